@@ -1,0 +1,31 @@
+package app.gson
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.dordenia.common.http.gson.DoubleGsonAdapter
+import com.dordenia.common.http.gson.FloatGsonAdapter
+import com.dordenia.common.http.gson.IntegerGsonAdapter
+import com.dordenia.common.http.gson.LongGsonAdapter
+
+/**
+ * 项目类型适配器的相关逻辑
+ */
+object GsonProvider {
+
+    /**
+     * 提供Gson实例的统一获取入口
+     */
+    val gson: Gson = createGson()
+
+    /**
+     * 创建Gson实例
+     */
+    fun createGson(): Gson {
+        return GsonBuilder()
+            .k(Int::class.javaPrimitiveType!!, IntegerGsonAdapter()) //int
+            .k(Long::class.javaPrimitiveType!!, LongGsonAdapter()) //long
+            .k(Float::class.javaPrimitiveType!!, FloatGsonAdapter()) //float
+            .k(Double::class.javaPrimitiveType!!, DoubleGsonAdapter()) //double
+            .create()
+    }
+}

@@ -1,0 +1,57 @@
+package app.http2
+
+import android.content.Context
+import app.config.LibraryConfig
+import com.dordenia.common.utils.ActivityUtils
+import com.dordenia.common.utils.DeviceInfoUtils
+import com.dordenia.common.utils.ScreenUtils
+
+object RequestParams {
+    /**
+     * This is rebuilt on every read, so each call queries WebView and the package info again.
+     */
+    val userAgent: String?
+        get() {
+            val packageInfo = ActivityUtils.getPackageInfo(LibraryConfig.appContext)
+            val packageName = packageInfo?.packageName
+
+            return UserAgent.buildUserAgent(
+                LibraryConfig.appContext,
+                packageName,
+                DeviceInfoUtils.getVersionName(LibraryConfig.appContext),
+                DeviceInfoUtils.getVersionCode(LibraryConfig.appContext)
+            )
+        }
+
+    /**
+     * A fresh map is built on every read. cid is present only when an Android ID is available.
+     */
+    val headers: Map<String, String>
+        get() {
+            val context: Context = LibraryConfig.appContext
+
+            val headers: MutableMap<String, String> = HashMap()
+            headers["brand"] = DeviceInfoUtils.getBrand()
+            headers["model"] = DeviceInfoUtils.getModel()
+
+            val androidId: CharSequence? = DeviceInfoUtils.getAndroidId(context)
+            if (androidId != null && androidId.isNotEmpty()) {
+                headers["cid"] = androidId.toString()
+            }
+
+            headers["version-code"] = DeviceInfoUtils.getVersionCode(context).toString()
+            // toString() on a null result gives the text "null" rather than dropping the header.
+            headers["version-name"] = DeviceInfoUtils.getVersionName(context).toString()
+            headers["os"] = "Android"
+            headers["os-version"] = DeviceInfoUtils.getOsVersion()
+            headers["pkg-name"] = DeviceInfoUtils.getPackageName(context).toString()
+            headers["channel"] = DeviceInfoUtils.getChannel(context)
+
+            // The value joins density dpi and display cutout height with "*". It does not hold
+            // width and height.
+            headers["resolution"] =
+                "${ScreenUtils.getDensityDpi()}*${ScreenUtils.getDisplayCutoutHeight()}"
+
+            return headers
+        }
+}

@@ -1,0 +1,178 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
+import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
+import com.zalnevan.jbui.round.JBUIRoundTextView;
+
+import dy.h_2;
+import dy.i_2;
+
+import me.pqpo.smartcropperlib.view.CropImageView;
+
+/**
+ * Binds the views of one inflated layout. Every view field is final and set once in the
+ * constructor. bind() fails rather than leaving any field null.
+ */
+public final class ImageToTextBinding implements h_2 {
+    @g.dn_2
+    public final FrameLayout rootView;
+
+    @g.dn_2
+    public final CropImageView cropImageView;
+
+    @g.dn_2
+    public final JBUIRoundTextView scanningCancel;
+
+    @g.dn_2
+    public final ConstraintLayout scanningView;
+
+    @g.dn_2
+    public final View statusBar;
+
+    @g.dn_2
+    public final JBUIAlphaImageView titleBack;
+
+    @g.dn_2
+    public final TextView titleView;
+
+    @g.dn_2
+    public final JBUIAlphaTextView toolsAuto;
+
+    @g.dn_2
+    public final JBUIAlphaTextView toolsScan;
+
+    @g.dn_2
+    public final JBUIAlphaTextView toolsTurnLeft;
+
+    @g.dn_2
+    public final JBUIAlphaTextView toolsTurnRight;
+
+    public ImageToTextBinding(@g.dn_2 FrameLayout rootView, @g.dn_2 CropImageView cropImageView,
+            @g.dn_2 JBUIRoundTextView scanningCancel,
+            @g.dn_2 ConstraintLayout scanningView, @g.dn_2 View statusBar,
+            @g.dn_2 JBUIAlphaImageView titleBack, @g.dn_2 TextView titleView,
+            @g.dn_2 JBUIAlphaTextView toolsAuto, @g.dn_2 JBUIAlphaTextView toolsScan,
+            @g.dn_2 JBUIAlphaTextView toolsTurnLeft,
+            @g.dn_2 JBUIAlphaTextView toolsTurnRight) {
+        this.rootView = rootView;
+        this.cropImageView = cropImageView;
+        this.scanningCancel = scanningCancel;
+        this.scanningView = scanningView;
+        this.statusBar = statusBar;
+        this.titleBack = titleBack;
+        this.titleView = titleView;
+        this.toolsAuto = toolsAuto;
+        this.toolsScan = toolsScan;
+        this.toolsTurnLeft = toolsTurnLeft;
+        this.toolsTurnRight = toolsTurnRight;
+    }
+
+    @Override
+    @g.dn_2
+    public FrameLayout o() {
+        return rootView;
+    }
+
+    @g.dn_2
+    public static ImageToTextBinding inflate(@g.dn_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @g.dn_2
+    public static ImageToTextBinding inflate(@g.dn_2 LayoutInflater inflater,
+            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates with attachToParent false and attaches below, so the parent only provides
+        // layout params here. A true attachToParent with a null parent makes addView throw.
+        View root = inflater.inflate(2131427471, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @g.dn_2
+    public static ImageToTextBinding bind(@g.dn_2 View rootView) {
+        // The first missing view breaks out of the block; id then names it in the exception.
+        int id;
+        missingId: {
+            id = 2131231261;
+            CropImageView cropImageView = i_2.o(rootView, id);
+            if (cropImageView == null) {
+                break missingId;
+            }
+
+            id = 2131231262;
+            JBUIRoundTextView scanningCancel = i_2.o(rootView, id);
+            if (scanningCancel == null) {
+                break missingId;
+            }
+
+            id = 2131231263;
+            ConstraintLayout scanningView = i_2.o(rootView, id);
+            if (scanningView == null) {
+                break missingId;
+            }
+
+            id = 2131231264;
+            View statusBar = i_2.o(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+
+            id = 2131231265;
+            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            if (titleBack == null) {
+                break missingId;
+            }
+
+            id = 2131231266;
+            TextView titleView = i_2.o(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = 2131231267;
+            JBUIAlphaTextView toolsAuto = i_2.o(rootView, id);
+            if (toolsAuto == null) {
+                break missingId;
+            }
+
+            id = 2131231268;
+            JBUIAlphaTextView toolsScan = i_2.o(rootView, id);
+            if (toolsScan == null) {
+                break missingId;
+            }
+
+            id = 2131231269;
+            JBUIAlphaTextView toolsTurnLeft = i_2.o(rootView, id);
+            if (toolsTurnLeft == null) {
+                break missingId;
+            }
+
+            id = 2131231270;
+            JBUIAlphaTextView toolsTurnRight = i_2.o(rootView, id);
+            if (toolsTurnRight == null) {
+                break missingId;
+            }
+
+            // Casts rootView to FrameLayout. A root of another type throws ClassCastException,
+            // only after all lookups have passed.
+            return new ImageToTextBinding((FrameLayout) rootView, cropImageView, scanningCancel,
+                    scanningView, statusBar, titleBack, titleView, toolsAuto, toolsScan,
+                    toolsTurnLeft, toolsTurnRight);
+        }
+        // Reaches here only through a break, so id is the first view found missing. Later lookups
+        // were skipped.
+        String missingId = rootView.getResources().getResourceName(id);
+        // The missing view is named by its resource name in a NullPointerException.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,209 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
+import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.usual.widget.SwrdCommonWaveView;
+
+import dy.h_2;
+import dy.i_2;
+
+/**
+ * Binds the views of one inflated layout. Every view field is final and set once in the
+ * constructor. bind() fails rather than leaving any field null.
+ */
+public final class RecordingLocalBinding implements h_2 {
+    @g.dn_2
+    public final LinearLayout rootView;
+
+    @g.dn_2
+    public final JBUIRoundTextView cancelView;
+
+    @g.dn_2
+    public final JBUIAlphaImageView denoiseView;
+
+    @g.dn_2
+    public final TextView hourInd;
+
+    @g.dn_2
+    public final TextView minuteInd;
+
+    @g.dn_2
+    public final JBUIRoundTextView saveView;
+
+    @g.dn_2
+    public final JBUIAlphaImageView startView;
+
+    @g.dn_2
+    public final View statusBar;
+
+    @g.dn_2
+    public final TextView timeHour;
+
+    @g.dn_2
+    public final TextView timeMinute;
+
+    @g.dn_2
+    public final TextView timeSecond;
+
+    @g.dn_2
+    public final JBUIAlphaImageView titleBack;
+
+    @g.dn_2
+    public final TextView titleView;
+
+    @g.dn_2
+    public final SwrdCommonWaveView waveView;
+
+    public RecordingLocalBinding(@g.dn_2 LinearLayout rootView,
+            @g.dn_2 JBUIRoundTextView cancelView, @g.dn_2 JBUIAlphaImageView denoiseView,
+            @g.dn_2 TextView hourInd, @g.dn_2 TextView minuteInd,
+            @g.dn_2 JBUIRoundTextView saveView, @g.dn_2 JBUIAlphaImageView startView,
+            @g.dn_2 View statusBar, @g.dn_2 TextView timeHour,
+            @g.dn_2 TextView timeMinute, @g.dn_2 TextView timeSecond,
+            @g.dn_2 JBUIAlphaImageView titleBack, @g.dn_2 TextView titleView,
+            @g.dn_2 SwrdCommonWaveView waveView) {
+        this.rootView = rootView;
+        this.cancelView = cancelView;
+        this.denoiseView = denoiseView;
+        this.hourInd = hourInd;
+        this.minuteInd = minuteInd;
+        this.saveView = saveView;
+        this.startView = startView;
+        this.statusBar = statusBar;
+        this.timeHour = timeHour;
+        this.timeMinute = timeMinute;
+        this.timeSecond = timeSecond;
+        this.titleBack = titleBack;
+        this.titleView = titleView;
+        this.waveView = waveView;
+    }
+
+    @Override
+    @g.dn_2
+    public LinearLayout o() {
+        return rootView;
+    }
+
+    @g.dn_2
+    public static RecordingLocalBinding inflate(@g.dn_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @g.dn_2
+    public static RecordingLocalBinding inflate(@g.dn_2 LayoutInflater inflater,
+            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates with attachToParent false and attaches below, so the parent only provides
+        // layout params during inflation. A true attachToParent with a null parent makes addView
+        // throw.
+        View root = inflater.inflate(2131427478, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // Binding happens after attaching. A failed lookup throws while the root is already in
+        // parent.
+        return bind(root);
+    }
+
+    @g.dn_2
+    public static RecordingLocalBinding bind(@g.dn_2 View rootView) {
+        // The first missing view breaks out of the block; id then names it in the exception.
+        int id;
+        missingId: {
+            id = 2131231660;
+            JBUIRoundTextView cancelView = i_2.o(rootView, id);
+            if (cancelView == null) {
+                break missingId;
+            }
+
+            id = 2131231661;
+            JBUIAlphaImageView denoiseView = i_2.o(rootView, id);
+            if (denoiseView == null) {
+                break missingId;
+            }
+
+            id = 2131231662;
+            TextView hourInd = i_2.o(rootView, id);
+            if (hourInd == null) {
+                break missingId;
+            }
+
+            id = 2131231663;
+            TextView minuteInd = i_2.o(rootView, id);
+            if (minuteInd == null) {
+                break missingId;
+            }
+
+            id = 2131231664;
+            JBUIRoundTextView saveView = i_2.o(rootView, id);
+            if (saveView == null) {
+                break missingId;
+            }
+
+            id = 2131231665;
+            JBUIAlphaImageView startView = i_2.o(rootView, id);
+            if (startView == null) {
+                break missingId;
+            }
+
+            id = 2131231666;
+            View statusBar = i_2.o(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+
+            id = 2131231667;
+            TextView timeHour = i_2.o(rootView, id);
+            if (timeHour == null) {
+                break missingId;
+            }
+
+            id = 2131231668;
+            TextView timeMinute = i_2.o(rootView, id);
+            if (timeMinute == null) {
+                break missingId;
+            }
+
+            id = 2131231669;
+            TextView timeSecond = i_2.o(rootView, id);
+            if (timeSecond == null) {
+                break missingId;
+            }
+
+            id = 2131231670;
+            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            if (titleBack == null) {
+                break missingId;
+            }
+
+            id = 2131231671;
+            TextView titleView = i_2.o(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = 2131231672;
+            SwrdCommonWaveView waveView = i_2.o(rootView, id);
+            if (waveView == null) {
+                break missingId;
+            }
+
+            // Casts rootView to LinearLayout. A root of another type throws ClassCastException,
+            // only after all lookups have passed.
+            return new RecordingLocalBinding((LinearLayout) rootView, cancelView, denoiseView,
+                    hourInd, minuteInd, saveView, startView, statusBar, timeHour, timeMinute,
+                    timeSecond, titleBack, titleView, waveView);
+        }
+        // Reaches here only through a break, so id is the first view found missing. Later lookups
+        // were skipped.
+        String missingId = rootView.getResources().getResourceName(id);
+        // A missing view is reported as a NullPointerException with its resource name. bind()
+        // never returns a partly filled binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

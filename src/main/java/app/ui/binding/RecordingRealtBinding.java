@@ -1,0 +1,375 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
+import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
+import com.zalnevan.jbui.round.JBUIRoundConstraintLayout;
+import com.zalnevan.jbui.round.JBUIRoundEditText;
+import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
+import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.usual.widget.SwrdCommonWaveView;
+
+import dy.h_2;
+import dy.i_2;
+
+/**
+ * Binds the views of one inflated layout. Every view field is final and set once in the
+ * constructor, so a binding stays tied to the view tree it was built from. bind() fails rather
+ * than leaving any field null.
+ */
+public final class RecordingRealtBinding implements h_2 {
+    @g.dn_2
+    public final LinearLayout rootView;
+
+    @g.dn_2
+    public final NestedScrollView contentScrollView;
+
+    @g.dn_2
+    public final JBUIRoundEditText contentView;
+
+    @g.dn_2
+    public final JBUIRoundTextView copyView;
+
+    @g.dn_2
+    public final ImageView crownView;
+
+    @g.dn_2
+    public final JBUIAlphaImageView denoiseView;
+
+    @g.dn_2
+    public final LinearLayout emptyContainer;
+
+    @g.dn_2
+    public final TextView hourInd;
+
+    @g.dn_2
+    public final TextView minuteInd;
+
+    @g.dn_2
+    public final TextView noVipDesc1View;
+
+    @g.dn_2
+    public final TextView noVipDesc2View;
+
+    @g.dn_2
+    public final TextView noVipLeftTime;
+
+    @g.dn_2
+    public final JBUIRoundConstraintLayout novipTipsContainer;
+
+    @g.dn_2
+    public final JBUIAlphaImageView openvipView;
+
+    @g.dn_2
+    public final JBUIRoundTextView saveView;
+
+    @g.dn_2
+    public final JBUIAlphaTextView sceneView;
+
+    @g.dn_2
+    public final ImageView startImage;
+
+    @g.dn_2
+    public final TextView startText;
+
+    @g.dn_2
+    public final JBUIRoundLinearLayout startView;
+
+    @g.dn_2
+    public final View statusBar;
+
+    @g.dn_2
+    public final LinearLayout timeContainer;
+
+    @g.dn_2
+    public final TextView timeHour;
+
+    @g.dn_2
+    public final TextView timeMinute;
+
+    @g.dn_2
+    public final TextView timeSecond;
+
+    @g.dn_2
+    public final JBUIAlphaImageView titleBack;
+
+    @g.dn_2
+    public final TextView titleView;
+
+    @g.dn_2
+    public final TextView vipTipsContainer;
+
+    @g.dn_2
+    public final SwrdCommonWaveView waveView;
+
+    /**
+     * Arguments come in the same order as the fields. bind() is the usual way to build one, after
+     * it has checked that every view exists.
+     */
+    public RecordingRealtBinding(@g.dn_2 LinearLayout rootView,
+            @g.dn_2 NestedScrollView contentScrollView, @g.dn_2 JBUIRoundEditText contentView,
+            @g.dn_2 JBUIRoundTextView copyView, @g.dn_2 ImageView crownView,
+            @g.dn_2 JBUIAlphaImageView denoiseView, @g.dn_2 LinearLayout emptyContainer,
+            @g.dn_2 TextView hourInd, @g.dn_2 TextView minuteInd,
+            @g.dn_2 TextView noVipDesc1View, @g.dn_2 TextView noVipDesc2View,
+            @g.dn_2 TextView noVipLeftTime,
+            @g.dn_2 JBUIRoundConstraintLayout novipTipsContainer,
+            @g.dn_2 JBUIAlphaImageView openvipView, @g.dn_2 JBUIRoundTextView saveView,
+            @g.dn_2 JBUIAlphaTextView sceneView, @g.dn_2 ImageView startImage,
+            @g.dn_2 TextView startText, @g.dn_2 JBUIRoundLinearLayout startView,
+            @g.dn_2 View statusBar, @g.dn_2 LinearLayout timeContainer,
+            @g.dn_2 TextView timeHour, @g.dn_2 TextView timeMinute,
+            @g.dn_2 TextView timeSecond, @g.dn_2 JBUIAlphaImageView titleBack,
+            @g.dn_2 TextView titleView, @g.dn_2 TextView vipTipsContainer,
+            @g.dn_2 SwrdCommonWaveView waveView) {
+        this.rootView = rootView;
+        this.contentScrollView = contentScrollView;
+        this.contentView = contentView;
+        this.copyView = copyView;
+        this.crownView = crownView;
+        this.denoiseView = denoiseView;
+        this.emptyContainer = emptyContainer;
+        this.hourInd = hourInd;
+        this.minuteInd = minuteInd;
+        this.noVipDesc1View = noVipDesc1View;
+        this.noVipDesc2View = noVipDesc2View;
+        this.noVipLeftTime = noVipLeftTime;
+        this.novipTipsContainer = novipTipsContainer;
+        this.openvipView = openvipView;
+        this.saveView = saveView;
+        this.sceneView = sceneView;
+        this.startImage = startImage;
+        this.startText = startText;
+        this.startView = startView;
+        this.statusBar = statusBar;
+        this.timeContainer = timeContainer;
+        this.timeHour = timeHour;
+        this.timeMinute = timeMinute;
+        this.timeSecond = timeSecond;
+        this.titleBack = titleBack;
+        this.titleView = titleView;
+        this.vipTipsContainer = vipTipsContainer;
+        this.waveView = waveView;
+    }
+
+    @Override
+    @g.dn_2
+    public LinearLayout o() {
+        return rootView;
+    }
+
+    @g.dn_2
+    public static RecordingRealtBinding inflate(@g.dn_2 LayoutInflater inflater) {
+        // Inflates without a parent, so the root's layout params are not resolved against any
+        // container. Nothing gets attached.
+        return inflate(inflater, null, false);
+    }
+
+    @g.dn_2
+    public static RecordingRealtBinding inflate(@g.dn_2 LayoutInflater inflater,
+            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates with attachToParent false even when a parent is given. The parent still
+        // supplies layout params, and attaching is done below by hand. If attachToParent is true,
+        // parent must be non-null, or addView throws a NullPointerException.
+        View root = inflater.inflate(2131427479, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // bind() runs after the view is attached. A missing view therefore throws while the root
+        // is already a child of parent.
+        return bind(root);
+    }
+
+    @g.dn_2
+    public static RecordingRealtBinding bind(@g.dn_2 View rootView) {
+        // The first missing view breaks out of the block; id then names it in the exception.
+        int id;
+        missingId: {
+            id = 2131231673;
+            NestedScrollView contentScrollView = i_2.o(rootView, id);
+            if (contentScrollView == null) {
+                break missingId;
+            }
+
+            id = 2131231674;
+            JBUIRoundEditText contentView = i_2.o(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+
+            id = 2131231675;
+            JBUIRoundTextView copyView = i_2.o(rootView, id);
+            if (copyView == null) {
+                break missingId;
+            }
+
+            id = 2131231676;
+            ImageView crownView = i_2.o(rootView, id);
+            if (crownView == null) {
+                break missingId;
+            }
+
+            id = 2131231677;
+            JBUIAlphaImageView denoiseView = i_2.o(rootView, id);
+            if (denoiseView == null) {
+                break missingId;
+            }
+
+            id = 2131231678;
+            LinearLayout emptyContainer = i_2.o(rootView, id);
+            if (emptyContainer == null) {
+                break missingId;
+            }
+
+            id = 2131231679;
+            TextView hourInd = i_2.o(rootView, id);
+            if (hourInd == null) {
+                break missingId;
+            }
+
+            id = 2131231680;
+            TextView minuteInd = i_2.o(rootView, id);
+            if (minuteInd == null) {
+                break missingId;
+            }
+
+            id = 2131231681;
+            TextView noVipDesc1View = i_2.o(rootView, id);
+            if (noVipDesc1View == null) {
+                break missingId;
+            }
+
+            id = 2131231682;
+            TextView noVipDesc2View = i_2.o(rootView, id);
+            if (noVipDesc2View == null) {
+                break missingId;
+            }
+
+            id = 2131231683;
+            TextView noVipLeftTime = i_2.o(rootView, id);
+            if (noVipLeftTime == null) {
+                break missingId;
+            }
+
+            id = 2131231684;
+            JBUIRoundConstraintLayout novipTipsContainer = i_2.o(rootView, id);
+            if (novipTipsContainer == null) {
+                break missingId;
+            }
+
+            id = 2131231685;
+            JBUIAlphaImageView openvipView = i_2.o(rootView, id);
+            if (openvipView == null) {
+                break missingId;
+            }
+
+            id = 2131231686;
+            JBUIRoundTextView saveView = i_2.o(rootView, id);
+            if (saveView == null) {
+                break missingId;
+            }
+
+            id = 2131231687;
+            JBUIAlphaTextView sceneView = i_2.o(rootView, id);
+            if (sceneView == null) {
+                break missingId;
+            }
+
+            id = 2131231688;
+            ImageView startImage = i_2.o(rootView, id);
+            if (startImage == null) {
+                break missingId;
+            }
+
+            id = 2131231689;
+            TextView startText = i_2.o(rootView, id);
+            if (startText == null) {
+                break missingId;
+            }
+
+            id = 2131231690;
+            JBUIRoundLinearLayout startView = i_2.o(rootView, id);
+            if (startView == null) {
+                break missingId;
+            }
+
+            id = 2131231691;
+            View statusBar = i_2.o(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+
+            id = 2131231692;
+            LinearLayout timeContainer = i_2.o(rootView, id);
+            if (timeContainer == null) {
+                break missingId;
+            }
+
+            id = 2131231693;
+            TextView timeHour = i_2.o(rootView, id);
+            if (timeHour == null) {
+                break missingId;
+            }
+
+            id = 2131231694;
+            TextView timeMinute = i_2.o(rootView, id);
+            if (timeMinute == null) {
+                break missingId;
+            }
+
+            id = 2131231695;
+            TextView timeSecond = i_2.o(rootView, id);
+            if (timeSecond == null) {
+                break missingId;
+            }
+
+            id = 2131231696;
+            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            if (titleBack == null) {
+                break missingId;
+            }
+
+            id = 2131231697;
+            TextView titleView = i_2.o(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = 2131231698;
+            TextView vipTipsContainer = i_2.o(rootView, id);
+            if (vipTipsContainer == null) {
+                break missingId;
+            }
+
+            id = 2131231699;
+            SwrdCommonWaveView waveView = i_2.o(rootView, id);
+            if (waveView == null) {
+                break missingId;
+            }
+
+            // Casts rootView to LinearLayout. A root of any other type throws ClassCastException,
+            // but only after every child lookup has succeeded.
+            return new RecordingRealtBinding((LinearLayout) rootView, contentScrollView,
+                    contentView, copyView, crownView, denoiseView, emptyContainer, hourInd,
+                    minuteInd, noVipDesc1View, noVipDesc2View, noVipLeftTime, novipTipsContainer,
+                    openvipView, saveView, sceneView, startImage, startText, startView, statusBar,
+                    timeContainer, timeHour, timeMinute, timeSecond, titleBack, titleView,
+                    vipTipsContainer, waveView);
+        }
+        // Reaches here only through a break, so id holds the first lookup that came back null. Any
+        // lookups after it were never tried. getResourceName itself throws if id is unknown to
+        // these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        // A missing view is reported as a NullPointerException that names the resource. bind()
+        // never returns a partly filled binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

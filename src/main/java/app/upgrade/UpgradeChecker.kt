@@ -1,0 +1,87 @@
+package app.upgrade
+
+import app.http2.HttpObserver
+import app.http2.RetrofitFactory
+import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
+import com.dordenia.common.http.exception.BaseHttpException
+import com.dordenia.common.http.exception.HttpExceptionType
+import eH.o_2
+import eJ.d_2
+import eU.w_2
+import kk.f_2
+import kk.g_2
+import kk.q_2
+
+/**
+ * 检查应用版本更新
+ */
+object UpgradeChecker {
+    /**
+     * Volatile plus the second null check inside the lock means only one service is created, even
+     * with concurrent first calls.
+     */
+    @Volatile
+    private var apiService: UpgradeApi? = null
+    private fun getApiService(): UpgradeApi {
+        if (apiService == null) {
+            synchronized(this) {
+                if (apiService == null) {
+                    apiService = RetrofitFactory.createMainService(UpgradeApi::class.java)
+                }
+            }
+        }
+        return apiService!!
+    }
+
+    /**
+     * Upgrade endpoint. The URL is absolute, so it overrides any base URL the factory sets.
+     */
+    interface UpgradeApi {
+        @g_2
+        @q_2("https://uc.service.example/api/apk/check-upgrade")
+        fun checkUpgrade(@f_2 params: Map<String, String>): w_2<SwrdUpgradeResponse>
+    }
+
+    /**
+     * Exactly one of these is called per check. A failure is reported as a message string, which
+     * may be null.
+     */
+    interface UpgradeListener {
+        fun onSuccess(response: SwrdUpgradeResponse)
+        fun onError(errorMsg: String?)
+    }
+
+    /**
+     * Listener is optional. With null, the request still runs and its result is dropped.
+     */
+    fun checkUpgrade(listener: UpgradeListener?) {
+        // Catches exceptions thrown while building or subscribing the request and routes them to
+        // onError, so callers never see one.
+        try {
+            val params = createParams()
+            getApiService().checkUpgrade(params)
+                .hG(d_2.f())
+                .md(o_2.y())
+                .f(object : HttpObserver<SwrdUpgradeResponse>() {
+                    override fun onNext(t: SwrdUpgradeResponse) {
+                        listener?.onSuccess(t)
+                    }
+
+                    override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+                        listener?.onError(e.getErrorMessage())
+                    }
+                })
+        } catch (e: Throwable) {
+            listener?.onError(e.message)
+        }
+    }
+
+    /**
+     * Currently sends an empty parameter map. LinkedHashMap keeps any added keys in insertion
+     * order.
+     */
+    private fun createParams(): MutableMap<String, String> {
+        val baseMap = LinkedHashMap<String, String>()
+        return baseMap
+    }
+}

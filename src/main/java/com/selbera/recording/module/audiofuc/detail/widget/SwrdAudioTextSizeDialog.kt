@@ -1,0 +1,68 @@
+package com.selbera.recording.module.audiofuc.detail.widget
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.textsize.TextSizeHelper
+import app.ui.binding.TextSizeSettingBinding
+import com.dordenia.common.app.KiiBaseDialog
+import com.dordenia.common.utils.ScreenUtils
+import click.DebouncedClickListener
+
+class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
+
+    private var mTextSizeSettingListener: TextSizeSettingListener? = null
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): TextSizeSettingBinding {
+        return TextSizeSettingBinding.inflate(inflater, parent, attachToParent)
+    }
+
+    override fun onInitializeView(bundle: Bundle?) {
+        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
+                dismissAllowingStateLoss()
+            }
+        })
+        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
+                val sizeTag: Int = binding.pickerView.currentSelectSizeTag
+                // The listener gets the picker's tag before dismissal; with no listener set,
+                // confirming just closes the dialog.
+                mTextSizeSettingListener?.onSizeTagSelected(sizeTag)
+                dismissAllowingStateLoss()
+            }
+        })
+        // Preselects the stored size tag so that confirming without a change reports the current
+        // setting.
+        binding.pickerView.currentSelectSizeTag = TextSizeHelper.getSizeTag()
+    }
+
+    override fun getWindowGravity(): Int = Gravity.BOTTOM
+
+    /**
+     * These are raw resource ids, so they only hold while the generated resource table stays the
+     * same.
+     */
+    override fun getWindowAnimation(): Int = 2131820843
+
+    override fun getDialogStyle(): Int = 2131821022
+
+    /**
+     * The width is taken from the screen density in dpi, not from the screen width in pixels.
+     */
+    override fun getDialogWidth(): Int = ScreenUtils.getDensityDpi()
+
+    fun setTextSizeSettingListener(listener: TextSizeSettingListener?) {
+        this.mTextSizeSettingListener = listener
+    }
+
+    fun interface TextSizeSettingListener {
+        fun onSizeTagSelected(sizeTag: Int)
+    }
+}
