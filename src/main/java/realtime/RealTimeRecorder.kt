@@ -11,7 +11,7 @@ import app.usage.UsageManager
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.recorder.realt.objects.RecordRealTimeAsrResult
 import com.selbera.recording.module.recorder.realt.service.SwRecordingRealTimeService
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import usage.UsageEntity
 import java.io.File
 import java.text.SimpleDateFormat
@@ -64,21 +64,21 @@ object RealTimeRecorder : RealTimeListener {
         AppLogger.error("RecordingRealTimeHelper", "startRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 1)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     fun pauseRecording(context: Context?) {
         AppLogger.error("RecordingRealTimeHelper", "pauseRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 2)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     fun stopRecording(context: Context?) {
         AppLogger.error("RecordingRealTimeHelper", "stopRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 3)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     fun addListener(listener: RealTimeListener?) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 
 /**
  * 基础无限列表 Adapter：

@@ -18,7 +18,8 @@ class RoundedDrawable : GradientDrawable() {
     // 是否启用渐变
     private var gradientEnabled = false
     // 边框宽度
-    private var borderWidth = 0
+    var borderWidth = 0
+        private set
     // 是否裁剪子 view
     private var clipToChild = true
 
@@ -32,24 +33,21 @@ class RoundedDrawable : GradientDrawable() {
     // 分别设置4个方向的圆角 格式：[topLeft, topLeft, topRight, topRight,bottomRight,bottomRight,bottomLeft,bottomLeft]
     private var radii: FloatArray? = null
 
-    private var path: Path? = null
+    var path: Path? = null
+        private set
 
-    fun getPath(): Path? = path
+    val isGradientEnabled: Boolean get() = gradientEnabled
 
-    fun getBorderWidth(): Int = borderWidth
+    val isClipToChild: Boolean get() = clipToChild
 
-    fun isGradientEnabled(): Boolean = gradientEnabled
-
-    fun isClipToChild(): Boolean = clipToChild
-
-    fun isRadiusAdjustBounds(): Boolean = radiusAdjustBounds
+    val isRadiusAdjustBounds: Boolean get() = radiusAdjustBounds
 
     fun setRadiusAdjustBounds(radiusAdjustBounds: Boolean) {
         this.radiusAdjustBounds = radiusAdjustBounds
         invalidateSelf()
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         
         // 处理全圆角情况

@@ -3,8 +3,8 @@ package servertime
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.http.servertime.ServerTimeObject
-import eH.o_2
-import eJ.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.http2.HttpObserver
 import okhttp3.Request
 import app.protocol.ProtocolAgreement
@@ -32,8 +32,8 @@ object ServerTimeManager {
      */
     private fun save(time: ServerTimeObject?) {
         if (time != null && time.timestamp > 0) {
-            SharedPrefs2.put(SAVED_TIME_KEY, time.timeMillis)
-            SharedPrefs2.put(LAST_SUCCESS_KEY, System.currentTimeMillis())
+            SharedPrefs2.putLong(SAVED_TIME_KEY, time.timeMillis)
+            SharedPrefs2.putLong(LAST_SUCCESS_KEY, System.currentTimeMillis())
         }
     }
 
@@ -138,9 +138,9 @@ object ServerTimeManager {
             val params = HashMap<String, String>()
             val callback = ServerTimeCallback()
             TimeService.ServiceHolder.getService().fetchServerTime(params)
-                .hG(d_2.f())
-                ?.md(o_2.y())
-                ?.f(callback)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(callback)
         } catch (tr: Throwable) {
             // Clears the flag so a failed dispatch does not block later refreshes.
             fetching = false

@@ -1,11 +1,11 @@
 package servertime
 
 import com.dordenia.common.http.servertime.ServerTimeObject
-import eU.w_2
+import io.reactivex.Observable as w_2
 import app.http2.RetrofitFactory
-import kk.f_2
-import kk.g_2
-import kk.q_2
+import retrofit2.http.FieldMap as f_2
+import retrofit2.http.FormUrlEncoded as g_2
+import retrofit2.http.POST as q_2
 
 /**
  * Retrofit-style service for the server time endpoint; URL is also compared verbatim by

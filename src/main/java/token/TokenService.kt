@@ -2,8 +2,8 @@ package token
 
 import com.dordenia.common.http.token.objects.AccountToken
 import app.http2.RetrofitFactory
-import kk.e_2
-import kk.q_2
+import retrofit2.http.Header as e_2
+import retrofit2.http.POST as q_2
 import retrofit2.Call
 
 interface TokenService {

@@ -9,8 +9,8 @@ import com.selbera.recording.module.ucenter.objects.SwrdVIPProducts
 import com.selbera.recording.module.ucenter.objects.SwrdVIPRecords
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import rxandroid.AndroidSchedulers
-import rxschedulers.SchedulerUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import scheduler.SchedulerUtils
 import rxjava.Observable
 import httpheaders.Headers
 import httpapi.FieldMap

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.DebouncedClickListener
+import listener.DebouncedClickListener
 
 /**
  *    desc   : RecyclerView.Adapter基类

@@ -15,7 +15,7 @@ object EventReporter {
      * still sent without that field.
      */
     fun reportRegisterOnce(accountId: String?) {
-        if (SharedPrefs2.readBoolean(REGISTER_REPORTED_KEY)) {
+        if (SharedPrefs2.getBoolean(REGISTER_REPORTED_KEY)) {
             return
         }
         val event = LinkedHashMap<String, String>()
@@ -56,7 +56,7 @@ object EventReporter {
         if (eventName.isNullOrEmpty()) {
             return
         }
-        AppLogger.debug("STAT", "onEvent: $eventName, subEvent=$subEvent")
+        AppLogger.debugWithTag("STAT", "onEvent: $eventName, subEvent=$subEvent")
         try {
             reportUmeng(eventName, subEvent)
             reportBaidu(eventName, subEvent)

@@ -18,8 +18,8 @@ object CertLoader {
     private const val certFileName = "sw_oaid_cert.pem"
 
     private val downloadListener = object : DownloadListener2 {
-        override fun onComplete(downloadFile: File) {
-            OaidStarter.initialize(LibraryConfig.appContext, true)
+        override fun onSuccess(downloadFile: File) {
+            OaidStarter.initSdk(LibraryConfig.getAppContext(), true)
         }
     }
 
@@ -46,14 +46,14 @@ object CertLoader {
     }
 
     private fun getCacheFile(): File? {
-        val downloadDir = StorageDirs.getDownloadDir(LibraryConfig.appContext) ?: return null
+        val downloadDir = StorageDirs.getDownloadDir(LibraryConfig.getAppContext()) ?: return null
         return File(downloadDir, certFileName)
     }
 
     // 读取工程assets目录下的证书
     private fun readAssetCert(): String {
         return try {
-            val fis = LibraryConfig.appContext.assets.open(certFileName)
+            val fis = LibraryConfig.getAppContext().assets.open(certFileName)
             val reader = BufferedReader(InputStreamReader(fis))
             val sb = StringBuilder()
             var line = reader.readLine()

@@ -54,7 +54,7 @@ object LibraryConfig {
         isDebugMode = debug
     }
 
-    fun getDefaultTag(): String {
+    val defaultTag: String get() {
         return DEFAULT_TAG
     }
 

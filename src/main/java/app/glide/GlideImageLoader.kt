@@ -13,11 +13,11 @@ import app.transform.MaskTransform
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
 import com.bumptech.glide.request.RequestOptions
-import g.t_2
+import androidx.annotation.DrawableRes as t_2
 import java.io.File
-import yg.k_2
+import com.bumptech.glide.load.Transformation as k_2
 
 /**
  * 图片加载工具类
@@ -68,10 +68,10 @@ object GlideImageLoader {
 
             // 加载trans
             if (trans != null)
-                options.dB(trans)
+                options.transform(trans)
 
             // 磁盘缓存策略
-            options.diskCacheStrategy(DiskCacheStrategy.g)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
 
             // 内存缓存key
             if (imageSource is String) {
@@ -80,7 +80,7 @@ object GlideImageLoader {
                 // key. Other strings, such as URLs, keep Glide's default key.
                 val imageFile = File(imageSource)
                 if (imageFile.exists() && imageFile.isFile) {
-                    options.dE(yx.k_2("${imageSource}_${imageFile.lastModified()}"))
+                    options.signature(com.bumptech.glide.signature.ObjectKey("${imageSource}_${imageFile.lastModified()}"))
                 }
             }
 
@@ -90,7 +90,7 @@ object GlideImageLoader {
                 .apply(options)
             // The animation is applied only when anim is true, and every wrapper leaves it at its
             // default of true.
-            if(anim) requestBuilder.yY(yl.g_2.l())
+            if(anim) requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
             requestBuilder.into(imageView)
         } catch (ex:Throwable) {
             // Any Throwable raised while building or starting the request falls back to the same
@@ -138,9 +138,9 @@ object GlideImageLoader {
                 // UI_HIDDEN makes the same call as clearMemory. Every other level is passed
                 // through unchanged.
                 if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                    Glide.g(this).y()
+                    Glide.get(this).clearMemory()
                 } else {
-                    Glide.g(this).N(level)
+                    Glide.get(this).trimMemory(level)
                 }
             }
         }
@@ -152,7 +152,7 @@ object GlideImageLoader {
      */
     internal fun clearMemory(context: Context?) {
         context?.run {
-            runCatching { Glide.g(this).y() }
+            runCatching { Glide.get(this).clearMemory() }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.glide
 import android.widget.ImageView
 import app.transform.BlurTransform
 import app.transform.MaskTransform
-import g.t_2
+import androidx.annotation.DrawableRes as t_2
 
 /**
  * 图片加载工具的扩展

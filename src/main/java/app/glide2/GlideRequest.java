@@ -14,9 +14,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import annotations.Range;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Res;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 import annotations.ToastUtils;
 import annotations.IdRes;
 import annotations.FloatRange;

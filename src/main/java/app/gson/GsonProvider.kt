@@ -22,10 +22,10 @@ object GsonProvider {
      */
     fun createGson(): Gson {
         return GsonBuilder()
-            .k(Int::class.javaPrimitiveType!!, IntegerGsonAdapter()) //int
-            .k(Long::class.javaPrimitiveType!!, LongGsonAdapter()) //long
-            .k(Float::class.javaPrimitiveType!!, FloatGsonAdapter()) //float
-            .k(Double::class.javaPrimitiveType!!, DoubleGsonAdapter()) //double
+            .registerTypeAdapter(Int::class.javaPrimitiveType!!, IntegerGsonAdapter()) //int
+            .registerTypeAdapter(Long::class.javaPrimitiveType!!, LongGsonAdapter()) //long
+            .registerTypeAdapter(Float::class.javaPrimitiveType!!, FloatGsonAdapter()) //float
+            .registerTypeAdapter(Double::class.javaPrimitiveType!!, DoubleGsonAdapter()) //double
             .create()
     }
 }

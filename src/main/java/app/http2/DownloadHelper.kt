@@ -94,7 +94,7 @@ object DownloadHelper {
     private fun createLoggingInterceptor(): Interceptor {
         return HttpLoggingInterceptor().apply {
             // Headers only, because body logging would buffer whole downloaded files.
-            f(if (LibraryConfig.isDebugMode()) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE)
+            setLevel(if (LibraryConfig.isDebugMode) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE)
         }
     }
 
@@ -103,17 +103,17 @@ object DownloadHelper {
      * which uses them while the object is created.
      */
     private val client = OkHttpClient.Builder()
-        .k(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .dj(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .dS(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .y(createLoggingInterceptor())
-        .y(ProgressInterceptor())
+        .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .addInterceptor(createLoggingInterceptor())
+        .addInterceptor(ProgressInterceptor())
         .build()
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(ApiConfig.getBaseUrl())
         .client(client)
-        .o(CallAdapterFactories.create())
+        .addCallAdapterFactory(CallAdapterFactories.create())
         .build()
 
     private val downloadService = retrofit.create(DownloadApi::class.java)

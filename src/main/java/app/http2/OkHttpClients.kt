@@ -48,33 +48,33 @@ object OkHttpClients {
     // private builder methods
     private fun buildShortTimeoutClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .k(SHORT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .dj(SHORT_READ_TIMEOUT, TimeUnit.SECONDS)
-            .dS(SHORT_WRITE_TIMEOUT, TimeUnit.SECONDS)
+            .connectTimeout(SHORT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(SHORT_READ_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(SHORT_WRITE_TIMEOUT, TimeUnit.SECONDS)
 
         // Interceptors run in the order added, so the header interceptor sees each request first
         // and the logger last.
-        builder.y(createHeaderInterceptor())
-        builder.y(createCommonInterceptor())
-        builder.y(createErrorInterceptor())
+        builder.addInterceptor(createHeaderInterceptor())
+        builder.addInterceptor(createCommonInterceptor())
+        builder.addInterceptor(createErrorInterceptor())
         // The logging interceptor is added only in debug mode, so release builds never pay for
         // body logging.
-        if (LibraryConfig.isDebugMode()) {
-            builder.y(createLoggingInterceptor())
+        if (LibraryConfig.isDebugMode) {
+            builder.addInterceptor(createLoggingInterceptor())
         }
         return builder.build()
     }
 
     private fun buildDefaultClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .dj(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
-            .dS(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
-        builder.y(createHeaderInterceptor())
-        builder.y(createCommonInterceptor())
-        builder.y(createErrorInterceptor())
-        if (LibraryConfig.isDebugMode()) {
-            builder.y(createLoggingInterceptor())
+            .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
+        builder.addInterceptor(createHeaderInterceptor())
+        builder.addInterceptor(createCommonInterceptor())
+        builder.addInterceptor(createErrorInterceptor())
+        if (LibraryConfig.isDebugMode) {
+            builder.addInterceptor(createLoggingInterceptor())
         }
         return builder.build()
     }
@@ -85,12 +85,12 @@ object OkHttpClients {
      */
     private fun buildLightClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .dj(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
-            .dS(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
-        builder.y(createHeaderInterceptor())
-        if (LibraryConfig.isDebugMode()) {
-            builder.y(createLoggingInterceptor())
+            .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
+        builder.addInterceptor(createHeaderInterceptor())
+        if (LibraryConfig.isDebugMode) {
+            builder.addInterceptor(createLoggingInterceptor())
         }
         return builder.build()
     }
@@ -113,7 +113,7 @@ object OkHttpClients {
         val interceptor = HttpLoggingInterceptor().apply {
             // The level check repeats the debug check at every call site here, so BODY is always
             // chosen in practice.
-            f(if (LibraryConfig.isDebugMode()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
+            setLevel(if (LibraryConfig.isDebugMode) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         }
         return interceptor
     }

@@ -12,14 +12,14 @@ object RequestParams {
      */
     val userAgent: String?
         get() {
-            val packageInfo = ActivityUtils.getPackageInfo(LibraryConfig.appContext)
+            val packageInfo = ActivityUtils.getPackageInfo2(LibraryConfig.getAppContext())
             val packageName = packageInfo?.packageName
 
             return UserAgent.buildUserAgent(
-                LibraryConfig.appContext,
+                LibraryConfig.getAppContext(),
                 packageName,
-                DeviceInfoUtils.getVersionName(LibraryConfig.appContext),
-                DeviceInfoUtils.getVersionCode(LibraryConfig.appContext)
+                DeviceInfoUtils.getVersionName(LibraryConfig.getAppContext()),
+                DeviceInfoUtils.getVersionCode(LibraryConfig.getAppContext())
             )
         }
 
@@ -28,7 +28,7 @@ object RequestParams {
      */
     val headers: Map<String, String>
         get() {
-            val context: Context = LibraryConfig.appContext
+            val context: Context = LibraryConfig.getAppContext()
 
             val headers: MutableMap<String, String> = HashMap()
             headers["brand"] = DeviceInfoUtils.getBrand()

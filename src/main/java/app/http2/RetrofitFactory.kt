@@ -17,28 +17,28 @@ object RetrofitFactory {
     private val mainRetrofit = Retrofit.Builder()
         .baseUrl(ApiConfig.getBaseUrl())                                              // 基础URL 地址必填
         .client(OkHttpClients.getDefaultClient())                 // 普通okhttpClient请求使用
-        .d(StringConverterFactory())                               // 字符串转换
-        .d(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
-        .d(ApiCallAdapterFactory(ConverterFactories.create(GsonProvider.createGson())))           // Gson数据转换
-        .o(CallAdapterFactories.create())                          // 调用适配
+        .addConverterFactory(StringConverterFactory())                               // 字符串转换
+        .addConverterFactory(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
+        .addConverterFactory(ApiCallAdapterFactory(ConverterFactories.create(GsonProvider.createGson())))           // Gson数据转换
+        .addCallAdapterFactory(CallAdapterFactories.create())                          // 调用适配
         .build()
 
     private val shortTimeoutRetrofit = Retrofit.Builder()
         .baseUrl(ApiConfig.getBaseUrl())                                              // 基础URL 地址必填
         .client(OkHttpClients.getShortTimeoutClient())
-        .d(StringConverterFactory())                               // 字符串转换
-        .d(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
-        .d(ApiCallAdapterFactory(ConverterFactories.create(GsonProvider.createGson())))           // Gson数据转换
-        .o(CallAdapterFactories.create())                          // 调用适配
+        .addConverterFactory(StringConverterFactory())                               // 字符串转换
+        .addConverterFactory(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
+        .addConverterFactory(ApiCallAdapterFactory(ConverterFactories.create(GsonProvider.createGson())))           // Gson数据转换
+        .addCallAdapterFactory(CallAdapterFactories.create())                          // 调用适配
         .build()
 
     private val lightRetrofit = Retrofit.Builder()
         .baseUrl(ApiConfig.getBaseUrl())                                              // 基础URL 地址必填
         .client(OkHttpClients.getLightClient())                 // 轻量级okhttpClient
-        .d(StringConverterFactory())                               // 字符串转换
-        .d(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
-        .d(ConverterFactories.create(GsonProvider.createGson()))                   // Gson数据转换
-        .o(CallAdapterFactories.create())                          // 调用适配
+        .addConverterFactory(StringConverterFactory())                               // 字符串转换
+        .addConverterFactory(JsonObjectConverterFactory())                               // org.json.JSONObjectConverter
+        .addConverterFactory(ConverterFactories.create(GsonProvider.createGson()))                   // Gson数据转换
+        .addCallAdapterFactory(CallAdapterFactories.create())                          // 调用适配
         .build()
 
 

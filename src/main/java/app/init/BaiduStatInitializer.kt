@@ -33,7 +33,7 @@ class BaiduStatInitializer : AppStarter {
         StatService.setAuthorizedState(application, true)
         StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY")
         StatService.setAppChannel(application, DeviceInfoUtils.getChannel(application), true)
-        StatService.setDebugOn(LibraryConfig.isDebugMode())
+        StatService.setDebugOn(LibraryConfig.isDebugMode)
         StatService.autoTrace(application, true, false)
     }
 

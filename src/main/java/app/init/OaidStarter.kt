@@ -39,7 +39,7 @@ class OaidStarter : AppStarter {
             try {
                 idSupplier ?: return@IIdentifierListener
                 val oaid = idSupplier.oaid
-                AppLogger.e("JBOaidStarter", "oaid return: $oaid")
+                AppLogger.errorWithTag("JBOaidStarter", "oaid return: $oaid")
                 if (!oaid.isNullOrEmpty()) {
                     saveOaid(oaid)
                     StartManager.updateOaid(oaid)
@@ -72,14 +72,14 @@ class OaidStarter : AppStarter {
                 }
 
                 val result = MdidSdkHelper.InitSdk(context, true, oaidListener)
-                AppLogger.e("JBOaidStarter", "MdidSdkHelper.InitSdk = $result")
+                AppLogger.errorWithTag("JBOaidStarter", "MdidSdkHelper.InitSdk = $result")
                 // Certificate error code. ignoreCertError lets a caller skip the download, for
                 // example when retrying after one.
                 if (result == 1008616 && !ignoreCertError) { //证书错误
                     CertLoader.downloadCert()
                 }
             } catch (e: Throwable) {
-                AppLogger.et("Utils.runSafety", e)
+                AppLogger.error("Utils.runSafety", e)
             }
         }
 

@@ -24,7 +24,7 @@ class UmengInitializer : AppStarter {
         val application = application
         val channel = DeviceInfoUtils.getChannel(application)
         //是否开启调试日志
-        UMConfigure.setLogEnabled(LibraryConfig.isDebugMode())
+        UMConfigure.setLogEnabled(LibraryConfig.isDebugMode)
         //UMConfigure.preInit： 预初始化函数
         UMConfigure.preInit(application, "YOUR_UMENG_APP_KEY", channel)
     }

@@ -97,7 +97,7 @@ object LogFileStore {
     }
 
     private fun getLogDirectory(): File? {
-        return StorageDirs.getLoggerDir(LibraryConfig.appContext)
+        return StorageDirs.getLoggerDir(LibraryConfig.getAppContext())
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.config.LibraryConfig
 import app.usercenter.callback.ActionCallback
 import com.zalnevan.uc.login.JBUserCenterLoginActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import login.onekey.CustomViewAuthUi
 
 /**
@@ -69,7 +69,7 @@ object LoginManager {
         val ctx = context ?: LibraryConfig.getAppContext()
         val intent = Intent(ctx, JBUserCenterLoginActivity::class.java)
         extras?.let { intent.putExtras(it) }
-        AndroidUtils.startActivitySafely(ctx, intent)
+        ActivityUtils.startActivitySafely(ctx, intent)
     }
 
     fun login(context: Context?, extras: Bundle?, callback: ActionCallback?) {

@@ -184,7 +184,7 @@ class OneKeyLoginController {
             // Token exchange failure only shows a toast; callback is never notified on this path.
             override fun onFailure(e: BaseHttpException, type: HttpExceptionType) {
                 OneKeyLogin.hideLoading()
-                ToastUtils.showToast("一键登录失败，请使用其它方式登录")
+                ToastUtils.showShortToast("一键登录失败，请使用其它方式登录")
             }
 
             override fun onSuccess(result: AccountToken) {
@@ -212,7 +212,7 @@ class OneKeyLoginController {
             override fun onLoginTypeSelected(loginType: String) {
                 // 必选 -> 勾选条款
                 if (loginType == "wechat" && !agreed) {
-                    ToastUtils.showToast("请同意服务条款")
+                    ToastUtils.showShortToast("请同意服务条款")
                     return
                 }
                 dismissLoading()

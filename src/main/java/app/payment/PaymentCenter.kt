@@ -2,8 +2,8 @@ package app.payment
 
 import com.zalnevan.pay.objects.JBPayOrder
 import com.zalnevan.pay.objects.JBPrepayInfo
-import mainthread.AndroidSchedulers
-import schedulers.SchedulerUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import scheduler.SchedulerUtils
 
 /**
  * 应用支付入口, 串联订单创建、预支付和订单状态查询

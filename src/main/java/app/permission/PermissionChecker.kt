@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import app.config.LibraryConfig
 import com.zalnevan.permission.JBPermissionTips
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * Every check runs against the application context from LibraryConfig, so results do not depend on
@@ -62,7 +62,7 @@ object PermissionChecker {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.fromParts("package", pkgName, null)
         }
-        AndroidUtils.startActivitySafely(context, intent)
+        ActivityUtils.startActivitySafely(context, intent)
     }
 
     /**

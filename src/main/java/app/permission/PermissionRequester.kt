@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import app.config.LibraryConfig
-import app.widget.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.zalnevan.permission.JBPermissionDialog
 import com.zalnevan.permission.JBPermissionShowTips
 import com.zalnevan.permission.JBPermissionTips
@@ -224,7 +224,7 @@ class PermissionRequester {
         intent.addCategory("android.intent.category.DEFAULT")
         val packageName = String.format(
             "package:%s",
-            DeviceInfoUtils.getPackageName(LibraryConfig.appContext)
+            DeviceInfoUtils.getPackageName(LibraryConfig.getAppContext())
         )
         val uri = Uri.parse(packageName)
         intent.data = uri
@@ -234,7 +234,7 @@ class PermissionRequester {
     private fun showSettingsDialog(nonGrantedPermissions: List<String>) {
         // 系统设置 -> APP -> 权限管理 -> 打开所需权限
         val builder = SpannableTextBuilder()
-        val appName = DeviceInfoUtils.getAppName(LibraryConfig.appContext)
+        val appName = DeviceInfoUtils.getAppName(LibraryConfig.getAppContext())
         builder.appendText("未能获取所需要的权限，请前往").appendBold("系统设置", true).appendText("->")
             .appendBold(appName, true).appendText("->").appendBold("权限管理", true)
             .appendText("，打开所需权限。")

@@ -58,7 +58,7 @@ object FragmentPermissionUtils {
             val rxPermissions = PermissionRequester(activity)
             permissions.all { permission -> rxPermissions.isGranted(permission) }
         } catch (e: Throwable) {
-            AppLogger.errorWithThrowable("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             null
         } ?: false
     }
@@ -93,7 +93,7 @@ object FragmentPermissionUtils {
                 // here too, so the listener then also receives onDenied.
                 Unit
             } catch (e: Throwable) {
-                AppLogger.errorWithThrowable("Utils.runSafety", e)
+                AppLogger.error("Utils.runSafety", e)
                 null
             }
             if (done != null) return
@@ -210,7 +210,7 @@ object FragmentPermissionUtils {
         val result = try {
             PermissionRequester(activity).isGranted(permission)
         } catch (e: Throwable) {
-            AppLogger.errorWithThrowable("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             null
         }
         return result ?: false
@@ -234,7 +234,7 @@ object FragmentPermissionUtils {
             ActivityCompat.requestPermissions(activity, permissions, requestCode)
             true
         } catch (e: Throwable) {
-            AppLogger.errorWithThrowable("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             null
         } ?: false
     }

@@ -1,6 +1,6 @@
 package app.protocol
 
-import app.storage.SharedPrefs
+import app.storage.SharedPrefs2 as SharedPrefs
 
 /**
  * 用户协议版本记录

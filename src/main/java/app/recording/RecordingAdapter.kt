@@ -11,7 +11,7 @@ import app.listener.AudioItemActionListener
 import app.media.MediaHelper
 import tasktype.TaskTypeLabels
 import app.ui.binding.AudioItemBinding2
-import app.util.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import java.text.SimpleDateFormat

@@ -155,7 +155,7 @@ object ResourceUtils {
             // "not found" both here and on failure.
             context.resources?.getIdentifier(resourceName, resourceType, context.packageName) ?: 0
         } catch (e: Throwable) {
-            AppLogger.errorWithThrowable("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             return 0
         }
     }

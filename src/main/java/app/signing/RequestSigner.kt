@@ -5,7 +5,6 @@ import com.dordenia.common.utils.Md5Utils
 import com.dordenia.common.utils.RandomUtils
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import kotlin.collections.db_2
 import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okhttp3.Request
@@ -33,7 +32,7 @@ object RequestSigner {
 
         // 构建nonce和timestamp
         val timestamp = ServerTimeManager.currentTime(request).div(1000).toString()
-        val nonce = RandomUtils.randomString()
+        val nonce = RandomUtils.randomString(16)
 
         // 添加nonce和timestamp到签名参数中
         addNonceAndTimestamp(nonce, timestamp, signingParams)
@@ -140,7 +139,7 @@ object RequestSigner {
 
         // 将参数按照{$key=$value}的格式用&拼接成字符串
         val signatureInput = StringBuilder()
-        val iterator = db_2.a(signingParams).iterator()
+        val iterator = signingParams.toSortedMap().iterator()
         var first = true
         while (iterator.hasNext()) {
             if (first) {

@@ -70,7 +70,7 @@ class RecordSimultaneousTranscriber(
             noiseSuppressor?.enabled = noiseSuppressEnabled
         }
 
-        CommonUtils.copyAssetsData(LibraryConfig.appContext)
+        CommonUtils.copyAssetsData(LibraryConfig.getAppContext())
 
         val ret = nativeNui.initialize(
             this,

@@ -11,7 +11,7 @@ import app.usagerecord.UsageEntity
 import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.recorder.realt.objects.RecordRealTimeAsrResult
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,7 +69,7 @@ object SimultaneousRecorder : SimultaneousListener {
         val intent = Intent(context, SwrdSimultaneousTransService::class.java)
         intent.putExtra("action_type", 1)
         intent.putExtra("scene_key", sceneKey)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     /**
@@ -78,7 +78,7 @@ object SimultaneousRecorder : SimultaneousListener {
     fun pause(context: Context) {
         val intent = Intent(context, SwrdSimultaneousTransService::class.java)
         intent.putExtra("action_type", 2)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     /**
@@ -87,7 +87,7 @@ object SimultaneousRecorder : SimultaneousListener {
     fun stop(context: Context) {
         val intent = Intent(context, SwrdSimultaneousTransService::class.java)
         intent.putExtra("action_type", 3)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
     }
 
     /**

@@ -6,8 +6,8 @@ import com.zalnevan.statistic.event.JBStatisticEvent
 import com.zalnevan.statistic.http.objects.RegisterDeviceResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import eH.o_2
-import eJ.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import statistic.device.DeviceIdCallback
 import statistic.device.DeviceIds
 
@@ -60,10 +60,10 @@ object StatHttpManager {
     }
 
     fun registerDevice(registerCallback: DeviceIdCallback?,) {
-        // The request runs on the d_2.f() scheduler and the callback is delivered on o_2.y().
+        // The request runs on the io scheduler and the callback is delivered on the main thread.
         StatApiClient.getService().register(StatisticParams.buildBaseParams())
-            .subscribeOn(d_2.f())
-            .observeOn(o_2.y())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RegisterCallback(registerCallback))
     }
 

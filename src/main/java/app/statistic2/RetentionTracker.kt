@@ -85,7 +85,7 @@ object RetentionTracker {
         if (!sameDay) {
             spProvider.putLong(RETENTION_TIME_KEY, System.currentTimeMillis())
             getRetentionEventName()?.takeIf { it.isNotEmpty() }?.also {
-                StatisticManager.enqueue(StatisticEventFactory.createEvent(it))
+                StatisticManager.queue(StatisticEventFactory.createEvent(it))
             }
         }
     }

@@ -28,7 +28,7 @@ object CacheManager {
             val db = getBook()
             return db.read(key, defaultValue)
         } catch (e: Throwable) {
-            AppLogger.e("CacheManager", e)
+            AppLogger.error("CacheManager", e)
             // The delete is best effort; its own failure is swallowed so the caller still gets
             // null.
             runCatching {

@@ -63,7 +63,7 @@ class NativeAudioTranscriber(
             noiseSuppressor = NoiseSuppressor.create(audioRecord.audioSessionId)
             noiseSuppressor?.setEnabled(true)
         }
-        CommonUtils.copyAssetsData(LibraryConfig.appContext)
+        CommonUtils.copyAssetsData(LibraryConfig.getAppContext())
         val initResult = nativeNui.initialize(
             this, SpeechRequestBuilder.buildStreamParams(sceneKey),
             if (LibraryConfig.isDebugMode) Constants.LogLevel.LOG_LEVEL_VERBOSE else Constants.LogLevel.LOG_LEVEL_WARNING,

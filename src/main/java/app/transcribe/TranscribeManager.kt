@@ -8,7 +8,7 @@ import app.config.LibraryConfig
 import app.gson.GsonProvider
 import com.selbera.recording.module.audiofuc.atrans.service.SwrdAudioTranslateService
 import com.selbera.recording.module.recorder.realt.objects.RecordRealTimeAsrResult
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * @ClassName TranscribeManager
@@ -77,7 +77,7 @@ object TranscribeManager : TranscribeListener {
     private fun stopIfIdle() {
         // A stop that fires after the dialog is paused or released sends no second end request.
         if (isActive) {
-            endTranscription(LibraryConfig.appContext)
+            endTranscription(LibraryConfig.getAppContext())
         }
     }
 
@@ -103,7 +103,7 @@ object TranscribeManager : TranscribeListener {
     fun cancelTranscription(context: Context?) {
         val intent = Intent(context, SwrdAudioTranslateService::class.java)
         intent.putExtra("action_type", 3)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
         cancelIdleStop()
     }
 
@@ -185,7 +185,7 @@ object TranscribeManager : TranscribeListener {
     fun endTranscription(context: Context?) {
         val intent = Intent(context, SwrdAudioTranslateService::class.java)
         intent.putExtra("action_type", 2)
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
         cancelIdleStop()
     }
 
@@ -206,7 +206,7 @@ object TranscribeManager : TranscribeListener {
             putExtra("scene_key", sceneKey)
             putExtra("flag_key", flag)
         }
-        AndroidUtils.startService(context, intent)
+        ActivityUtils.startService(context, intent)
         resetIdleTimer()
     }
 

@@ -19,7 +19,7 @@ object UsageManager {
 
     fun toggleToast() {
         toastEnabled = !toastEnabled
-        ToastUtils.showToast("用量统计上报结果Toast提示" + if (toastEnabled) "开启" else "关闭")
+        ToastUtils.showShortToast("用量统计上报结果Toast提示" + if (toastEnabled) "开启" else "关闭")
     }
 
     fun uploadUsage(usageEntity: UsageEntity) {
@@ -51,7 +51,7 @@ object UsageManager {
                 "upload usage failure: $usageEntity, $code, $message"
             )
             if (toastEnabled) {
-                ToastUtils.showToast("用量统计上传失败：$usageEntity")
+                ToastUtils.showShortToast("用量统计上传失败：$usageEntity")
             }
         }
 
@@ -59,13 +59,13 @@ object UsageManager {
             if (!data.isSuccess()) {
                 AppLogger.errorWithTag("RecordUsageManager", "upload usage failure: $usageEntity")
                 if (toastEnabled) {
-                    ToastUtils.showToast("用量统计上传失败：$usageEntity")
+                    ToastUtils.showShortToast("用量统计上传失败：$usageEntity")
                 }
 
             } else {
                 AppLogger.errorWithTag("RecordUsageManager", "upload usage success: $usageEntity")
                 if (toastEnabled) {
-                    ToastUtils.showToast("用量统计上传成功：$usageEntity")
+                    ToastUtils.showShortToast("用量统计上传成功：$usageEntity")
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.profile.objects.AccountProfile
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * Facade over AccountManager, LoginManager and UserSessionManager; every method delegates, and the
@@ -174,12 +174,12 @@ object UserCenter {
 
     fun showRevoke(context: Context?) {
         if (!isLoggedIn()) return
-        AndroidUtils.startActivityWithExtras(context, JBUserCenterRevokeActivity::class.java)
+        ActivityUtils.startActivityWithExtras(context, JBUserCenterRevokeActivity::class.java)
     }
 
     fun showBindPhone(context: Context?) {
         if (!isLoggedIn()) return
-        AndroidUtils.startActivityWithExtras(context, JBUserCenterBindPhoneActivity::class.java)
+        ActivityUtils.startActivityWithExtras(context, JBUserCenterBindPhoneActivity::class.java)
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import com.selbera.recording.module.storefile.RecordStoreFileProvider
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.RomUtils
 import java.io.File
 
@@ -28,7 +28,7 @@ object VideoPlayerLauncher {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setDataAndType(uri, "video/*")
         }
-        AndroidUtils.startActivitySafely(context, intentViewSystem)
+        ActivityUtils.startActivitySafely(context, intentViewSystem)
         return false
     }
 

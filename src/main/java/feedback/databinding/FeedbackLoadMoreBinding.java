@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.zalnevan.feedback.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Unlike the others, this layout is merged straight into a given parent, so the parent itself

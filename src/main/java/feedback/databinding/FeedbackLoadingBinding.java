@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.zalnevan.feedback.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Wraps a layout with no child views to look up, so binding is only the root cast.

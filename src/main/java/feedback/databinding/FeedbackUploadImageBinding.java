@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.zalnevan.feedback.R;
 import com.zalnevan.feedback.widget.ProgressLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one upload image tile: the image, its close button and its progress

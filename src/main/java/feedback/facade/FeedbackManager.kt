@@ -3,7 +3,7 @@ package feedback.facade
 import android.content.Context
 import android.content.Intent
 import com.zalnevan.feedback.activity.FeedbackMainActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * Setters keep the last accepted value in sChannel; a rejected argument never clears what was
@@ -88,7 +88,7 @@ object FeedbackManager {
         }
 
         val intent = Intent(context, FeedbackMainActivity::class.java)
-        AndroidUtils.startActivitySafely(context, intent)
+        ActivityUtils.startActivitySafely(context, intent)
     }
     /**
      * Each value is applied on its own, so one can be updated while the other keeps its earlier

@@ -15,7 +15,7 @@ import com.dordenia.common.utils.ScreenUtils
 import kotlin.math.min
 
 abstract class AbstractAuthUi {
-    val context: Context = LibraryConfig.appContext
+    val context: Context = LibraryConfig.getAppContext()
 
     protected var listener: AuthListener? = null
 
@@ -115,7 +115,7 @@ abstract class AbstractAuthUi {
      */
     protected fun getProtocolText(): String {
         var format: String = run {
-            val string = ResourceUtils.getString(
+            val string = ResourceUtils.getString2(
                 R.string.jbuser_login_protocol_name
             )
             if (string.isNullOrEmpty()) {

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import annotations.AnyRes;
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 

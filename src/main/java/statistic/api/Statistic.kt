@@ -51,6 +51,13 @@ object Statistic {
     }
 
     /**
+     * Records a button or feature event by its id (e.g. "gongju_sszx"), timestamped at the call.
+     */
+    fun trackAccount(eventId: String) {
+        trackEvent(eventId)
+    }
+
+    /**
      * Despite its name this records a sign-agreement event, not an arbitrary custom event.
      */
     fun trackCustomEvent(agreeNumber: String?, extra: Map<String, String>? = null) {

@@ -39,7 +39,7 @@ internal object DeviceIds {
      *
      * @param registerDeviceCb 回调
      */
-    fun requestDeviceId(registerDeviceCb: DeviceIdCallback?) {
+    fun addCallback(registerDeviceCb: DeviceIdCallback?) {
         val deviceIdValue = getDeviceId()
         // With an id already stored, the callback answers at once without any request.
         if (deviceIdValue.isNullOrEmpty()) {

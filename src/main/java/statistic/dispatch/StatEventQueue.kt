@@ -69,7 +69,7 @@ class StatEventQueue {
                 val poisonEvent = StatisticEventFactory.createShutdownEvent()
                 mQueue.put(QueuedEvent(poisonEvent))
             } catch (e: Throwable) {
-                AppLogger.logThrowable("Utils.runSafety", e)
+                AppLogger.error("Utils.runSafety", e)
             }
         }
 

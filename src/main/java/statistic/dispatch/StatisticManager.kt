@@ -13,7 +13,7 @@ object StatisticManager {
     /**
      * Each event is stored first, so it is kept even if it cannot be sent yet.
      */
-    fun report(event: JBStatisticEvent?) {
+    fun queue(event: JBStatisticEvent?) {
         if (!ActiveEventLimiter.shouldReportEvent(event)) {
             return
         }

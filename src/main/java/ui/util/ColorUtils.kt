@@ -2,7 +2,7 @@ package ui.util
 
 import android.graphics.Color
 
-import g.ColorInt
+import androidx.annotation.ColorInt
 
 import kotlin.math.max
 import kotlin.math.min

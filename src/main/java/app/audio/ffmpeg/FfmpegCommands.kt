@@ -35,7 +35,7 @@ object FfmpegCommands {
             complete.invoke(false)
             return
         }
-        AppLogger.e("exe-ffmpeg", "start exe ffmpeg command: $command")
+        AppLogger.errorWithTag("exe-ffmpeg", "start exe ffmpeg command: $command")
         FFmpegKit.executeAsync(
             command, { session -> postCompleteCallback(complete, session) },
             { log -> logIfWarning(log) }, { statistics -> ignoreStatistics(statistics) }
@@ -52,7 +52,7 @@ object FfmpegCommands {
             complete.invoke(false)
             return
         }
-        AppLogger.e("exe-ffmpeg", "start exe ffmpeg command: $command")
+        AppLogger.errorWithTag("exe-ffmpeg", "start exe ffmpeg command: $command")
         FFmpegKit.executeAsync(
             command, { session -> postCompleteCallbackWithProgress(complete, session) },
             { log -> logIfWarningOrAbove(log) },
@@ -65,7 +65,7 @@ object FfmpegCommands {
      */
     fun logIfWarning(log: Log) {
         if (log.level.compareTo(Level.AV_LOG_WARNING) >= 0) {       // 警告日志及以上输出
-            AppLogger.e("exe-ffmpeg", log.message)
+            AppLogger.errorWithTag("exe-ffmpeg", log.message)
         }
     }
 
@@ -75,7 +75,7 @@ object FfmpegCommands {
 
     fun logIfWarningOrAbove(log: Log) {
         if (log.level.compareTo(Level.AV_LOG_WARNING) >= 0) {       // 警告日志及以上输出
-            AppLogger.e("exe-ffmpeg", log.message)
+            AppLogger.errorWithTag("exe-ffmpeg", log.message)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.config.LibraryConfig
-import app.listener.DebouncedClickListener
+import listener.DebouncedClickListener
 import app.ui.binding.MyOrderItemBinding
 import com.selbera.recording.home.module.mine.SwrdMakeInvoiceActivity
 import com.selbera.recording.module.remoted.objects.SwrdOrderRecord

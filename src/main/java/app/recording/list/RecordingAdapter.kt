@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.click.DebouncedClickListener
+import listener.DebouncedClickListener
 import app.listener.AudioItemActionListener
 import app.media.MediaHelper
 import app.ui.binding.AudioItemBinding4

@@ -69,7 +69,7 @@ object SpeakerManager {
             // Extraction runs only when the directory has no entries or cannot be listed; an
             // existing non-empty directory is never overwritten.
             if (speakerFiles == null || speakerFiles.isEmpty()) {
-                AppLogger.log("RecordTTASpeakerHelper", "start copy asset speaker data")
+                AppLogger.debugWithTag("RecordTTASpeakerHelper", "start copy asset speaker data")
                 ZipExtractor.unzipFromAssets(appContext, "speaker_voice.zip", audioRootDir?.absolutePath)
             }
         } catch (e: Throwable) {

@@ -145,7 +145,7 @@ object SsmlBuilder {
             chunks.add(buffer.toString())
             buffer.clear()
         }
-        if (LibraryConfig.isDebugMode()) {
+        if (LibraryConfig.isDebugMode) {
             chunks.forEach {
                 AppLogger.errorWithTag("SSML", "====> $it")
             }

@@ -57,7 +57,7 @@ object AvatarImageUtils {
             return null
         }
 
-        val context = LibraryConfig.appContext
+        val context = LibraryConfig.getAppContext()
         var inputStream: InputStream? = null
         var fos: FileOutputStream? = null
 
@@ -287,7 +287,7 @@ object AvatarImageUtils {
         inputBitmap = try {
             BitmapFactory.decodeStream(inputStream, null, options)
         } catch (e: Throwable) {
-            AppLogger.e("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             null
         }
 
@@ -297,7 +297,7 @@ object AvatarImageUtils {
         val outputBitmap: Bitmap? = try {
             Bitmap.createBitmap(reqWidth, reqHeight, Bitmap.Config.ARGB_8888)
         } catch (e: Throwable) {
-            AppLogger.e("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
             null
         }
 
@@ -381,7 +381,7 @@ object AvatarImageUtils {
             try {
                 picFile.createNewFile()
             } catch (e: Throwable) {
-                AppLogger.e("Utils.runSafety", e)
+                AppLogger.error("Utils.runSafety", e)
             }
         }
         return picFile

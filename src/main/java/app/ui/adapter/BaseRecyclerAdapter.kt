@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.widget.DebouncedClickListener
+import listener.DebouncedClickListener
 
 /**
  * Base adapter over a nullable list; a null list counts as zero items, and the visible count can

@@ -75,7 +75,7 @@ class PhotoPicker(private val activity: FragmentActivity) {
     }
 
     private fun deliverFile(uri: Uri?) {
-        val context = LibraryConfig.appContext
+        val context = LibraryConfig.getAppContext()
         val compressedFile = AvatarImageUtils.copyOrCompressUri(context, uri, compress)
         callback?.onResult(compressedFile)
         // Runs after the callback, so the receiver gets a compressed or copied file rather than

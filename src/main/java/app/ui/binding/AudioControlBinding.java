@@ -8,32 +8,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
 /**
  * Binding for a layout with a seek bar, a play image and a total-time text, all required.
  */
-public final class AudioControlBinding implements h_2 {
-  @dn_2
+public final class AudioControlBinding implements ViewBinding {
+  @NonNull
   public final View rootView;
 
-  @dn_2
+  @NonNull
   public final AppCompatSeekBar audioControlPlaySeekbar;
 
-  @dn_2
+  @NonNull
   public final ImageView audioControlPlayView;
 
-  @dn_2
+  @NonNull
   public final TextView audioControlTotalTime;
 
-  public AudioControlBinding(@dn_2 View rootView,
-      @dn_2 AppCompatSeekBar audioControlPlaySeekbar, @dn_2 ImageView audioControlPlayView,
-      @dn_2 TextView audioControlTotalTime) {
+  public AudioControlBinding(@NonNull View rootView,
+      @NonNull AppCompatSeekBar audioControlPlaySeekbar, @NonNull ImageView audioControlPlayView,
+      @NonNull TextView audioControlTotalTime) {
     this.rootView = rootView;
     this.audioControlPlaySeekbar = audioControlPlaySeekbar;
     this.audioControlPlayView = audioControlPlayView;
@@ -41,31 +41,31 @@ public final class AudioControlBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public View o() {
     return rootView;
   }
 
-  @dn_2
-  public static AudioControlBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static AudioControlBinding bind(@NonNull View rootView) {
     // Records the ID of the current lookup, so a failure reports that exact view.
     int id;
     missingId: {
       // Lookups run in a fixed order, so only the first missing view is ever reported.
       id = R.id.audioControlPlaySeekbar;
-      AppCompatSeekBar audioControlPlaySeekbar = i_2.o(rootView, id);
+      AppCompatSeekBar audioControlPlaySeekbar = ViewBindings.findChildViewById(rootView, id);
       if (audioControlPlaySeekbar == null) {
         break missingId;
       }
 
       id = R.id.audioControlPlayView;
-      ImageView audioControlPlayView = i_2.o(rootView, id);
+      ImageView audioControlPlayView = ViewBindings.findChildViewById(rootView, id);
       if (audioControlPlayView == null) {
         break missingId;
       }
 
       id = R.id.audioControlTotalTime;
-      TextView audioControlTotalTime = i_2.o(rootView, id);
+      TextView audioControlTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (audioControlTotalTime == null) {
         break missingId;
       }
@@ -81,9 +81,9 @@ public final class AudioControlBinding implements h_2 {
    * The layout goes directly into parent, which then serves as the root, so parent must not be
    * null.
    */
-  @dn_2
-  public static AudioControlBinding inflateInto(@dn_2 LayoutInflater inflater,
-      @dn_2 ViewGroup parent) {
+  @NonNull
+  public static AudioControlBinding inflateInto(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(2131427541, parent);
     // Binding parent means views already in it share the same search scope.

@@ -11,11 +11,11 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 import com.selbera.recording.module.audiofuc.audcut.widget.SwAudioWaveCutSelectView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a reference to every required child of audio_cut_layout. bind fails rather than leave any

@@ -14,11 +14,11 @@ import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a reference to every required child of audio_denoise_layout. bind fails rather than leave

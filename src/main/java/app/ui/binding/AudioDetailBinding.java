@@ -14,73 +14,73 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a 15-view layout. Construction succeeds only when every view is found, so all fields
  * are non-null once built.
  */
-public final class AudioDetailBinding implements h_2 {
-  @dn_2
+public final class AudioDetailBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @dn_2
+  @NonNull
   public final ImageView backwardView;
 
-  @dn_2
+  @NonNull
   public final EditText contentSrcView;
 
-  @dn_2
+  @NonNull
   public final EditText contentTransView;
 
-  @dn_2
+  @NonNull
   public final ImageView forwardView;
 
-  @dn_2
+  @NonNull
   public final AppCompatSeekBar playSeekbar;
 
-  @dn_2
+  @NonNull
   public final TextView playTimeView;
 
-  @dn_2
+  @NonNull
   public final ImageView playView;
 
-  @dn_2
+  @NonNull
   public final ImageView speedView;
 
-  @dn_2
+  @NonNull
   public final View statusBar;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaImageView titleBack;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView titleSave;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView titleView;
 
-  @dn_2
+  @NonNull
   public final RecyclerView toolsView;
 
-  @dn_2
+  @NonNull
   public final TextView totalTime;
 
   /**
    * Fields are assigned as given, with no null checks. Only bind enforces that the views exist, so
    * direct construction bypasses that rule.
    */
-  public AudioDetailBinding(@dn_2 LinearLayout rootView,
-      @dn_2 ImageView backwardView, @dn_2 EditText contentSrcView,
-      @dn_2 EditText contentTransView, @dn_2 ImageView forwardView,
-      @dn_2 AppCompatSeekBar playSeekbar, @dn_2 TextView playTimeView,
-      @dn_2 ImageView playView, @dn_2 ImageView speedView, @dn_2 View statusBar,
-      @dn_2 JBUIAlphaImageView titleBack, @dn_2 JBUIAlphaTextView titleSave,
-      @dn_2 JBUIAlphaTextView titleView, @dn_2 RecyclerView toolsView,
-      @dn_2 TextView totalTime) {
+  public AudioDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView backwardView, @NonNull EditText contentSrcView,
+      @NonNull EditText contentTransView, @NonNull ImageView forwardView,
+      @NonNull AppCompatSeekBar playSeekbar, @NonNull TextView playTimeView,
+      @NonNull ImageView playView, @NonNull ImageView speedView, @NonNull View statusBar,
+      @NonNull JBUIAlphaImageView titleBack, @NonNull JBUIAlphaTextView titleSave,
+      @NonNull JBUIAlphaTextView titleView, @NonNull RecyclerView toolsView,
+      @NonNull TextView totalTime) {
     this.rootView = rootView;
     this.backwardView = backwardView;
     this.contentSrcView = contentSrcView;
@@ -99,19 +99,19 @@ public final class AudioDetailBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public LinearLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static AudioDetailBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static AudioDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static AudioDetailBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AudioDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added to the parent only afterwards, so bind always gets
     // the layout root itself.
     View root = inflater.inflate(2131427481, parent, false);
@@ -121,92 +121,92 @@ public final class AudioDetailBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static AudioDetailBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static AudioDetailBinding bind(@NonNull View rootView) {
     int id;
     // The IDs checked here are not contiguous, so adding or removing a view means editing the
     // matching step by hand. A new view also needs its own null check and constructor argument.
     missingId: {
       id = 2131230844;
-      ImageView backwardView = i_2.o(rootView, id);
+      ImageView backwardView = ViewBindings.findChildViewById(rootView, id);
       if (backwardView == null) {
         break missingId;
       }
 
       id = 2131230845;
-      EditText contentSrcView = i_2.o(rootView, id);
+      EditText contentSrcView = ViewBindings.findChildViewById(rootView, id);
       if (contentSrcView == null) {
         break missingId;
       }
 
       id = 2131230846;
-      EditText contentTransView = i_2.o(rootView, id);
+      EditText contentTransView = ViewBindings.findChildViewById(rootView, id);
       if (contentTransView == null) {
         break missingId;
       }
 
       id = 2131230848;
-      ImageView forwardView = i_2.o(rootView, id);
+      ImageView forwardView = ViewBindings.findChildViewById(rootView, id);
       if (forwardView == null) {
         break missingId;
       }
 
       id = 2131230855;
-      AppCompatSeekBar playSeekbar = i_2.o(rootView, id);
+      AppCompatSeekBar playSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
       id = 2131230856;
-      TextView playTimeView = i_2.o(rootView, id);
+      TextView playTimeView = ViewBindings.findChildViewById(rootView, id);
       if (playTimeView == null) {
         break missingId;
       }
 
       id = 2131230857;
-      ImageView playView = i_2.o(rootView, id);
+      ImageView playView = ViewBindings.findChildViewById(rootView, id);
       if (playView == null) {
         break missingId;
       }
 
       id = 2131230861;
-      ImageView speedView = i_2.o(rootView, id);
+      ImageView speedView = ViewBindings.findChildViewById(rootView, id);
       if (speedView == null) {
         break missingId;
       }
 
       id = 2131230862;
-      View statusBar = i_2.o(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = 2131230863;
-      JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+      JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
       id = 2131230864;
-      JBUIAlphaTextView titleSave = i_2.o(rootView, id);
+      JBUIAlphaTextView titleSave = ViewBindings.findChildViewById(rootView, id);
       if (titleSave == null) {
         break missingId;
       }
 
       id = 2131230865;
-      JBUIAlphaTextView titleView = i_2.o(rootView, id);
+      JBUIAlphaTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131230868;
-      RecyclerView toolsView = i_2.o(rootView, id);
+      RecyclerView toolsView = ViewBindings.findChildViewById(rootView, id);
       if (toolsView == null) {
         break missingId;
       }
 
       id = 2131230870;
-      TextView totalTime = i_2.o(rootView, id);
+      TextView totalTime = ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }

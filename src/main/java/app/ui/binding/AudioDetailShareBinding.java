@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 
-import dy.ViewBinding;
-import dy.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated layout whose root is a JBUIRoundLinearLayout; all fields are

@@ -10,41 +10,41 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
-import g.dq_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root must be a ConstraintLayout; bind casts the given view to that type.
  */
-public final class AudioItemBinding2 implements h_2 {
-  @dn_2
+public final class AudioItemBinding2 implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView audioItemButtonView;
 
-  @dn_2
+  @NonNull
   public final TextView audioItemDescView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaImageView audioItemMoreView;
 
-  @dn_2
+  @NonNull
   public final TextView audioItemNameView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaImageView audioItemPlayView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView audioItemTagView;
 
-  public AudioItemBinding2(@dn_2 ConstraintLayout rootView,
-      @dn_2 JBUIRoundTextView audioItemButtonView, @dn_2 TextView audioItemDescView,
-      @dn_2 JBUIAlphaImageView audioItemMoreView, @dn_2 TextView audioItemNameView,
-      @dn_2 JBUIAlphaImageView audioItemPlayView, @dn_2 JBUIRoundTextView audioItemTagView) {
+  public AudioItemBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull JBUIRoundTextView audioItemButtonView, @NonNull TextView audioItemDescView,
+      @NonNull JBUIAlphaImageView audioItemMoreView, @NonNull TextView audioItemNameView,
+      @NonNull JBUIAlphaImageView audioItemPlayView, @NonNull JBUIRoundTextView audioItemTagView) {
     this.rootView = rootView;
     this.audioItemButtonView = audioItemButtonView;
     this.audioItemDescView = audioItemDescView;
@@ -55,20 +55,20 @@ public final class AudioItemBinding2 implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public ConstraintLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static AudioItemBinding2 inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static AudioItemBinding2 inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflated root gets no layout parameters from a container.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static AudioItemBinding2 inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AudioItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the root is returned, not the parent; parent is used
     // only for layout parameters.
     View root = inflater.inflate(2131427521, parent, false);
@@ -79,43 +79,43 @@ public final class AudioItemBinding2 implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static AudioItemBinding2 bind(@dn_2 View rootView) {
+  @NonNull
+  public static AudioItemBinding2 bind(@NonNull View rootView) {
     // Holds the ID of the current lookup so the exception names the first view that is missing.
     int id;
     missingId: {
       id = R.id.audioItemButtonView;
-      JBUIRoundTextView audioItemButtonView = i_2.o(rootView, id);
+      JBUIRoundTextView audioItemButtonView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemButtonView == null) {
         break missingId;
       }
 
       id = R.id.audioItemDescView;
-      TextView audioItemDescView = i_2.o(rootView, id);
+      TextView audioItemDescView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemDescView == null) {
         break missingId;
       }
 
       id = R.id.audioItemMoreView;
-      JBUIAlphaImageView audioItemMoreView = i_2.o(rootView, id);
+      JBUIAlphaImageView audioItemMoreView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemMoreView == null) {
         break missingId;
       }
 
       id = R.id.audioItemNameView;
-      TextView audioItemNameView = i_2.o(rootView, id);
+      TextView audioItemNameView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemNameView == null) {
         break missingId;
       }
 
       id = R.id.audioItemPlayView;
-      JBUIAlphaImageView audioItemPlayView = i_2.o(rootView, id);
+      JBUIAlphaImageView audioItemPlayView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemPlayView == null) {
         break missingId;
       }
 
       id = R.id.audioItemTagView;
-      JBUIRoundTextView audioItemTagView = i_2.o(rootView, id);
+      JBUIRoundTextView audioItemTagView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemTagView == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import com.zalnevan.jbui.round.JBUIRoundConstraintLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated audio item layout; every field is non-null once bind returns, so

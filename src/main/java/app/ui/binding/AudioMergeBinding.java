@@ -16,11 +16,11 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import dy.ViewBinding;
-import dy.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated layout, including a second list and its surrounding views; every

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the more-options dialog's cancel view and list, both required for a binding to be built.

@@ -10,85 +10,85 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.selbera.recording.R;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the root and each required child view of one inflated layout. The fields are final and all
  * of them are set once, in the constructor.
  */
-public final class BackdoorBinding implements h_2 {
-    @dn_2
+public final class BackdoorBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @dn_2
+    @NonNull
     public final TextView androidIdView;
 
-    @dn_2
+    @NonNull
     public final LinearLayout androidIdContainer;
 
-    @dn_2
+    @NonNull
     public final TextView channelValueView;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout debugSwitch;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout debugToastSwitch;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout exportLoggerButton;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout fileExploreButton;
 
-    @dn_2
+    @NonNull
     public final TextView loggerDetailView;
 
-    @dn_2
+    @NonNull
     public final TextView oaidCodeView;
 
-    @dn_2
+    @NonNull
     public final LinearLayout oaidCodeContainer;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout resetTrailButton;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundLinearLayout signatureContainer;
 
-    @dn_2
+    @NonNull
     public final TextView signatureView;
 
-    @dn_2
+    @NonNull
     public final View statusBar;
 
-    @dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @dn_2
+    @NonNull
     public final TextView titleView;
 
-    @dn_2
+    @NonNull
     public final TextView versionCodeView;
 
-    @dn_2
+    @NonNull
     public final TextView versionNameView;
 
-    public BackdoorBinding(@dn_2 LinearLayout rootView, @dn_2 TextView androidIdView,
-            @dn_2 LinearLayout androidIdContainer, @dn_2 TextView channelValueView,
-            @dn_2 JBUIRoundLinearLayout debugSwitch,
-            @dn_2 JBUIRoundLinearLayout debugToastSwitch,
-            @dn_2 JBUIRoundLinearLayout exportLoggerButton,
-            @dn_2 JBUIRoundLinearLayout fileExploreButton, @dn_2 TextView loggerDetailView,
-            @dn_2 TextView oaidCodeView, @dn_2 LinearLayout oaidCodeContainer,
-            @dn_2 JBUIRoundLinearLayout resetTrailButton,
-            @dn_2 JBUIRoundLinearLayout signatureContainer, @dn_2 TextView signatureView,
-            @dn_2 View statusBar, @dn_2 JBUIAlphaImageView titleBack,
-            @dn_2 TextView titleView, @dn_2 TextView versionCodeView,
-            @dn_2 TextView versionNameView) {
+    public BackdoorBinding(@NonNull LinearLayout rootView, @NonNull TextView androidIdView,
+            @NonNull LinearLayout androidIdContainer, @NonNull TextView channelValueView,
+            @NonNull JBUIRoundLinearLayout debugSwitch,
+            @NonNull JBUIRoundLinearLayout debugToastSwitch,
+            @NonNull JBUIRoundLinearLayout exportLoggerButton,
+            @NonNull JBUIRoundLinearLayout fileExploreButton, @NonNull TextView loggerDetailView,
+            @NonNull TextView oaidCodeView, @NonNull LinearLayout oaidCodeContainer,
+            @NonNull JBUIRoundLinearLayout resetTrailButton,
+            @NonNull JBUIRoundLinearLayout signatureContainer, @NonNull TextView signatureView,
+            @NonNull View statusBar, @NonNull JBUIAlphaImageView titleBack,
+            @NonNull TextView titleView, @NonNull TextView versionCodeView,
+            @NonNull TextView versionNameView) {
         this.rootView = rootView;
         this.androidIdView = androidIdView;
         this.androidIdContainer = androidIdContainer;
@@ -114,7 +114,7 @@ public final class BackdoorBinding implements h_2 {
      * Returns the root view that bind() received, typed as the layout's LinearLayout root.
      */
     @Override
-    @dn_2
+    @NonNull
     public LinearLayout o() {
         return rootView;
     }
@@ -123,8 +123,8 @@ public final class BackdoorBinding implements h_2 {
      * Inflates with no parent, so the root gets no layout params from a container and is not
      * attached anywhere.
      */
-    @dn_2
-    public static BackdoorBinding inflate(@dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static BackdoorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -132,9 +132,9 @@ public final class BackdoorBinding implements h_2 {
      * When attachToParent is true, parent must be non-null, because addView is called on it
      * directly.
      */
-    @dn_2
-    public static BackdoorBinding inflate(@dn_2 LayoutInflater inflater,
-            @dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static BackdoorBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false. A non-null parent still supplies layout
         // params, and attaching is done by hand below so that bind() always receives the inflated
         // root itself.
@@ -153,8 +153,8 @@ public final class BackdoorBinding implements h_2 {
      * with several missing ids reports only the earliest one. rootView must itself be a
      * LinearLayout, or the cast at the end throws ClassCastException.
      */
-    @dn_2
-    public static BackdoorBinding bind(@dn_2 View rootView) {
+    @NonNull
+    public static BackdoorBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         // Each failed lookup breaks out of this block with id still holding the id that failed.
@@ -162,109 +162,109 @@ public final class BackdoorBinding implements h_2 {
         // block.
         missingId: {
             id = R.id.backdoor_android_id;
-            TextView androidIdView = i_2.o(rootView, id);
+            TextView androidIdView = ViewBindings.findChildViewById(rootView, id);
             if (androidIdView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_android_id_container;
-            LinearLayout androidIdContainer = i_2.o(rootView, id);
+            LinearLayout androidIdContainer = ViewBindings.findChildViewById(rootView, id);
             if (androidIdContainer == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_channel_value;
-            TextView channelValueView = i_2.o(rootView, id);
+            TextView channelValueView = ViewBindings.findChildViewById(rootView, id);
             if (channelValueView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_debug_switch;
-            JBUIRoundLinearLayout debugSwitch = i_2.o(rootView, id);
+            JBUIRoundLinearLayout debugSwitch = ViewBindings.findChildViewById(rootView, id);
             if (debugSwitch == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_debug_toast_switch;
-            JBUIRoundLinearLayout debugToastSwitch = i_2.o(rootView, id);
+            JBUIRoundLinearLayout debugToastSwitch = ViewBindings.findChildViewById(rootView, id);
             if (debugToastSwitch == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_export_logger;
-            JBUIRoundLinearLayout exportLoggerButton = i_2.o(rootView, id);
+            JBUIRoundLinearLayout exportLoggerButton = ViewBindings.findChildViewById(rootView, id);
             if (exportLoggerButton == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_file_explore;
-            JBUIRoundLinearLayout fileExploreButton = i_2.o(rootView, id);
+            JBUIRoundLinearLayout fileExploreButton = ViewBindings.findChildViewById(rootView, id);
             if (fileExploreButton == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_logger_detail;
-            TextView loggerDetailView = i_2.o(rootView, id);
+            TextView loggerDetailView = ViewBindings.findChildViewById(rootView, id);
             if (loggerDetailView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_oaid_code;
-            TextView oaidCodeView = i_2.o(rootView, id);
+            TextView oaidCodeView = ViewBindings.findChildViewById(rootView, id);
             if (oaidCodeView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_oaid_code_container;
-            LinearLayout oaidCodeContainer = i_2.o(rootView, id);
+            LinearLayout oaidCodeContainer = ViewBindings.findChildViewById(rootView, id);
             if (oaidCodeContainer == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_reset_trail;
-            JBUIRoundLinearLayout resetTrailButton = i_2.o(rootView, id);
+            JBUIRoundLinearLayout resetTrailButton = ViewBindings.findChildViewById(rootView, id);
             if (resetTrailButton == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_signature_container;
-            JBUIRoundLinearLayout signatureContainer = i_2.o(rootView, id);
+            JBUIRoundLinearLayout signatureContainer = ViewBindings.findChildViewById(rootView, id);
             if (signatureContainer == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_signature_view;
-            TextView signatureView = i_2.o(rootView, id);
+            TextView signatureView = ViewBindings.findChildViewById(rootView, id);
             if (signatureView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_status_bar;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_title_back;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_title_view;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_version_code;
-            TextView versionCodeView = i_2.o(rootView, id);
+            TextView versionCodeView = ViewBindings.findChildViewById(rootView, id);
             if (versionCodeView == null) {
                 break missingId;
             }
 
             id = R.id.backdoor_version_name;
-            TextView versionNameView = i_2.o(rootView, id);
+            TextView versionNameView = ViewBindings.findChildViewById(rootView, id);
             if (versionNameView == null) {
                 break missingId;
             }

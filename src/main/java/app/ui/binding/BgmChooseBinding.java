@@ -14,11 +14,11 @@ import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View references for the activity_bgm_choose layout. The root and bgmChooseContentView are both

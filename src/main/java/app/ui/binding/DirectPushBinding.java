@@ -10,33 +10,33 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selbera.recording.R;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the root and four required children, all final and non-null after a successful bind().
  */
-public final class DirectPushBinding implements h_2 {
-    @dn_2
+public final class DirectPushBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @dn_2
+    @NonNull
     public final View statusBar;
 
-    @dn_2
+    @NonNull
     public final SwitchButton switchView;
 
-    @dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @dn_2
+    @NonNull
     public final TextView titleView;
 
-    public DirectPushBinding(@dn_2 LinearLayout rootView, @dn_2 View statusBar,
-            @dn_2 SwitchButton switchView, @dn_2 JBUIAlphaImageView titleBack,
-            @dn_2 TextView titleView) {
+    public DirectPushBinding(@NonNull LinearLayout rootView, @NonNull View statusBar,
+            @NonNull SwitchButton switchView, @NonNull JBUIAlphaImageView titleBack,
+            @NonNull TextView titleView) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.switchView = switchView;
@@ -45,7 +45,7 @@ public final class DirectPushBinding implements h_2 {
     }
 
     @Override
-    @dn_2
+    @NonNull
     public LinearLayout o() {
         return rootView;
     }
@@ -54,17 +54,17 @@ public final class DirectPushBinding implements h_2 {
      * No parent is given, so the root is neither attached nor given layout params from a
      * container.
      */
-    @dn_2
-    public static DirectPushBinding inflate(@dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static DirectPushBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     /**
      * When attachToParent is true, parent must be non-null.
      */
-    @dn_2
-    public static DirectPushBinding inflate(@dn_2 LayoutInflater inflater,
-            @dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DirectPushBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below, so bind() always gets the inflated root itself.
         View root = inflater.inflate(2131427469, parent, false);
         if (attachToParent) {
@@ -77,32 +77,32 @@ public final class DirectPushBinding implements h_2 {
      * Checks the children in this order and throws for the first one that is missing. rootView
      * must be a LinearLayout.
      */
-    @dn_2
-    public static DirectPushBinding bind(@dn_2 View rootView) {
+    @NonNull
+    public static DirectPushBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         // id keeps the value of the lookup that failed when control breaks out of this block.
         missingId: {
             id = R.id.direct_push_status_bar;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.direct_push_switch_view;
-            SwitchButton switchView = i_2.o(rootView, id);
+            SwitchButton switchView = ViewBindings.findChildViewById(rootView, id);
             if (switchView == null) {
                 break missingId;
             }
 
             id = R.id.direct_push_title_back;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = R.id.direct_push_title_view;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the arrow and tag views of an explore indicator layout; both must exist for bind to

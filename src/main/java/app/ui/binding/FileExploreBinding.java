@@ -13,45 +13,45 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the root and seven required children. The two RecyclerView fields are separate views with
  * separate ids.
  */
-public final class FileExploreBinding implements h_2 {
-    @dn_2
+public final class FileExploreBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @dn_2
+    @NonNull
     public final SwrdCommonEmptyView emptyView;
 
-    @dn_2
+    @NonNull
     public final RecyclerView indicatorView;
 
-    @dn_2
+    @NonNull
     public final RecyclerView recyclerView;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundTextView rootDirectoryButton;
 
-    @dn_2
+    @NonNull
     public final View statusBar;
 
-    @dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @dn_2
+    @NonNull
     public final TextView titleView;
 
-    public FileExploreBinding(@dn_2 LinearLayout rootView,
-            @dn_2 SwrdCommonEmptyView emptyView, @dn_2 RecyclerView indicatorView,
-            @dn_2 RecyclerView recyclerView, @dn_2 JBUIRoundTextView rootDirectoryButton,
-            @dn_2 View statusBar, @dn_2 JBUIAlphaImageView titleBack,
-            @dn_2 TextView titleView) {
+    public FileExploreBinding(@NonNull LinearLayout rootView,
+            @NonNull SwrdCommonEmptyView emptyView, @NonNull RecyclerView indicatorView,
+            @NonNull RecyclerView recyclerView, @NonNull JBUIRoundTextView rootDirectoryButton,
+            @NonNull View statusBar, @NonNull JBUIAlphaImageView titleBack,
+            @NonNull TextView titleView) {
         this.rootView = rootView;
         this.emptyView = emptyView;
         this.indicatorView = indicatorView;
@@ -63,7 +63,7 @@ public final class FileExploreBinding implements h_2 {
     }
 
     @Override
-    @dn_2
+    @NonNull
     public LinearLayout o() {
         return rootView;
     }
@@ -71,8 +71,8 @@ public final class FileExploreBinding implements h_2 {
     /**
      * Inflates with no parent and without attaching.
      */
-    @dn_2
-    public static FileExploreBinding inflate(@dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static FileExploreBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -80,9 +80,9 @@ public final class FileExploreBinding implements h_2 {
      * When attachToParent is true, parent must be non-null, because addView is called on it
      * directly.
      */
-    @dn_2
-    public static FileExploreBinding inflate(@dn_2 LayoutInflater inflater,
-            @dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FileExploreBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that bind() receives the inflated root. A non-null parent
         // still supplies layout params.
         View root = inflater.inflate(2131427470, parent, false);
@@ -97,50 +97,50 @@ public final class FileExploreBinding implements h_2 {
      * NullPointerException naming that id, so later missing ids go unreported. rootView must be a
      * LinearLayout.
      */
-    @dn_2
-    public static FileExploreBinding bind(@dn_2 View rootView) {
+    @NonNull
+    public static FileExploreBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         // A failed lookup breaks out of this block with id left at the id that failed.
         missingId: {
             id = R.id.file_explore_empty_view;
-            SwrdCommonEmptyView emptyView = i_2.o(rootView, id);
+            SwrdCommonEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_indicator_view;
-            RecyclerView indicatorView = i_2.o(rootView, id);
+            RecyclerView indicatorView = ViewBindings.findChildViewById(rootView, id);
             if (indicatorView == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_recycler_view;
-            RecyclerView recyclerView = i_2.o(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_root_directory;
-            JBUIRoundTextView rootDirectoryButton = i_2.o(rootView, id);
+            JBUIRoundTextView rootDirectoryButton = ViewBindings.findChildViewById(rootView, id);
             if (rootDirectoryButton == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_status_bar;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_title_back;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = R.id.file_explore_title_view;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import com.zalnevan.jbui.alpha.JBUIAlphaConstraintLayout;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one file browser row; all five children are required and checked in bind.

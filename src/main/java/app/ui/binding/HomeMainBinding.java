@@ -13,10 +13,10 @@ import com.selbera.recording.R;
 import com.selbera.recording.home.module.main.widget.SwrdHomeMainRecentView;
 import com.selbera.recording.home.module.tool.widget.SwrdHomeToolsView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of R.layout.home_main_swrd, found once by bind() so callers avoid repeated

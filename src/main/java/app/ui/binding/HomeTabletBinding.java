@@ -7,47 +7,47 @@ import android.widget.FrameLayout;
 
 import com.selbera.recording.home.tablet.SwHomeTabLayout;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated layout, each resolved once in bind so callers read fields
  * instead of repeating lookups.
  */
-public final class HomeTabletBinding implements h_2 {
-  @dn_2
+public final class HomeTabletBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @dn_2
+  @NonNull
   public final FrameLayout tabPageContentContainer;
 
-  @dn_2
+  @NonNull
   public final SwHomeTabLayout tabPageTabContainer;
 
-  public HomeTabletBinding(@dn_2 FrameLayout rootView,
-      @dn_2 FrameLayout tabPageContentContainer,
-      @dn_2 SwHomeTabLayout tabPageTabContainer) {
+  public HomeTabletBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout tabPageContentContainer,
+      @NonNull SwHomeTabLayout tabPageTabContainer) {
     this.rootView = rootView;
     this.tabPageContentContainer = tabPageContentContainer;
     this.tabPageTabContainer = tabPageTabContainer;
   }
 
   @Override
-  @dn_2
-  public FrameLayout o() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @dn_2
-  public static HomeTabletBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static HomeTabletBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static HomeTabletBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeTabletBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view afterwards, so bind always receives the
     // inflated root rather than the parent. A null parent with attachToParent true fails on
     // addView.
@@ -58,20 +58,20 @@ public final class HomeTabletBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static HomeTabletBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static HomeTabletBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its ID in id before the lookup, so a break leaves id at the first view that
     // came back null.
     missingId: {
       id = 2131231889;
-      FrameLayout tabPageContentContainer = i_2.o(rootView, id);
+      FrameLayout tabPageContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabPageContentContainer == null) {
         break missingId;
       }
 
       id = 2131231890;
-      SwHomeTabLayout tabPageTabContainer = i_2.o(rootView, id);
+      SwHomeTabLayout tabPageTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabPageTabContainer == null) {
         break missingId;
       }

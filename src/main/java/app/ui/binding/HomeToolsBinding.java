@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.zalnevan.jbui.alpha.JBUIAlphaLinearLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the home_tools layout; the root is a JBUIAlphaLinearLayout that holds an image and a

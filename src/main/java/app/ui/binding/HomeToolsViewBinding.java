@@ -7,52 +7,52 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
 /**
  * Binding whose root is supplied by the caller and holds a list and its title.
  */
-public final class HomeToolsViewBinding implements h_2 {
-  @dn_2
+public final class HomeToolsViewBinding implements ViewBinding {
+  @NonNull
   public final View rootView;
 
-  @dn_2
+  @NonNull
   public final RecyclerView homeToolsViewRecyclerView;
 
-  @dn_2
+  @NonNull
   public final TextView homeToolsViewTitle;
 
-  public HomeToolsViewBinding(@dn_2 View rootView,
-      @dn_2 RecyclerView homeToolsViewRecyclerView, @dn_2 TextView homeToolsViewTitle) {
+  public HomeToolsViewBinding(@NonNull View rootView,
+      @NonNull RecyclerView homeToolsViewRecyclerView, @NonNull TextView homeToolsViewTitle) {
     this.rootView = rootView;
     this.homeToolsViewRecyclerView = homeToolsViewRecyclerView;
     this.homeToolsViewTitle = homeToolsViewTitle;
   }
 
   @Override
-  @dn_2
+  @NonNull
   public View o() {
     return rootView;
   }
 
-  @dn_2
-  public static HomeToolsViewBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static HomeToolsViewBinding bind(@NonNull View rootView) {
     // Keeps the ID last looked up so the failure message names the first view that is missing.
     int id;
     missingId: {
       id = R.id.homeToolsViewRecyclerView;
-      RecyclerView homeToolsViewRecyclerView = i_2.o(rootView, id);
+      RecyclerView homeToolsViewRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (homeToolsViewRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.homeToolsViewTitle;
-      TextView homeToolsViewTitle = i_2.o(rootView, id);
+      TextView homeToolsViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeToolsViewTitle == null) {
         break missingId;
       }
@@ -66,9 +66,9 @@ public final class HomeToolsViewBinding implements h_2 {
   /**
    * Inflates directly into parent, which then becomes the root, so parent is required.
    */
-  @dn_2
-  public static HomeToolsViewBinding inflateInto(@dn_2 LayoutInflater inflater,
-      @dn_2 ViewGroup parent) {
+  @NonNull
+  public static HomeToolsViewBinding inflateInto(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(2131427546, parent);
     // Views are searched under parent, together with any children it already had.

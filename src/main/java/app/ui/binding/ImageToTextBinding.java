@@ -12,8 +12,8 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 
@@ -21,7 +21,7 @@ import me.pqpo.smartcropperlib.view.CropImageView;
  * Binds the views of one inflated layout. Every view field is final and set once in the
  * constructor. bind() fails rather than leaving any field null.
  */
-public final class ImageToTextBinding implements h_2 {
+public final class ImageToTextBinding implements ViewBinding {
     @g.dn_2
     public final FrameLayout rootView;
 
@@ -104,61 +104,61 @@ public final class ImageToTextBinding implements h_2 {
         int id;
         missingId: {
             id = 2131231261;
-            CropImageView cropImageView = i_2.o(rootView, id);
+            CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
             if (cropImageView == null) {
                 break missingId;
             }
 
             id = 2131231262;
-            JBUIRoundTextView scanningCancel = i_2.o(rootView, id);
+            JBUIRoundTextView scanningCancel = ViewBindings.findChildViewById(rootView, id);
             if (scanningCancel == null) {
                 break missingId;
             }
 
             id = 2131231263;
-            ConstraintLayout scanningView = i_2.o(rootView, id);
+            ConstraintLayout scanningView = ViewBindings.findChildViewById(rootView, id);
             if (scanningView == null) {
                 break missingId;
             }
 
             id = 2131231264;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = 2131231265;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = 2131231266;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131231267;
-            JBUIAlphaTextView toolsAuto = i_2.o(rootView, id);
+            JBUIAlphaTextView toolsAuto = ViewBindings.findChildViewById(rootView, id);
             if (toolsAuto == null) {
                 break missingId;
             }
 
             id = 2131231268;
-            JBUIAlphaTextView toolsScan = i_2.o(rootView, id);
+            JBUIAlphaTextView toolsScan = ViewBindings.findChildViewById(rootView, id);
             if (toolsScan == null) {
                 break missingId;
             }
 
             id = 2131231269;
-            JBUIAlphaTextView toolsTurnLeft = i_2.o(rootView, id);
+            JBUIAlphaTextView toolsTurnLeft = ViewBindings.findChildViewById(rootView, id);
             if (toolsTurnLeft == null) {
                 break missingId;
             }
 
             id = 2131231270;
-            JBUIAlphaTextView toolsTurnRight = i_2.o(rootView, id);
+            JBUIAlphaTextView toolsTurnRight = ViewBindings.findChildViewById(rootView, id);
             if (toolsTurnRight == null) {
                 break missingId;
             }

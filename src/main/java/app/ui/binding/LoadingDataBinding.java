@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.selbera.recording.usual.widget.SwRecordCircleProgress;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
@@ -18,44 +18,44 @@ import java.util.Objects;
  * Holds the views of a layout whose root is supplied by the caller rather than created by this
  * class. Each field is resolved once in bind.
  */
-public final class LoadingDataBinding implements h_2 {
-  @dn_2
+public final class LoadingDataBinding implements ViewBinding {
+  @NonNull
   public final View rootView;
 
-  @dn_2
+  @NonNull
   public final SwRecordCircleProgress loadingDataProgressBar;
 
-  @dn_2
+  @NonNull
   public final TextView loadingDataTextView;
 
-  public LoadingDataBinding(@dn_2 View rootView,
-      @dn_2 SwRecordCircleProgress loadingDataProgressBar,
-      @dn_2 TextView loadingDataTextView) {
+  public LoadingDataBinding(@NonNull View rootView,
+      @NonNull SwRecordCircleProgress loadingDataProgressBar,
+      @NonNull TextView loadingDataTextView) {
     this.rootView = rootView;
     this.loadingDataProgressBar = loadingDataProgressBar;
     this.loadingDataTextView = loadingDataTextView;
   }
 
   @Override
-  @dn_2
+  @NonNull
   public View o() {
     return rootView;
   }
 
-  @dn_2
-  public static LoadingDataBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static LoadingDataBinding bind(@NonNull View rootView) {
     // Keeps the ID last looked up, so the exception below names the first required view that was
     // not found.
     int id;
     missingId: {
       id = R.id.loadingDataProgressBar;
-      SwRecordCircleProgress loadingDataProgressBar = i_2.o(rootView, id);
+      SwRecordCircleProgress loadingDataProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingDataProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loadingDataTextView;
-      TextView loadingDataTextView = i_2.o(rootView, id);
+      TextView loadingDataTextView = ViewBindings.findChildViewById(rootView, id);
       if (loadingDataTextView == null) {
         break missingId;
       }
@@ -70,9 +70,9 @@ public final class LoadingDataBinding implements h_2 {
    * The layout is inflated straight into parent and parent becomes the root, so parent must not be
    * null.
    */
-  @dn_2
-  public static LoadingDataBinding inflateInto(@dn_2 LayoutInflater inflater,
-      @dn_2 ViewGroup parent) {
+  @NonNull
+  public static LoadingDataBinding inflateInto(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(2131427544, parent);
     // The views are searched under parent, which also holds any children it had before.

@@ -12,55 +12,55 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the root and ten required children. The title and edit views come in pairs for email,
  * suihao and taitou, each looked up by its own id.
  */
-public final class MakeInvoiceBinding implements h_2 {
-    @dn_2
+public final class MakeInvoiceBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @dn_2
+    @NonNull
     public final JBUIRoundTextView buttonView;
 
-    @dn_2
+    @NonNull
     public final View statusBar;
 
-    @dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @dn_2
+    @NonNull
     public final TextView titleView;
 
-    @dn_2
+    @NonNull
     public final AppCompatEditText emailEditView;
 
-    @dn_2
+    @NonNull
     public final TextView emailTitleView;
 
-    @dn_2
+    @NonNull
     public final AppCompatEditText suihaoEditView;
 
-    @dn_2
+    @NonNull
     public final TextView suihaoTitleView;
 
-    @dn_2
+    @NonNull
     public final AppCompatEditText taitouEditView;
 
-    @dn_2
+    @NonNull
     public final TextView taitouTitleView;
 
-    public MakeInvoiceBinding(@dn_2 LinearLayout rootView,
-            @dn_2 JBUIRoundTextView buttonView, @dn_2 View statusBar,
-            @dn_2 JBUIAlphaImageView titleBack, @dn_2 TextView titleView,
-            @dn_2 AppCompatEditText emailEditView, @dn_2 TextView emailTitleView,
-            @dn_2 AppCompatEditText suihaoEditView, @dn_2 TextView suihaoTitleView,
-            @dn_2 AppCompatEditText taitouEditView, @dn_2 TextView taitouTitleView) {
+    public MakeInvoiceBinding(@NonNull LinearLayout rootView,
+            @NonNull JBUIRoundTextView buttonView, @NonNull View statusBar,
+            @NonNull JBUIAlphaImageView titleBack, @NonNull TextView titleView,
+            @NonNull AppCompatEditText emailEditView, @NonNull TextView emailTitleView,
+            @NonNull AppCompatEditText suihaoEditView, @NonNull TextView suihaoTitleView,
+            @NonNull AppCompatEditText taitouEditView, @NonNull TextView taitouTitleView) {
         this.rootView = rootView;
         this.buttonView = buttonView;
         this.statusBar = statusBar;
@@ -75,7 +75,7 @@ public final class MakeInvoiceBinding implements h_2 {
     }
 
     @Override
-    @dn_2
+    @NonNull
     public LinearLayout o() {
         return rootView;
     }
@@ -84,8 +84,8 @@ public final class MakeInvoiceBinding implements h_2 {
      * Inflates with no parent and without attaching, so the root gets no layout params from a
      * container.
      */
-    @dn_2
-    public static MakeInvoiceBinding inflate(@dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static MakeInvoiceBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -93,9 +93,9 @@ public final class MakeInvoiceBinding implements h_2 {
      * When attachToParent is true, parent must be non-null, because addView is called on it
      * directly.
      */
-    @dn_2
-    public static MakeInvoiceBinding inflate(@dn_2 LayoutInflater inflater,
-            @dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MakeInvoiceBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and adds the root by hand, so bind() always sees the
         // inflated root and not the parent.
         View root = inflater.inflate(2131427472, parent, false);
@@ -111,68 +111,68 @@ public final class MakeInvoiceBinding implements h_2 {
      * alone is named in the NullPointerException. rootView must be a LinearLayout, or the final
      * cast throws ClassCastException.
      */
-    @dn_2
-    public static MakeInvoiceBinding bind(@dn_2 View rootView) {
+    @NonNull
+    public static MakeInvoiceBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         // Each failed lookup breaks out of this block with id holding the id that failed.
         missingId: {
             id = R.id.make_invoice_button_view;
-            JBUIRoundTextView buttonView = i_2.o(rootView, id);
+            JBUIRoundTextView buttonView = ViewBindings.findChildViewById(rootView, id);
             if (buttonView == null) {
                 break missingId;
             }
 
             id = R.id.make_invoice_status_bar;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.make_invoice_title_back;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = R.id.make_invoice_title_view;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.mi_email_edit_view;
-            AppCompatEditText emailEditView = i_2.o(rootView, id);
+            AppCompatEditText emailEditView = ViewBindings.findChildViewById(rootView, id);
             if (emailEditView == null) {
                 break missingId;
             }
 
             id = R.id.mi_email_title_view;
-            TextView emailTitleView = i_2.o(rootView, id);
+            TextView emailTitleView = ViewBindings.findChildViewById(rootView, id);
             if (emailTitleView == null) {
                 break missingId;
             }
 
             id = R.id.mi_suihao_edit_view;
-            AppCompatEditText suihaoEditView = i_2.o(rootView, id);
+            AppCompatEditText suihaoEditView = ViewBindings.findChildViewById(rootView, id);
             if (suihaoEditView == null) {
                 break missingId;
             }
 
             id = R.id.mi_suihao_title_view;
-            TextView suihaoTitleView = i_2.o(rootView, id);
+            TextView suihaoTitleView = ViewBindings.findChildViewById(rootView, id);
             if (suihaoTitleView == null) {
                 break missingId;
             }
 
             id = R.id.mi_taitou_edit_view;
-            AppCompatEditText taitouEditView = i_2.o(rootView, id);
+            AppCompatEditText taitouEditView = ViewBindings.findChildViewById(rootView, id);
             if (taitouEditView == null) {
                 break missingId;
             }
 
             id = R.id.mi_taitou_title_view;
-            TextView taitouTitleView = i_2.o(rootView, id);
+            TextView taitouTitleView = ViewBindings.findChildViewById(rootView, id);
             if (taitouTitleView == null) {
                 break missingId;
             }

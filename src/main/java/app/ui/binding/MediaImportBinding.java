@@ -17,10 +17,10 @@ import com.zalnevan.jbui.widget.JBUILoadingView;
 import com.selbera.recording.R;
 import com.selbera.recording.module.imported.widget.SwCategoryTabWidget;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * MediaImportBinding - View绑定类

@@ -10,10 +10,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selbera.recording.R;
 import com.selbera.recording.module.imported.widget.SwCategoryTabWidget;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for media_import2. Both the category tab and the pager must exist, or bind throws

@@ -13,10 +13,10 @@ import com.zalnevan.jbui.alpha.JBUIAlphaLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of R.layout.mine_fragment, found by bind(). All fields are final and set only by

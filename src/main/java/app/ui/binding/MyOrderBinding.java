@@ -13,41 +13,41 @@ import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the root and its six required children. Every field is final and non-null once bind()
  * returns.
  */
-public final class MyOrderBinding implements h_2 {
-    @dn_2
+public final class MyOrderBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @dn_2
+    @NonNull
     public final RecyclerView contentView;
 
-    @dn_2
+    @NonNull
     public final SwrdCommonEmptyView emptyView;
 
-    @dn_2
+    @NonNull
     public final SwrdCommonLoadingView loadingView;
 
-    @dn_2
+    @NonNull
     public final View statusBar;
 
-    @dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @dn_2
+    @NonNull
     public final TextView titleView;
 
-    public MyOrderBinding(@dn_2 LinearLayout rootView, @dn_2 RecyclerView contentView,
-            @dn_2 SwrdCommonEmptyView emptyView, @dn_2 SwrdCommonLoadingView loadingView,
-            @dn_2 View statusBar, @dn_2 JBUIAlphaImageView titleBack,
-            @dn_2 TextView titleView) {
+    public MyOrderBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView contentView,
+            @NonNull SwrdCommonEmptyView emptyView, @NonNull SwrdCommonLoadingView loadingView,
+            @NonNull View statusBar, @NonNull JBUIAlphaImageView titleBack,
+            @NonNull TextView titleView) {
         this.rootView = rootView;
         this.contentView = contentView;
         this.emptyView = emptyView;
@@ -58,7 +58,7 @@ public final class MyOrderBinding implements h_2 {
     }
 
     @Override
-    @dn_2
+    @NonNull
     public LinearLayout o() {
         return rootView;
     }
@@ -67,8 +67,8 @@ public final class MyOrderBinding implements h_2 {
      * Inflates with no parent and without attaching, so the root gets no layout params from a
      * container.
      */
-    @dn_2
-    public static MyOrderBinding inflate(@dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static MyOrderBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -76,9 +76,9 @@ public final class MyOrderBinding implements h_2 {
      * When attachToParent is true, parent must be non-null, because addView is called on it
      * directly.
      */
-    @dn_2
-    public static MyOrderBinding inflate(@dn_2 LayoutInflater inflater,
-            @dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MyOrderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false and adds the root to parent afterwards, so
         // bind() receives the inflated root rather than the parent.
         View root = inflater.inflate(2131427474, parent, false);
@@ -93,44 +93,44 @@ public final class MyOrderBinding implements h_2 {
      * NullPointerException names only that id. rootView must be a LinearLayout for the final cast
      * to succeed.
      */
-    @dn_2
-    public static MyOrderBinding bind(@dn_2 View rootView) {
+    @NonNull
+    public static MyOrderBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         // A failed lookup breaks out of this block with id still set to the id that was not found.
         missingId: {
             id = R.id.my_order_content_view;
-            RecyclerView contentView = i_2.o(rootView, id);
+            RecyclerView contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
             id = R.id.my_order_empty_view;
-            SwrdCommonEmptyView emptyView = i_2.o(rootView, id);
+            SwrdCommonEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.my_order_loading_view;
-            SwrdCommonLoadingView loadingView = i_2.o(rootView, id);
+            SwrdCommonLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.my_order_status_bar;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.my_order_title_back;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = R.id.my_order_title_view;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

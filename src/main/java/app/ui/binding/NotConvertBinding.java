@@ -11,10 +11,10 @@ import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for not_convert. Its FrameLayout root holds the empty view, loading view and list,

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class NoviceGuideBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the layout's children directly to parent, so parent is
     // what bind must search.
-    inflater.inflate(R.layout.novice_guide, parent);
+    inflater.inflate(R.layout.novice_guide_lottie_view, parent);
     // Binding parent rather than the inflated result keeps rootView pointing at the container the
     // caller owns.
     return bind(parent);

@@ -10,11 +10,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.zalnevan.jbui.widget.JBUIPagerIndicator;
 
-import dy.ViewBinding;
-import dy.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated layout; every field is set once in the constructor and is never

@@ -11,10 +11,10 @@ import com.zalnevan.jbui.alpha.JBUIAlphaConstraintLayout;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * PermissionBinding - View绑定类

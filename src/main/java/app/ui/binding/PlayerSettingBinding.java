@@ -10,10 +10,10 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioSpeedSeekBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the player_setting layout, whose root must be a JBUIRoundLinearLayout, and holds its five

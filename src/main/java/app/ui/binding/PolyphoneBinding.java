@@ -11,10 +11,10 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 import com.selbera.recording.module.audiofuc.texttoa.pages.widget.SwrdPolyphoneTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * PolyphoneBinding - View绑定类

@@ -9,39 +9,39 @@ import com.zalnevan.jbui.round.JBUIRoundEditText;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
-import g.dq_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root must be a JBUIRoundLinearLayout; the cast in bind enforces that type.
  */
-public final class PolyphoneCustomBinding implements h_2 {
-  @dn_2
+public final class PolyphoneCustomBinding implements ViewBinding {
+  @NonNull
   public final JBUIRoundLinearLayout rootView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView polyphoneCustomCancelView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView polyphoneCustomConfirmView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundEditText polyphoneCustomEditText;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneCustomReplaceAllView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneCustomTitleView;
 
-  public PolyphoneCustomBinding(@dn_2 JBUIRoundLinearLayout rootView,
-      @dn_2 JBUIRoundTextView polyphoneCustomCancelView,
-      @dn_2 JBUIRoundTextView polyphoneCustomConfirmView,
-      @dn_2 JBUIRoundEditText polyphoneCustomEditText,
-      @dn_2 TextView polyphoneCustomReplaceAllView, @dn_2 TextView polyphoneCustomTitleView) {
+  public PolyphoneCustomBinding(@NonNull JBUIRoundLinearLayout rootView,
+      @NonNull JBUIRoundTextView polyphoneCustomCancelView,
+      @NonNull JBUIRoundTextView polyphoneCustomConfirmView,
+      @NonNull JBUIRoundEditText polyphoneCustomEditText,
+      @NonNull TextView polyphoneCustomReplaceAllView, @NonNull TextView polyphoneCustomTitleView) {
     this.rootView = rootView;
     this.polyphoneCustomCancelView = polyphoneCustomCancelView;
     this.polyphoneCustomConfirmView = polyphoneCustomConfirmView;
@@ -51,20 +51,20 @@ public final class PolyphoneCustomBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public JBUIRoundLinearLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static PolyphoneCustomBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static PolyphoneCustomBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is created without layout parameters from a container.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static PolyphoneCustomBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PolyphoneCustomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the layout's own root comes back; parent supplies only
     // layout parameters.
     View root = inflater.inflate(2131427566, parent, false);
@@ -75,38 +75,38 @@ public final class PolyphoneCustomBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static PolyphoneCustomBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static PolyphoneCustomBinding bind(@NonNull View rootView) {
     // Kept outside the labeled block so the throw after it can report the ID that failed.
     int id;
     missingId: {
       // Lookup order decides which missing view gets reported when several are absent.
       id = R.id.polyphoneCustomCancelView;
-      JBUIRoundTextView polyphoneCustomCancelView = i_2.o(rootView, id);
+      JBUIRoundTextView polyphoneCustomCancelView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomCancelView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneCustomConfirmView;
-      JBUIRoundTextView polyphoneCustomConfirmView = i_2.o(rootView, id);
+      JBUIRoundTextView polyphoneCustomConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomConfirmView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneCustomEditText;
-      JBUIRoundEditText polyphoneCustomEditText = i_2.o(rootView, id);
+      JBUIRoundEditText polyphoneCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomEditText == null) {
         break missingId;
       }
 
       id = R.id.polyphoneCustomReplaceAllView;
-      TextView polyphoneCustomReplaceAllView = i_2.o(rootView, id);
+      TextView polyphoneCustomReplaceAllView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomReplaceAllView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneCustomTitleView;
-      TextView polyphoneCustomTitleView = i_2.o(rootView, id);
+      TextView polyphoneCustomTitleView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomTitleView == null) {
         break missingId;
       }

@@ -9,46 +9,46 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
-import g.dq_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root must be a JBUIRoundLinearLayout, with seven required children including a
  * RecyclerView.
  */
-public final class PolyphoneSelectBinding implements h_2 {
-  @dn_2
+public final class PolyphoneSelectBinding implements ViewBinding {
+  @NonNull
   public final JBUIRoundLinearLayout rootView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneChooseCustom;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneReplaceAllView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneSelectCancelView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneSelectConfirmView;
 
-  @dn_2
+  @NonNull
   public final RecyclerView polyphoneSelectRecyclerView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneSelectTextView;
 
-  @dn_2
+  @NonNull
   public final TextView polyphoneSelectTitleView;
 
-  public PolyphoneSelectBinding(@dn_2 JBUIRoundLinearLayout rootView,
-      @dn_2 TextView polyphoneChooseCustom, @dn_2 TextView polyphoneReplaceAllView,
-      @dn_2 TextView polyphoneSelectCancelView, @dn_2 TextView polyphoneSelectConfirmView,
-      @dn_2 RecyclerView polyphoneSelectRecyclerView, @dn_2 TextView polyphoneSelectTextView,
-      @dn_2 TextView polyphoneSelectTitleView) {
+  public PolyphoneSelectBinding(@NonNull JBUIRoundLinearLayout rootView,
+      @NonNull TextView polyphoneChooseCustom, @NonNull TextView polyphoneReplaceAllView,
+      @NonNull TextView polyphoneSelectCancelView, @NonNull TextView polyphoneSelectConfirmView,
+      @NonNull RecyclerView polyphoneSelectRecyclerView, @NonNull TextView polyphoneSelectTextView,
+      @NonNull TextView polyphoneSelectTitleView) {
     this.rootView = rootView;
     this.polyphoneChooseCustom = polyphoneChooseCustom;
     this.polyphoneReplaceAllView = polyphoneReplaceAllView;
@@ -60,20 +60,20 @@ public final class PolyphoneSelectBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public JBUIRoundLinearLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static PolyphoneSelectBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static PolyphoneSelectBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is inflated without layout parameters from a container.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static PolyphoneSelectBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PolyphoneSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the layout's own root is returned and bound.
     View root = inflater.inflate(2131427567, parent, false);
     // Needs a non-null parent when true, because addView is called on it.
@@ -83,50 +83,50 @@ public final class PolyphoneSelectBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static PolyphoneSelectBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static PolyphoneSelectBinding bind(@NonNull View rootView) {
     // Records each ID before its lookup so the exception reports the exact view that is missing.
     int id;
     missingId: {
       // Checks run in field order and stop at the first miss; later views are not looked up.
       id = R.id.polyphoneChooseCustom;
-      TextView polyphoneChooseCustom = i_2.o(rootView, id);
+      TextView polyphoneChooseCustom = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneChooseCustom == null) {
         break missingId;
       }
 
       id = R.id.polyphoneReplaceAllView;
-      TextView polyphoneReplaceAllView = i_2.o(rootView, id);
+      TextView polyphoneReplaceAllView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneReplaceAllView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneSelectCancelView;
-      TextView polyphoneSelectCancelView = i_2.o(rootView, id);
+      TextView polyphoneSelectCancelView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectCancelView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneSelectConfirmView;
-      TextView polyphoneSelectConfirmView = i_2.o(rootView, id);
+      TextView polyphoneSelectConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectConfirmView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneSelectRecyclerView;
-      RecyclerView polyphoneSelectRecyclerView = i_2.o(rootView, id);
+      RecyclerView polyphoneSelectRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneSelectTextView;
-      TextView polyphoneSelectTextView = i_2.o(rootView, id);
+      TextView polyphoneSelectTextView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectTextView == null) {
         break missingId;
       }
 
       id = R.id.polyphoneSelectTitleView;
-      TextView polyphoneSelectTitleView = i_2.o(rootView, id);
+      TextView polyphoneSelectTitleView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectTitleView == null) {
         break missingId;
       }

@@ -5,38 +5,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selbera.recording.R;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
-import g.dq_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root must be a JBUIRoundLinearLayout, with four required child views.
  */
-public final class ProtocolDialogBinding implements h_2 {
-  @dn_2
+public final class ProtocolDialogBinding implements ViewBinding {
+  @NonNull
   public final JBUIRoundLinearLayout rootView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView protocolDialogCancelView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView protocolDialogConfirmView;
 
-  @dn_2
+  @NonNull
   public final TextView protocolDialogContentView;
 
-  @dn_2
+  @NonNull
   public final TextView protocolDialogTitleView;
 
-  public ProtocolDialogBinding(@dn_2 JBUIRoundLinearLayout rootView,
-      @dn_2 JBUIRoundTextView protocolDialogCancelView,
-      @dn_2 JBUIRoundTextView protocolDialogConfirmView,
-      @dn_2 TextView protocolDialogContentView, @dn_2 TextView protocolDialogTitleView) {
+  public ProtocolDialogBinding(@NonNull JBUIRoundLinearLayout rootView,
+      @NonNull JBUIRoundTextView protocolDialogCancelView,
+      @NonNull JBUIRoundTextView protocolDialogConfirmView,
+      @NonNull TextView protocolDialogContentView, @NonNull TextView protocolDialogTitleView) {
     this.rootView = rootView;
     this.protocolDialogCancelView = protocolDialogCancelView;
     this.protocolDialogConfirmView = protocolDialogConfirmView;
@@ -45,20 +46,20 @@ public final class ProtocolDialogBinding implements h_2 {
   }
 
   @Override
-  @dn_2
-  public JBUIRoundLinearLayout o() {
+  @NonNull
+  public JBUIRoundLinearLayout getRoot() {
     return rootView;
   }
 
-  @dn_2
-  public static ProtocolDialogBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static ProtocolDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent means no layout parameters from a container for the root.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static ProtocolDialogBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ProtocolDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left off so the inflated root, and not parent, is what gets bound.
     View root = inflater.inflate(2131427569, parent, false);
     // Calling this with true and a null parent throws in addView.
@@ -68,31 +69,31 @@ public final class ProtocolDialogBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static ProtocolDialogBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static ProtocolDialogBinding bind(@NonNull View rootView) {
     // Holds the ID of the current lookup so the exception names the first view that is missing.
     int id;
     missingId: {
-      id = R.id.protocolDialogCancelView;
-      JBUIRoundTextView protocolDialogCancelView = i_2.o(rootView, id);
+      id = R.id.protocol_dialog_cancel_view;
+      JBUIRoundTextView protocolDialogCancelView = ViewBindings.findChildViewById(rootView, id);
       if (protocolDialogCancelView == null) {
         break missingId;
       }
 
-      id = R.id.protocolDialogConfirmView;
-      JBUIRoundTextView protocolDialogConfirmView = i_2.o(rootView, id);
+      id = R.id.protocol_dialog_confirm_view;
+      JBUIRoundTextView protocolDialogConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (protocolDialogConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.protocolDialogContentView;
-      TextView protocolDialogContentView = i_2.o(rootView, id);
+      id = R.id.protocol_dialog_content_view;
+      TextView protocolDialogContentView = ViewBindings.findChildViewById(rootView, id);
       if (protocolDialogContentView == null) {
         break missingId;
       }
 
-      id = R.id.protocolDialogTitleView;
-      TextView protocolDialogTitleView = i_2.o(rootView, id);
+      id = R.id.protocol_dialog_title_view;
+      TextView protocolDialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (protocolDialogTitleView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.usual.widget.SwrdCommonWaveView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of one inflated layout. Every view field is final and set once in the
  * constructor. bind() fails rather than leaving any field null.
  */
-public final class RecordingLocalBinding implements h_2 {
+public final class RecordingLocalBinding implements ViewBinding {
     @g.dn_2
     public final LinearLayout rootView;
 
@@ -116,79 +116,79 @@ public final class RecordingLocalBinding implements h_2 {
         int id;
         missingId: {
             id = 2131231660;
-            JBUIRoundTextView cancelView = i_2.o(rootView, id);
+            JBUIRoundTextView cancelView = ViewBindings.findChildViewById(rootView, id);
             if (cancelView == null) {
                 break missingId;
             }
 
             id = 2131231661;
-            JBUIAlphaImageView denoiseView = i_2.o(rootView, id);
+            JBUIAlphaImageView denoiseView = ViewBindings.findChildViewById(rootView, id);
             if (denoiseView == null) {
                 break missingId;
             }
 
             id = 2131231662;
-            TextView hourInd = i_2.o(rootView, id);
+            TextView hourInd = ViewBindings.findChildViewById(rootView, id);
             if (hourInd == null) {
                 break missingId;
             }
 
             id = 2131231663;
-            TextView minuteInd = i_2.o(rootView, id);
+            TextView minuteInd = ViewBindings.findChildViewById(rootView, id);
             if (minuteInd == null) {
                 break missingId;
             }
 
             id = 2131231664;
-            JBUIRoundTextView saveView = i_2.o(rootView, id);
+            JBUIRoundTextView saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
             id = 2131231665;
-            JBUIAlphaImageView startView = i_2.o(rootView, id);
+            JBUIAlphaImageView startView = ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
             id = 2131231666;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = 2131231667;
-            TextView timeHour = i_2.o(rootView, id);
+            TextView timeHour = ViewBindings.findChildViewById(rootView, id);
             if (timeHour == null) {
                 break missingId;
             }
 
             id = 2131231668;
-            TextView timeMinute = i_2.o(rootView, id);
+            TextView timeMinute = ViewBindings.findChildViewById(rootView, id);
             if (timeMinute == null) {
                 break missingId;
             }
 
             id = 2131231669;
-            TextView timeSecond = i_2.o(rootView, id);
+            TextView timeSecond = ViewBindings.findChildViewById(rootView, id);
             if (timeSecond == null) {
                 break missingId;
             }
 
             id = 2131231670;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = 2131231671;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131231672;
-            SwrdCommonWaveView waveView = i_2.o(rootView, id);
+            SwrdCommonWaveView waveView = ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
             }

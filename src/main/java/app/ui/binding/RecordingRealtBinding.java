@@ -17,15 +17,15 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.usual.widget.SwrdCommonWaveView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of one inflated layout. Every view field is final and set once in the
  * constructor, so a binding stays tied to the view tree it was built from. bind() fails rather
  * than leaving any field null.
  */
-public final class RecordingRealtBinding implements h_2 {
+public final class RecordingRealtBinding implements ViewBinding {
     @g.dn_2
     public final LinearLayout rootView;
 
@@ -194,163 +194,163 @@ public final class RecordingRealtBinding implements h_2 {
         int id;
         missingId: {
             id = 2131231673;
-            NestedScrollView contentScrollView = i_2.o(rootView, id);
+            NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
             if (contentScrollView == null) {
                 break missingId;
             }
 
             id = 2131231674;
-            JBUIRoundEditText contentView = i_2.o(rootView, id);
+            JBUIRoundEditText contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
             id = 2131231675;
-            JBUIRoundTextView copyView = i_2.o(rootView, id);
+            JBUIRoundTextView copyView = ViewBindings.findChildViewById(rootView, id);
             if (copyView == null) {
                 break missingId;
             }
 
             id = 2131231676;
-            ImageView crownView = i_2.o(rootView, id);
+            ImageView crownView = ViewBindings.findChildViewById(rootView, id);
             if (crownView == null) {
                 break missingId;
             }
 
             id = 2131231677;
-            JBUIAlphaImageView denoiseView = i_2.o(rootView, id);
+            JBUIAlphaImageView denoiseView = ViewBindings.findChildViewById(rootView, id);
             if (denoiseView == null) {
                 break missingId;
             }
 
             id = 2131231678;
-            LinearLayout emptyContainer = i_2.o(rootView, id);
+            LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
             id = 2131231679;
-            TextView hourInd = i_2.o(rootView, id);
+            TextView hourInd = ViewBindings.findChildViewById(rootView, id);
             if (hourInd == null) {
                 break missingId;
             }
 
             id = 2131231680;
-            TextView minuteInd = i_2.o(rootView, id);
+            TextView minuteInd = ViewBindings.findChildViewById(rootView, id);
             if (minuteInd == null) {
                 break missingId;
             }
 
             id = 2131231681;
-            TextView noVipDesc1View = i_2.o(rootView, id);
+            TextView noVipDesc1View = ViewBindings.findChildViewById(rootView, id);
             if (noVipDesc1View == null) {
                 break missingId;
             }
 
             id = 2131231682;
-            TextView noVipDesc2View = i_2.o(rootView, id);
+            TextView noVipDesc2View = ViewBindings.findChildViewById(rootView, id);
             if (noVipDesc2View == null) {
                 break missingId;
             }
 
             id = 2131231683;
-            TextView noVipLeftTime = i_2.o(rootView, id);
+            TextView noVipLeftTime = ViewBindings.findChildViewById(rootView, id);
             if (noVipLeftTime == null) {
                 break missingId;
             }
 
             id = 2131231684;
-            JBUIRoundConstraintLayout novipTipsContainer = i_2.o(rootView, id);
+            JBUIRoundConstraintLayout novipTipsContainer = ViewBindings.findChildViewById(rootView, id);
             if (novipTipsContainer == null) {
                 break missingId;
             }
 
             id = 2131231685;
-            JBUIAlphaImageView openvipView = i_2.o(rootView, id);
+            JBUIAlphaImageView openvipView = ViewBindings.findChildViewById(rootView, id);
             if (openvipView == null) {
                 break missingId;
             }
 
             id = 2131231686;
-            JBUIRoundTextView saveView = i_2.o(rootView, id);
+            JBUIRoundTextView saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
             id = 2131231687;
-            JBUIAlphaTextView sceneView = i_2.o(rootView, id);
+            JBUIAlphaTextView sceneView = ViewBindings.findChildViewById(rootView, id);
             if (sceneView == null) {
                 break missingId;
             }
 
             id = 2131231688;
-            ImageView startImage = i_2.o(rootView, id);
+            ImageView startImage = ViewBindings.findChildViewById(rootView, id);
             if (startImage == null) {
                 break missingId;
             }
 
             id = 2131231689;
-            TextView startText = i_2.o(rootView, id);
+            TextView startText = ViewBindings.findChildViewById(rootView, id);
             if (startText == null) {
                 break missingId;
             }
 
             id = 2131231690;
-            JBUIRoundLinearLayout startView = i_2.o(rootView, id);
+            JBUIRoundLinearLayout startView = ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
             id = 2131231691;
-            View statusBar = i_2.o(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = 2131231692;
-            LinearLayout timeContainer = i_2.o(rootView, id);
+            LinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
             if (timeContainer == null) {
                 break missingId;
             }
 
             id = 2131231693;
-            TextView timeHour = i_2.o(rootView, id);
+            TextView timeHour = ViewBindings.findChildViewById(rootView, id);
             if (timeHour == null) {
                 break missingId;
             }
 
             id = 2131231694;
-            TextView timeMinute = i_2.o(rootView, id);
+            TextView timeMinute = ViewBindings.findChildViewById(rootView, id);
             if (timeMinute == null) {
                 break missingId;
             }
 
             id = 2131231695;
-            TextView timeSecond = i_2.o(rootView, id);
+            TextView timeSecond = ViewBindings.findChildViewById(rootView, id);
             if (timeSecond == null) {
                 break missingId;
             }
 
             id = 2131231696;
-            JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+            JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
             id = 2131231697;
-            TextView titleView = i_2.o(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131231698;
-            TextView vipTipsContainer = i_2.o(rootView, id);
+            TextView vipTipsContainer = ViewBindings.findChildViewById(rootView, id);
             if (vipTipsContainer == null) {
                 break missingId;
             }
 
             id = 2131231699;
-            SwrdCommonWaveView waveView = i_2.o(rootView, id);
+            SwrdCommonWaveView waveView = ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
             }

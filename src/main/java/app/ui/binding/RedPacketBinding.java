@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the five required children of this screen, rooted in a LinearLayout.

@@ -17,132 +17,132 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.module.audiofuc.texttoa.widget.SwrdTelroLixEditText;
 
-import dy.h_2;
-import dy.i_2;
-import g.dn_2;
-import g.dq_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds 32 views from one layout. Every one is required, so there is no partially filled instance.
  */
-public final class TelroLixBinding implements h_2 {
-  @dn_2
+public final class TelroLixBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @dn_2
+  @NonNull
   public final NestedScrollView contentScrollView;
 
-  @dn_2
+  @NonNull
   public final ImageView crownView;
 
-  @dn_2
+  @NonNull
   public final TextView cutTitleView;
 
-  @dn_2
+  @NonNull
   public final SwrdTelroLixEditText editTextView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView importView;
 
-  @dn_2
+  @NonNull
   public final TextView noVipDesc1View;
 
-  @dn_2
+  @NonNull
   public final TextView noVipDesc2View;
 
-  @dn_2
+  @NonNull
   public final TextView noVipLeftTimeView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundConstraintLayout noVipTipsContainer;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaImageView openVipView;
 
-  @dn_2
+  @NonNull
   public final TextView pausePlayView;
 
-  @dn_2
+  @NonNull
   public final AppCompatSeekBar playSeekbar;
 
-  @dn_2
+  @NonNull
   public final TextView playTimeView;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundTextView saveTotalButton;
 
-  @dn_2
+  @NonNull
   public final ImageView saveVipTag;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView settingBgmusic;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView settingSoundSetting;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView settingSpeaker;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView settingTextTemplate;
 
-  @dn_2
+  @NonNull
   public final View statusBar;
 
-  @dn_2
+  @NonNull
   public final TextView textCountView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaImageView titleBack;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsClearView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsCopyView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsIntervalView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsNumberView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsPolyphoneView;
 
-  @dn_2
+  @NonNull
   public final JBUIAlphaTextView toolsSoundEffectView;
 
-  @dn_2
+  @NonNull
   public final TextView totalTime;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundLinearLayout tryListenButton;
 
-  @dn_2
+  @NonNull
   public final TextView tryListenView;
 
   /**
    * Arguments are positional. Many share a type (TextView, JBUIAlphaTextView), so reordering them
    * at a call site compiles but swaps the views silently.
    */
-  public TelroLixBinding(@dn_2 LinearLayout rootView,
-      @dn_2 NestedScrollView contentScrollView, @dn_2 ImageView crownView,
-      @dn_2 TextView cutTitleView, @dn_2 SwrdTelroLixEditText editTextView,
-      @dn_2 JBUIAlphaTextView importView, @dn_2 TextView noVipDesc1View,
-      @dn_2 TextView noVipDesc2View, @dn_2 TextView noVipLeftTimeView,
-      @dn_2 JBUIRoundConstraintLayout noVipTipsContainer,
-      @dn_2 JBUIAlphaImageView openVipView, @dn_2 TextView pausePlayView,
-      @dn_2 AppCompatSeekBar playSeekbar, @dn_2 TextView playTimeView,
-      @dn_2 JBUIRoundTextView saveTotalButton, @dn_2 ImageView saveVipTag,
-      @dn_2 JBUIAlphaTextView settingBgmusic, @dn_2 JBUIAlphaTextView settingSoundSetting,
-      @dn_2 JBUIAlphaTextView settingSpeaker, @dn_2 JBUIAlphaTextView settingTextTemplate,
-      @dn_2 View statusBar, @dn_2 TextView textCountView,
-      @dn_2 JBUIAlphaImageView titleBack, @dn_2 JBUIAlphaTextView toolsClearView,
-      @dn_2 JBUIAlphaTextView toolsCopyView, @dn_2 JBUIAlphaTextView toolsIntervalView,
-      @dn_2 JBUIAlphaTextView toolsNumberView, @dn_2 JBUIAlphaTextView toolsPolyphoneView,
-      @dn_2 JBUIAlphaTextView toolsSoundEffectView, @dn_2 TextView totalTime,
-      @dn_2 JBUIRoundLinearLayout tryListenButton, @dn_2 TextView tryListenView) {
+  public TelroLixBinding(@NonNull LinearLayout rootView,
+      @NonNull NestedScrollView contentScrollView, @NonNull ImageView crownView,
+      @NonNull TextView cutTitleView, @NonNull SwrdTelroLixEditText editTextView,
+      @NonNull JBUIAlphaTextView importView, @NonNull TextView noVipDesc1View,
+      @NonNull TextView noVipDesc2View, @NonNull TextView noVipLeftTimeView,
+      @NonNull JBUIRoundConstraintLayout noVipTipsContainer,
+      @NonNull JBUIAlphaImageView openVipView, @NonNull TextView pausePlayView,
+      @NonNull AppCompatSeekBar playSeekbar, @NonNull TextView playTimeView,
+      @NonNull JBUIRoundTextView saveTotalButton, @NonNull ImageView saveVipTag,
+      @NonNull JBUIAlphaTextView settingBgmusic, @NonNull JBUIAlphaTextView settingSoundSetting,
+      @NonNull JBUIAlphaTextView settingSpeaker, @NonNull JBUIAlphaTextView settingTextTemplate,
+      @NonNull View statusBar, @NonNull TextView textCountView,
+      @NonNull JBUIAlphaImageView titleBack, @NonNull JBUIAlphaTextView toolsClearView,
+      @NonNull JBUIAlphaTextView toolsCopyView, @NonNull JBUIAlphaTextView toolsIntervalView,
+      @NonNull JBUIAlphaTextView toolsNumberView, @NonNull JBUIAlphaTextView toolsPolyphoneView,
+      @NonNull JBUIAlphaTextView toolsSoundEffectView, @NonNull TextView totalTime,
+      @NonNull JBUIRoundLinearLayout tryListenButton, @NonNull TextView tryListenView) {
     this.rootView = rootView;
     this.contentScrollView = contentScrollView;
     this.crownView = crownView;
@@ -178,21 +178,21 @@ public final class TelroLixBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public LinearLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static TelroLixBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static TelroLixBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent with attach false returns a root not placed in any hierarchy. Adding it to a
     // container is up to the caller.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static TelroLixBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TelroLixBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps inflate's return value the layout root, which bind needs
     // for its cast and lookups. Attaching happens only afterwards.
     View root = inflater.inflate(2131427490, parent, false);
@@ -204,8 +204,8 @@ public final class TelroLixBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static TelroLixBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static TelroLixBinding bind(@NonNull View rootView) {
     // This holds the ID of the current lookup, so the error below can name the exact view that was
     // absent.
     int id;
@@ -213,188 +213,188 @@ public final class TelroLixBinding implements h_2 {
     // the earliest one in this order is reported.
     missingId: {
       id = 2131231963;
-      NestedScrollView contentScrollView = i_2.o(rootView, id);
+      NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
       id = 2131231964;
-      ImageView crownView = i_2.o(rootView, id);
+      ImageView crownView = ViewBindings.findChildViewById(rootView, id);
       if (crownView == null) {
         break missingId;
       }
 
       id = 2131231965;
-      TextView cutTitleView = i_2.o(rootView, id);
+      TextView cutTitleView = ViewBindings.findChildViewById(rootView, id);
       if (cutTitleView == null) {
         break missingId;
       }
 
       id = 2131231966;
-      SwrdTelroLixEditText editTextView = i_2.o(rootView, id);
+      SwrdTelroLixEditText editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
       id = 2131231967;
-      JBUIAlphaTextView importView = i_2.o(rootView, id);
+      JBUIAlphaTextView importView = ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
       id = 2131231968;
-      TextView noVipDesc1View = i_2.o(rootView, id);
+      TextView noVipDesc1View = ViewBindings.findChildViewById(rootView, id);
       if (noVipDesc1View == null) {
         break missingId;
       }
 
       id = 2131231969;
-      TextView noVipDesc2View = i_2.o(rootView, id);
+      TextView noVipDesc2View = ViewBindings.findChildViewById(rootView, id);
       if (noVipDesc2View == null) {
         break missingId;
       }
 
       id = 2131231970;
-      TextView noVipLeftTimeView = i_2.o(rootView, id);
+      TextView noVipLeftTimeView = ViewBindings.findChildViewById(rootView, id);
       if (noVipLeftTimeView == null) {
         break missingId;
       }
 
       id = 2131231971;
-      JBUIRoundConstraintLayout noVipTipsContainer = i_2.o(rootView, id);
+      JBUIRoundConstraintLayout noVipTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (noVipTipsContainer == null) {
         break missingId;
       }
 
       id = 2131231972;
-      JBUIAlphaImageView openVipView = i_2.o(rootView, id);
+      JBUIAlphaImageView openVipView = ViewBindings.findChildViewById(rootView, id);
       if (openVipView == null) {
         break missingId;
       }
 
       id = 2131231973;
-      TextView pausePlayView = i_2.o(rootView, id);
+      TextView pausePlayView = ViewBindings.findChildViewById(rootView, id);
       if (pausePlayView == null) {
         break missingId;
       }
 
       id = 2131231974;
-      AppCompatSeekBar playSeekbar = i_2.o(rootView, id);
+      AppCompatSeekBar playSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
       id = 2131231975;
-      TextView playTimeView = i_2.o(rootView, id);
+      TextView playTimeView = ViewBindings.findChildViewById(rootView, id);
       if (playTimeView == null) {
         break missingId;
       }
 
       id = 2131231976;
-      JBUIRoundTextView saveTotalButton = i_2.o(rootView, id);
+      JBUIRoundTextView saveTotalButton = ViewBindings.findChildViewById(rootView, id);
       if (saveTotalButton == null) {
         break missingId;
       }
 
       id = 2131231977;
-      ImageView saveVipTag = i_2.o(rootView, id);
+      ImageView saveVipTag = ViewBindings.findChildViewById(rootView, id);
       if (saveVipTag == null) {
         break missingId;
       }
 
       id = 2131231978;
-      JBUIAlphaTextView settingBgmusic = i_2.o(rootView, id);
+      JBUIAlphaTextView settingBgmusic = ViewBindings.findChildViewById(rootView, id);
       if (settingBgmusic == null) {
         break missingId;
       }
 
       id = 2131231979;
-      JBUIAlphaTextView settingSoundSetting = i_2.o(rootView, id);
+      JBUIAlphaTextView settingSoundSetting = ViewBindings.findChildViewById(rootView, id);
       if (settingSoundSetting == null) {
         break missingId;
       }
 
       id = 2131231980;
-      JBUIAlphaTextView settingSpeaker = i_2.o(rootView, id);
+      JBUIAlphaTextView settingSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (settingSpeaker == null) {
         break missingId;
       }
 
       id = 2131231981;
-      JBUIAlphaTextView settingTextTemplate = i_2.o(rootView, id);
+      JBUIAlphaTextView settingTextTemplate = ViewBindings.findChildViewById(rootView, id);
       if (settingTextTemplate == null) {
         break missingId;
       }
 
       id = 2131231982;
       // statusBar is typed as plain View, so any view class with this ID satisfies the binding.
-      View statusBar = i_2.o(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = 2131231983;
-      TextView textCountView = i_2.o(rootView, id);
+      TextView textCountView = ViewBindings.findChildViewById(rootView, id);
       if (textCountView == null) {
         break missingId;
       }
 
       id = 2131231984;
-      JBUIAlphaImageView titleBack = i_2.o(rootView, id);
+      JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
       id = 2131231985;
-      JBUIAlphaTextView toolsClearView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsClearView = ViewBindings.findChildViewById(rootView, id);
       if (toolsClearView == null) {
         break missingId;
       }
 
       id = 2131231986;
-      JBUIAlphaTextView toolsCopyView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsCopyView = ViewBindings.findChildViewById(rootView, id);
       if (toolsCopyView == null) {
         break missingId;
       }
 
       id = 2131231987;
-      JBUIAlphaTextView toolsIntervalView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsIntervalView = ViewBindings.findChildViewById(rootView, id);
       if (toolsIntervalView == null) {
         break missingId;
       }
 
       id = 2131231988;
-      JBUIAlphaTextView toolsNumberView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsNumberView = ViewBindings.findChildViewById(rootView, id);
       if (toolsNumberView == null) {
         break missingId;
       }
 
       id = 2131231989;
-      JBUIAlphaTextView toolsPolyphoneView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsPolyphoneView = ViewBindings.findChildViewById(rootView, id);
       if (toolsPolyphoneView == null) {
         break missingId;
       }
 
       id = 2131231990;
-      JBUIAlphaTextView toolsSoundEffectView = i_2.o(rootView, id);
+      JBUIAlphaTextView toolsSoundEffectView = ViewBindings.findChildViewById(rootView, id);
       if (toolsSoundEffectView == null) {
         break missingId;
       }
 
       id = 2131231991;
-      TextView totalTime = i_2.o(rootView, id);
+      TextView totalTime = ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }
 
       id = 2131231992;
-      JBUIRoundLinearLayout tryListenButton = i_2.o(rootView, id);
+      JBUIRoundLinearLayout tryListenButton = ViewBindings.findChildViewById(rootView, id);
       if (tryListenButton == null) {
         break missingId;
       }
 
       id = 2131231993;
-      TextView tryListenView = i_2.o(rootView, id);
+      TextView tryListenView = ViewBindings.findChildViewById(rootView, id);
       if (tryListenView == null) {
         break missingId;
       }

@@ -15,11 +15,11 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of the activity_text_translation layout, whose root must be

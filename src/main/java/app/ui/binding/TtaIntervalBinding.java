@@ -12,10 +12,10 @@ import com.zalnevan.jbui.alpha.JBUIAlphaLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for tta_interval: a seek bar with minus and plus buttons, a value label and confirm or

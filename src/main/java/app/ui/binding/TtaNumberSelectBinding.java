@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the three text views of tta_number_select under a round linear layout root.

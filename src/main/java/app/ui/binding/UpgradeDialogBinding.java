@@ -10,10 +10,10 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.zalnevan.jbui.widget.JBUIProgressView;
 import com.selbera.recording.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for upgrade_dialog with progress and control sections; all nine views are required, none

@@ -11,38 +11,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalnevan.jbui.round.JBUIRoundView;
 
-import dy.h_2;
-import dy.i_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.dn_2;
-import g.dq_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a tab layout with a ConstraintLayout root and five required children.
  */
-public final class ViewCategoryTabBinding implements h_2 {
-  @dn_2
+public final class ViewCategoryTabBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @dn_2
+  @NonNull
   public final TextView viewCategoryTabCount;
 
-  @dn_2
+  @NonNull
   public final LinearLayout viewCategoryTabDescContainer;
 
-  @dn_2
+  @NonNull
   public final ImageView viewCategoryTabImage;
 
-  @dn_2
+  @NonNull
   public final JBUIRoundView viewCategoryTabIndicator;
 
-  @dn_2
+  @NonNull
   public final TextView viewCategoryTabText;
 
-  public ViewCategoryTabBinding(@dn_2 ConstraintLayout rootView,
-      @dn_2 TextView viewCategoryTabCount,
-      @dn_2 LinearLayout viewCategoryTabDescContainer, @dn_2 ImageView viewCategoryTabImage,
-      @dn_2 JBUIRoundView viewCategoryTabIndicator, @dn_2 TextView viewCategoryTabText) {
+  public ViewCategoryTabBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView viewCategoryTabCount,
+      @NonNull LinearLayout viewCategoryTabDescContainer, @NonNull ImageView viewCategoryTabImage,
+      @NonNull JBUIRoundView viewCategoryTabIndicator, @NonNull TextView viewCategoryTabText) {
     this.rootView = rootView;
     this.viewCategoryTabCount = viewCategoryTabCount;
     this.viewCategoryTabDescContainer = viewCategoryTabDescContainer;
@@ -52,20 +52,20 @@ public final class ViewCategoryTabBinding implements h_2 {
   }
 
   @Override
-  @dn_2
+  @NonNull
   public ConstraintLayout o() {
     return rootView;
   }
 
-  @dn_2
-  public static ViewCategoryTabBinding inflate(@dn_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewCategoryTabBinding inflate(@NonNull LayoutInflater inflater) {
     // Passing no parent means the root gets no layout parameters from a container.
     return inflate(inflater, null, false);
   }
 
-  @dn_2
-  public static ViewCategoryTabBinding inflate(@dn_2 LayoutInflater inflater,
-      @dq_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewCategoryTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching stays off here so the returned view is the inflated root and not parent.
     View root = inflater.inflate(2131427542, parent, false);
     // A true flag with a null parent makes addView throw.
@@ -75,37 +75,37 @@ public final class ViewCategoryTabBinding implements h_2 {
     return bind(root);
   }
 
-  @dn_2
-  public static ViewCategoryTabBinding bind(@dn_2 View rootView) {
+  @NonNull
+  public static ViewCategoryTabBinding bind(@NonNull View rootView) {
     // Tracks the current ID so the failure message names the first view that could not be found.
     int id;
     missingId: {
       id = R.id.viewCategoryTabCount;
-      TextView viewCategoryTabCount = i_2.o(rootView, id);
+      TextView viewCategoryTabCount = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabCount == null) {
         break missingId;
       }
 
       id = R.id.viewCategoryTabDescContainer;
-      LinearLayout viewCategoryTabDescContainer = i_2.o(rootView, id);
+      LinearLayout viewCategoryTabDescContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabDescContainer == null) {
         break missingId;
       }
 
       id = R.id.viewCategoryTabImage;
-      ImageView viewCategoryTabImage = i_2.o(rootView, id);
+      ImageView viewCategoryTabImage = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabImage == null) {
         break missingId;
       }
 
       id = R.id.viewCategoryTabIndicator;
-      JBUIRoundView viewCategoryTabIndicator = i_2.o(rootView, id);
+      JBUIRoundView viewCategoryTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.viewCategoryTabText;
-      TextView viewCategoryTabText = i_2.o(rootView, id);
+      TextView viewCategoryTabText = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabText == null) {
         break missingId;
       }

@@ -16,10 +16,10 @@ import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a screen layout with title bar, list, loading and empty states, and a tips container whose

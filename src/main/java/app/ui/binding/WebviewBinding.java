@@ -13,10 +13,10 @@ import com.selbera.recording.module.webview.widget.SwrdWebProgressBar;
 import com.selbera.recording.usual.widget.SwrdCommonEmptyView;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the webview layout: its LinearLayout root and ten required children, all
@@ -100,7 +100,7 @@ public final class WebviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind receives the layout's own LinearLayout and not
     // the parent.
-    View root = inflater.inflate(R.layout.webview, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_webview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

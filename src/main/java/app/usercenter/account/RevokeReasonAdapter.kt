@@ -27,15 +27,15 @@ internal class RevokeReasonAdapter(context: Context) :
         val reasons = mutableListOf<String>()
         // A reason whose string resolves to null is skipped, so the list may hold fewer than four
         // entries and indexes shift.
-        ResourceUtils.getString(R.string.jbuser_revoke_account_reason_1)?.apply { reasons.add(this) }
-        ResourceUtils.getString(R.string.jbuser_revoke_account_reason_2)?.apply {
+        ResourceUtils.getString2(R.string.jbuser_revoke_account_reason_1)?.apply { reasons.add(this) }
+        ResourceUtils.getString2(R.string.jbuser_revoke_account_reason_2)?.apply {
             // Reasons 2 and 3 are format strings that take the app name as their argument.
             reasons.add(String.format(this, DeviceInfoUtils.getAppName(mContext)))
         }
-        ResourceUtils.getString(R.string.jbuser_revoke_account_reason_3)?.apply {
+        ResourceUtils.getString2(R.string.jbuser_revoke_account_reason_3)?.apply {
             reasons.add(String.format(this, DeviceInfoUtils.getAppName(mContext)))
         }
-        ResourceUtils.getString(R.string.jbuser_revoke_account_reason_4)?.apply { reasons.add(this) }
+        ResourceUtils.getString2(R.string.jbuser_revoke_account_reason_4)?.apply { reasons.add(this) }
         return reasons
     }
 

@@ -186,9 +186,9 @@ object UserSessionManager {
         val dialog = JBUserCommonDialog()
         // Tapping outside cannot dismiss it; the user has to confirm.
         dialog.setCancelOutside(false)
-        dialog.setTitleString(ResourceUtils.getString(R.string.jbuser_offline_dialog_title_string))
-        dialog.setContentString(ResourceUtils.getString(R.string.jbuser_offline_dialog_content_string))
-        dialog.setPositiveString(ResourceUtils.getString(R.string.jbuser_offline_dialog_confirm_string))
+        dialog.setTitleString(ResourceUtils.getString2(R.string.jbuser_offline_dialog_title_string))
+        dialog.setContentString(ResourceUtils.getString2(R.string.jbuser_offline_dialog_content_string))
+        dialog.setPositiveString(ResourceUtils.getString2(R.string.jbuser_offline_dialog_confirm_string))
         dialog.setPositiveClickListener { wrapperOnDialogOfflineConfirm(it) }
         dialog.show(fragmentActivity.supportFragmentManager, "offline_dialog")
     }

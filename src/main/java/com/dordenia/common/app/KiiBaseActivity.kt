@@ -9,7 +9,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import eventbus.RxBus
 import com.zackratos.ultimatebarx.ultimatebarx.getStatusBar
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX
@@ -152,7 +152,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
     override fun getResources(): Resources? {
         // Outside font auto mode, every resources lookup forces fontScale back to the default 1.0
         // through a default Configuration, so system font size changes do not affect layouts.
-        return if (LibraryConfig.isFontAutoMode()) {
+        return if (LibraryConfig.isFontAutoMode) {
             super.getResources()
         } else {
             // 若字体不是默认大小，则强制手机为默认大小
@@ -168,7 +168,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (!LibraryConfig.isFontAutoMode()) {
+        if (!LibraryConfig.isFontAutoMode) {
             if (newConfig.fontScale != 1.0f) {
                 // The value is discarded; reading resources only triggers the font reset in
                 // getResources.

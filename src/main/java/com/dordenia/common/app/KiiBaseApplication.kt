@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.dordenia.common.utils.DeviceInfoUtils
-import com.dordenia.common.utils.runBlockInBackgroundDiscard
+import com.dordenia.common.utils.runAsync
 import app.compat.FinalizerWatchdogFix
 import app.compat.QueuedWorkFix
 import app.compat.WebViewDataDirFix
@@ -132,9 +132,9 @@ abstract class KiiBaseApplication : Application() {
         initRxErrorHandler()
 
         // 在后台执行其余的初始化
-        runBlockInBackgroundDiscard {
+        runAsync {
             // 刷新服务器时间
-            ServerTimeManager.refresh()
+            ServerTimeManager.startRefresh()
 
             // 初始化其他子库
             initSubLibraries()
@@ -143,7 +143,7 @@ abstract class KiiBaseApplication : Application() {
 
     private fun initSubLibraries() {
         FinalizerWatchdogFix.disableFinalizerWatchdog()
-        QueuedWorkFix.replaceHandlerCallback()
+        QueuedWorkFix.replaceHandler()
     }
 
     /**
@@ -155,7 +155,7 @@ abstract class KiiBaseApplication : Application() {
     }
 
     private fun handleRxError(throwable: Throwable) {
-        AppLogger.errorWithThrowable("RxJava uncaught exception", throwable)
+        AppLogger.error("RxJava uncaught exception", throwable)
     }
 
     private fun initBaseContext(context: Context?) {

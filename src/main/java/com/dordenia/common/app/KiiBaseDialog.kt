@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.dordenia.common.R
 import com.dordenia.common.utils.ScreenUtils
-import dy.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class KiiBaseDialog<T : ViewBinding> : DialogFragment() {
     private var mCancelOutside: Boolean = true
@@ -24,7 +24,7 @@ abstract class KiiBaseDialog<T : ViewBinding> : DialogFragment() {
     }
 
     open protected fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi() - ScreenUtils.scaleToPx(60f).toInt()
+        return ScreenUtils.getDensityDpi() - ScreenUtils.dpToPxScaled(60f).toInt()
     }
 
     open protected fun getWindowGravity(): Int {
@@ -53,7 +53,7 @@ abstract class KiiBaseDialog<T : ViewBinding> : DialogFragment() {
             // off both.
             dialog.setCancelable(mCancelOutside)
             dialog.window?.let { window ->
-                window.setBackgroundDrawableResource(R.color.common_transparent)
+                window.setBackgroundDrawableResource(R.color.transparent)
                 window.setDimAmount(mWindowDimAmount)
                 window.decorView.setPadding(0, 0, 0, 0)
                 // Width comes from getDialogWidth, which subtracts 60f scaled to pixels as a

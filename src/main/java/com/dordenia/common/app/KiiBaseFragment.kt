@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.dordenia.common.utils.ViewUtils
 import com.zackratos.ultimatebarx.ultimatebarx.getStatusBar
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX
-import dy.h
+import androidx.viewbinding.ViewBinding as h
 import eventbus.RxBus
 import java.lang.ref.SoftReference
 
@@ -51,12 +51,12 @@ abstract class KiiBaseFragment<T : h> : Fragment() {
         } else {
             // A reused root view is passed through ViewUtils.refresh before it is handed back as
             // the new view.
-            ViewUtils.refresh(binding.o())
+            ViewUtils.refresh(binding.root)
         }
         // Registration runs on every view creation; onDestroyView undoes it each time, so the two
         // stay paired.
         onRegisterEvents()
-        return binding.o()
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.dordenia.common.app
 import android.os.Bundle
 import com.dordenia.common.utils.DeviceInfoUtils
 import app.config.LibraryConfig
-import dy.h
+import androidx.viewbinding.ViewBinding as h
 import app.storage.SharedPrefs2
 
 abstract class KiiSplashActivity<T : h> : KiiBaseActivity<T>() {

@@ -69,7 +69,7 @@ object ActivityUtils {
             // Only the first signature is hashed. A missing package info or an empty signature
             // array gives null.
             getPackageInfo2(context, PackageManager.GET_SIGNATURES)?.let { packageInfo ->
-                return packageInfo.signatures[0].toByteArray().md5OfBytes()
+                return Md5Utils.md5OfBytes(packageInfo.signatures!![0].toByteArray())
             }
         } catch (ignore: Throwable) {
         }
@@ -143,7 +143,7 @@ object ActivityUtils {
 
             // The URI is built with the library's app context, not the passed context, so the same
             // provider is used whatever context the caller passes.
-            val uri = FileUriHelper.toUri(LibraryConfig.appContext, apkFile)
+            val uri = FileUriHelper.toUri(LibraryConfig.getAppContext(), apkFile)
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
             // The installer reads the APK through the content URI, so it needs this read grant.

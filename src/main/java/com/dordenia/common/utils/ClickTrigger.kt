@@ -25,7 +25,7 @@ object ClickTrigger {
             mClickCount = 1
         } else {
             if (++mClickCount >= 5) {
-                ToastUtils.showLongToast(DeviceInfoUtils.getChannel(LibraryConfig.appContext))
+                ToastUtils.showLongToast(DeviceInfoUtils.getChannel(LibraryConfig.getAppContext()))
                 // Resetting to 0 rather than 1 means the next quick click counts as 1, so a new
                 // full run is needed to fire again.
                 mClickCount = 0
@@ -45,7 +45,7 @@ object ClickTrigger {
         } else {
             if (++mClickCount >= 10) {
                 val debugMode = !LibraryConfig.isDebugMode
-                LibraryConfig.isDebugMode = debugMode
+                LibraryConfig.setDebugMode(debugMode)
                 ToastUtils.showLongToast("Debug ${if (debugMode) "open" else "close"}")
                 mClickCount = 0
             }
@@ -61,7 +61,7 @@ object ClickTrigger {
             mClickCount = 1
         } else {
             if (++mClickCount >= 6) {
-                val context = LibraryConfig.appContext
+                val context = LibraryConfig.getAppContext()
                 ToastUtils.showLongToast("${DeviceInfoUtils.getVersionName(context)}=>${DeviceInfoUtils.getVersionCode(context)}")
                 mClickCount = 0
             }

@@ -58,7 +58,7 @@ object DeviceInfoUtils {
             val downloadManager =
                 context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
             if (isDownloadQueued(downloadManager, downloadUrl)) {
-                ToastUtils.showToast("已加入下载队列")
+                ToastUtils.showShortToast("已加入下载队列")
             } else {
                 val request = DownloadManager.Request(Uri.parse(downloadUrl))
                 val fileName = ResponseFileSaver.getFileName(downloadUrl)
@@ -107,12 +107,12 @@ object DeviceInfoUtils {
                 if (downloadUrl == availableUri && status != DownloadManager.STATUS_FAILED) {
                     // The cursor is closed on the early return as well as on the fall-through path
                     // below.
-                    CloseUtils.closeQuietly(cursor)
+                    closeQuietly(cursor)
                     return true
                 }
             }
         }
-        CloseUtils.closeQuietly(cursor)
+        closeQuietly(cursor)
         return false
     }
 
@@ -151,7 +151,7 @@ object DeviceInfoUtils {
         } catch (thr: Throwable) {
             // ignore
         } finally {
-            CloseUtils.closeQuietly(reader)
+            closeQuietly(reader)
         }
         return null
     }
@@ -164,7 +164,7 @@ object DeviceInfoUtils {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, shareText)
-        AndroidUtils.startActivitySafely(context, Intent.createChooser(intent, shareTitle))
+        ActivityUtils.startActivitySafely(context, Intent.createChooser(intent, shareTitle))
     }
 
     fun copyToClipboard(context: Context?, message: String?) {
@@ -345,7 +345,7 @@ object DeviceInfoUtils {
     fun getChannel(context: Context?): String {
         // Lookup order is the configured channel value, then the JB_CHANNEL manifest meta-data,
         // then the fixed default. An empty string at either step moves on to the next.
-        val channel = LibraryConfig.getChannelValue()
+        val channel = LibraryConfig.channelValue
         if (!channel.isNullOrEmpty()) {
             return channel
         }

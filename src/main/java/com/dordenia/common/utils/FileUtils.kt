@@ -2,7 +2,7 @@ package com.dordenia.common.utils
 
 import android.content.Context
 import app.log.AppLogger
-import runtime.AppRuntime
+import app.config.LibraryConfig as AppRuntime
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -93,7 +93,7 @@ object FileUtils {
             inputStream = context.assets.open(assetFileName)
             writeFileFromInputStream(dstFile, inputStream)
         }.let {
-            IoUtils.closeQuietly(inputStream)
+            closeQuietly(inputStream)
             return@let it.getOrNull() ?: false
         }
     }
@@ -212,10 +212,10 @@ object FileUtils {
             }
             return@runCatching true
         }.getOrElse {
-            AppLogger.errorWithThrowable("FileUtils", it)
+            AppLogger.error("FileUtils", it)
             return@getOrElse false
         }.apply {
-            IoUtils.closeQuietly(outputStream)
+            closeQuietly(outputStream)
         }
     }
 
@@ -250,7 +250,7 @@ object FileUtils {
         }.getOrElse {
             false
         }.apply {
-            IoUtils.closeQuietly(inputStream)
+            closeQuietly(inputStream)
         }
     }
 
@@ -344,7 +344,7 @@ object FileUtils {
             }
             return@runCatching false
         }.getOrElse { false }.apply {
-            IoUtils.closeQuietly(inputStream)
+            closeQuietly(inputStream)
         }
     }
 

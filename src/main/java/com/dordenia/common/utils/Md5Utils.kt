@@ -92,8 +92,8 @@ object Md5Utils {
         } finally {
             // The channel is closed first, then the stream; both calls run even when hashing
             // fails.
-            IoUtils.closeQuietly(channel)
-            IoUtils.closeQuietly(inputStream)
+            closeQuietly(channel)
+            closeQuietly(inputStream)
         }
     }
 

@@ -111,7 +111,7 @@ object RomUtils {
             bufferedReader.closeQuietly()
             // Destroys the process whether or not reading succeeded, so it does not outlive the
             // call.
-            proc?.let { runSafety { it.destroy() } }
+            proc?.runSafety { it.destroy() }
         }
 
         return value

@@ -18,6 +18,9 @@ fun closeQuietly(closeable: Closeable?) {
     }
 }
 
+@JvmName("closeQuietlyExtension")
+fun Closeable?.closeQuietly() = closeQuietly(this)
+
 @Deprecated(message = "use runCatching replace")
 inline fun <T> runSafety(block: () -> T): T? {
     // This catches Throwable, so Errors such as OutOfMemoryError are also turned into null.

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.util.DisplayMetrics
 import android.view.View
 import app.config.LibraryConfig
-import g.ColorInt
+import androidx.annotation.ColorInt
 import kotlin.math.ceil
 
 object ScreenUtils {
@@ -26,7 +26,7 @@ object ScreenUtils {
         // When the library is in font auto mode the value is scaled by the user's font scale as
         // well as density. Otherwise only density applies. Either way the result is rounded up, so
         // 10 at density 2.75 gives 28, not 27.5.
-        return if (LibraryConfig.isFontAutoMode()) ceil(sp * getScaledDensity())
+        return if (LibraryConfig.isFontAutoMode) ceil(sp * getScaledDensity())
         else ceil(sp * getDensity())
     }
 
@@ -77,7 +77,7 @@ object ScreenUtils {
             val contentView = decorView.findViewById<View>(android.R.id.content)
             // This assumes the content view has already been laid out. Before layout its width is
             // 0, which makes this report true.
-            return point.x != contentView.width
+            return point.x != contentView!!.width
         }
 
         // In portrait the bar is at the bottom, so a visible frame that ends above the real screen

@@ -21,7 +21,7 @@ object ToastUtils {
             if (toastMessage != null) {
                 // The application context is used so a toast does not hold on to an activity;
                 // without a context the library-wide one is used.
-                val appContext = context?.applicationContext ?: LibraryConfig.appContext
+                val appContext = context?.applicationContext ?: LibraryConfig.getAppContext()
                 Toast.makeText(appContext, toastMessage, Toast.LENGTH_SHORT).show()
             }
         }
@@ -30,7 +30,7 @@ object ToastUtils {
     @JvmStatic
     fun showLongToast(messageResId: Int, context: Context? = null) {
         runCatching {
-            val appContext = context?.applicationContext ?: LibraryConfig.appContext
+            val appContext = context?.applicationContext ?: LibraryConfig.getAppContext()
             // A resource id that cannot be resolved throws inside runCatching, so nothing is
             // shown.
             Toast.makeText(appContext, ResourceUtils.getString2(messageResId), Toast.LENGTH_LONG).show()
@@ -41,7 +41,7 @@ object ToastUtils {
     fun showLongToast(toastMessage: String?, context: Context? = null) {
         runCatching {
             if (toastMessage != null) {
-                val appContext = context?.applicationContext ?: LibraryConfig.appContext
+                val appContext = context?.applicationContext ?: LibraryConfig.getAppContext()
                 Toast.makeText(appContext, toastMessage, Toast.LENGTH_LONG).show()
             }
         }
@@ -50,7 +50,7 @@ object ToastUtils {
     @JvmStatic
     fun showShortToast(messageResId: Int, context: Context? = null) {
         runCatching {
-            val appContext = context?.applicationContext ?: LibraryConfig.appContext
+            val appContext = context?.applicationContext ?: LibraryConfig.getAppContext()
             Toast.makeText(appContext, ResourceUtils.getString2(messageResId), Toast.LENGTH_SHORT).show()
         }
     }
@@ -60,7 +60,7 @@ object ToastUtils {
     fun showCenterToast(message: String? = "", context: Context? = null) {
         runCatching {
             if (message != null) {
-                val appContext = context?.applicationContext ?: LibraryConfig.appContext
+                val appContext = context?.applicationContext ?: LibraryConfig.getAppContext()
                 val toast = Toast(appContext)
                 // The parent is null because the toast owns the view; there is no container to
                 // attach it to.

@@ -15,7 +15,7 @@ import com.zalnevan.feedback.widget.FeedbackLoadView
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.ScreenUtils
 import com.dordenia.common.utils.ToastUtils
 import eH.o_2
@@ -60,7 +60,7 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainBinding>(), FeedbackPag
 		}
 
 		binding.mineTitle.setOnClickListener {
-			AndroidUtils.startActivitySafely(this@FeedbackMainActivity, Intent(
+			ActivityUtils.startActivitySafely(this@FeedbackMainActivity, Intent(
 					this@FeedbackMainActivity, FeedbackMineActivity::class.java))
 		}
 

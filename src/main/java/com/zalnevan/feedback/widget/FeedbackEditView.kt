@@ -12,14 +12,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidrx.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zalnevan.feedback.R
 import com.zalnevan.feedback.objects.FeedbackCommitResult
 import com.zalnevan.feedback.objects.FeedbackSelectedImage
 import com.zalnevan.feedback.objects.FeedbackUploadResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.showLongToast
 import feedback.api.FeedbackApi
@@ -38,7 +38,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import reactive.Observable
 import reactive.ObservableEmitter
-import rxutil.SchedulerUtils
+import scheduler.SchedulerUtils
 
 class FeedbackEditView @JvmOverloads constructor(
     context: Context,
@@ -178,7 +178,7 @@ class FeedbackEditView @JvmOverloads constructor(
         }
 
         commitFeedback(feedContent, getUploadImageIds())
-        AndroidUtils.hideSoftKeyboard(context, binding.contentEditText)
+        ActivityUtils.hideSoftKeyboard(context, binding.contentEditText)
     }
 
     /**

@@ -69,7 +69,7 @@ open class JBUIRoundConstraintLayout @JvmOverloads constructor(
     /**
      * 按圆角路径裁剪子view
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // A null canvas skips drawing children entirely.
         canvas?.let {
             if (roundBackground?.isClipToChild == true) {

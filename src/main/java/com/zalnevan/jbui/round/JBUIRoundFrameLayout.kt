@@ -24,7 +24,7 @@ open class JBUIRoundFrameLayout @JvmOverloads constructor(
     var roundHelper: RoundedDrawable? = null
 
     init {
-        roundHelper = RoundedDrawable.fromAttributeSet(context, attrs, defStyleAttr)
+        roundHelper = RoundedDrawable.create(context, attrs, defStyleAttr)
         RoundViewBinder.bind(this, roundHelper)
     }
 
@@ -32,7 +32,7 @@ open class JBUIRoundFrameLayout @JvmOverloads constructor(
      * Children are clipped to the rounded path only when clipping is enabled and a path exists;
      * otherwise they draw unclipped past the corners.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
         
         // 如果圆角助手不存在或不需要裁剪子 View，则使用默认绘制

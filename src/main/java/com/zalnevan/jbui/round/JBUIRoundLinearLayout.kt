@@ -23,7 +23,7 @@ open class JBUIRoundLinearLayout @JvmOverloads constructor(
     var roundHelper: RoundedDrawable? = null
 
     init {
-        roundHelper = RoundedDrawable.fromAttributeSet(context, attrs, defStyleAttr)
+        roundHelper = RoundedDrawable.create(context, attrs, defStyleAttr)
         RoundViewBinder.bind(this, roundHelper)
     }
 
@@ -31,7 +31,7 @@ open class JBUIRoundLinearLayout @JvmOverloads constructor(
      * Clipping wraps only the children, between save and restore, so the clip does not leak into
      * drawing after this call.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
 
         val helper = roundHelper

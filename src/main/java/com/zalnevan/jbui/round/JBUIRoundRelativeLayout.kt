@@ -17,13 +17,13 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
      */
     var roundHelper: RoundedDrawable? = null
     init {
-        roundHelper = RoundedDrawable.factory.create(context, attrs, defStyleAttr)
+        roundHelper = RoundedDrawable.create(context, attrs, defStyleAttr)
         RoundViewBinder.bind(this, roundHelper)
     }
 
     fun setGradientColors(startColor: Int, endColor: Int) {
         // Redraws only in gradient mode; in solid mode the colors are ignored.
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, endColor))
             roundHelper?.invalidateSelf()
         }
@@ -32,12 +32,12 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
     /**
      * Clips the children to the rounded outline when clipping is enabled.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
         val pH = roundHelper ?: return super.dispatchDraw(canvas)
-        if (!pH.clipToChild) return super.dispatchDraw(canvas)
+        if (!pH.isClipToChild) return super.dispatchDraw(canvas)
         // Without a path, children draw unclipped rather than being skipped.
-        val path = pH.getPath() ?: return super.dispatchDraw(canvas)
+        val path = pH.path ?: return super.dispatchDraw(canvas)
         // save/restore limits the clip to the children; without restore it would also clip
         // whatever the canvas draws afterwards.
         canvas.save()
@@ -52,7 +52,7 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
     fun setRoundCornerRadii(ltr: Float, rtr: Float, rbr: Float, lbr: Float) {
         // Returns when the helper is null or radiusAdjustBounds is true, so radii apply only when
         // it is explicitly false.
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         // Eight values as x/y pairs, clockwise from top-left: (4, 8, 0, 0) becomes [4,4, 8,8, 0,0,
         // 0,0].
@@ -68,7 +68,7 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
      * 非渐变时可设置background色值
      */
     fun setRoundBackgroundColor(backgroundColor: ColorStateList?) {
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 
@@ -81,7 +81,7 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
     }
 
     fun setRoundBackgroundColor(backgroundColor: Int) {
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 
@@ -89,7 +89,7 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
      * 统一设置四角圆角
      */
     fun setRoundCornerRadius(radius: Float) {
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         roundHelper?.setCornerRadius(radius)
     }
@@ -102,7 +102,7 @@ open class JBUIRoundRelativeLayout @JvmOverloads constructor(
     }
 
     fun setGradientColorsWithCenter(startColor: Int, centerColor: Int, endColor: Int) {
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, centerColor, endColor))
             roundHelper?.invalidateSelf()
         }

@@ -14,7 +14,7 @@ open class JBUIRoundTextView @JvmOverloads constructor(
     var roundHelper: RoundedDrawable? = null
 
     init {
-        roundHelper = RoundedDrawable.factory.create(context, attrs, defStyleAttr)
+        roundHelper = RoundedDrawable.create(context, attrs, defStyleAttr)
         RoundViewBinder.bind(this, roundHelper)
     }
 
@@ -23,7 +23,7 @@ open class JBUIRoundTextView @JvmOverloads constructor(
      */
     fun setRoundCornerRadii(ltr: Float, rtr: Float, rbr: Float, lbr: Float) {
         // Skips when the helper is null or radiusAdjustBounds is not explicitly false.
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         // Each corner gets an equal x/y pair, clockwise from top-left, eight floats in all.
         roundHelper?.setCornerRadii(floatArrayOf(
@@ -36,21 +36,21 @@ open class JBUIRoundTextView @JvmOverloads constructor(
 
     fun setGradientColors(startColor: Int, endColor: Int) {
         // Solid-color mode drops these colors; invalidateSelf makes the new gradient show.
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, endColor))
             roundHelper?.invalidateSelf()
         }
     }
 
     fun setGradientColorsWithCenter(startColor: Int, centerColor: Int, endColor: Int) {
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, centerColor, endColor))
             roundHelper?.invalidateSelf()
         }
     }
 
     fun setRoundBackgroundColor(backgroundColor: ColorStateList?) {
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 
@@ -58,7 +58,7 @@ open class JBUIRoundTextView @JvmOverloads constructor(
      * 统一设置四角圆角
      */
     fun setRoundCornerRadius(radius: Float) {
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         roundHelper?.setCornerRadius(radius)
     }
@@ -81,7 +81,7 @@ open class JBUIRoundTextView @JvmOverloads constructor(
 
     fun setRoundBackgroundColor(backgroundColor: Int) {
         // A null helper compares unequal to false, so nothing is set.
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 

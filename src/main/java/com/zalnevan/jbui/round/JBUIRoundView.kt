@@ -12,13 +12,13 @@ open class JBUIRoundView @JvmOverloads constructor(
 ) : JBUIAlphaView(context, attrs, defStyleAttr) {
     var roundHelper: RoundedDrawable? = null
     init {
-        roundHelper = RoundedDrawable.factory.create(context, attrs, defStyleAttr)
+        roundHelper = RoundedDrawable.create(context, attrs, defStyleAttr)
         RoundViewBinder.bind(this, roundHelper)
     }
 
     fun setGradientColors(startColor: Int, endColor: Int) {
         // Ignored unless gradients are enabled; invalidateSelf forces the redraw.
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, endColor))
             roundHelper?.invalidateSelf()
         }
@@ -30,7 +30,7 @@ open class JBUIRoundView @JvmOverloads constructor(
     fun setRoundCornerRadii(ltr: Float, rtr: Float, rbr: Float, lbr: Float) {
         // Radii are set only when radiusAdjustBounds is explicitly false; a null helper also
         // returns.
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         // x/y per corner, clockwise from top-left: (2, 2, 6, 6) gives [2,2, 2,2, 6,6, 6,6].
         roundHelper?.setCornerRadii(floatArrayOf(
@@ -45,7 +45,7 @@ open class JBUIRoundView @JvmOverloads constructor(
      * 非渐变时可设置background色值
      */
     fun setRoundBackgroundColor(backgroundColor: ColorStateList?) {
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 
@@ -58,7 +58,7 @@ open class JBUIRoundView @JvmOverloads constructor(
     }
 
     fun setRoundBackgroundColor(backgroundColor: Int) {
-        if (roundHelper?.gradientEnabled == false)
+        if (roundHelper?.isGradientEnabled == false)
             roundHelper?.setColor(backgroundColor)
     }
 
@@ -66,7 +66,7 @@ open class JBUIRoundView @JvmOverloads constructor(
      * 统一设置四角圆角
      */
     fun setRoundCornerRadius(radius: Float) {
-        if (roundHelper?.radiusAdjustBounds != false)
+        if (roundHelper?.isRadiusAdjustBounds != false)
             return
         roundHelper?.setCornerRadius(radius)
     }
@@ -77,7 +77,7 @@ open class JBUIRoundView @JvmOverloads constructor(
         roundHelper?.setStroke(width, color)
     }
     fun setGradientColorsWithCenter(startColor: Int, centerColor: Int, endColor: Int) {
-        if (roundHelper?.gradientEnabled == true) {
+        if (roundHelper?.isGradientEnabled == true) {
             roundHelper?.setColors(intArrayOf(startColor, centerColor, endColor))
             roundHelper?.invalidateSelf()
         }

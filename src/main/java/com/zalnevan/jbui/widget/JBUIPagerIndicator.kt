@@ -224,7 +224,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
         return offset
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

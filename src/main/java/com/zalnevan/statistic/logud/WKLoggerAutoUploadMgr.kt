@@ -3,8 +3,8 @@ package com.zalnevan.statistic.logud
 import app.config.LibraryConfig
 import app.http2.HttpObserver
 import app.log.AppLogger
-import app.rx.SchedulerUtils
-import app.scheduler.AndroidSchedulers
+import scheduler.SchedulerUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.statistic.HttpClient
 import app.storage.StorageDirs
 import app.usercenter.UserCenter

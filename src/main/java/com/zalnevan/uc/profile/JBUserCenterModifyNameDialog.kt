@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import listener.DebouncedClickListener
 import app.ui.adapter.PhoneNumberUtils
 import databinding.ModifyNameBinding
@@ -63,7 +63,7 @@ internal class JBUserCenterModifyNameDialog : KiiBaseDialog<ModifyNameBinding>()
             binding.nameEditText.setSelection(mCurrentEditName?.length ?: 0)
             // The soft keyboard is shown 100 ms after initialisation rather than immediately.
             postRunnable({
-                AndroidUtils.showSoftKeyboard(context, binding.nameEditText)
+                ActivityUtils.showSoftKeyboard(context, binding.nameEditText)
             }, 100)
         }
     }

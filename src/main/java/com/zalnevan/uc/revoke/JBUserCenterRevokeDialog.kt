@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zalnevan.uc.R
 import com.dordenia.common.app.KiiBaseDialog
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import listener.DebouncedClickListener
 import app.resource.ResourceUtils
 import app.ui.adapter.PhoneNumberUtils
@@ -117,7 +117,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<RevokeBinding>() {
         binding.tipsTextView.text = "我们已经向您的手机号${maskPhone}发送了验证码"
 
         postRunnable({
-            AndroidUtils.showSoftKeyboard(context, binding.smsCodeEditText)
+            ActivityUtils.showSoftKeyboard(context, binding.smsCodeEditText)
         }, 100)
 
         // A request flagged before the view existed starts its countdown here, with the button

@@ -13,10 +13,10 @@ import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonLoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the se_choose layout, made of a title bar, tabs, a ViewPager2 and a loading view.

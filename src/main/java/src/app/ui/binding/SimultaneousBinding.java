@@ -18,10 +18,10 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.R;
 import com.selbera.recording.usual.widget.SwrdCommonWaveView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 同传界面

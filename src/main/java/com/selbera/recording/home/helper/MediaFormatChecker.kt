@@ -105,7 +105,7 @@ object MediaFormatChecker {
     fun probeAudioFormat(filePath: String?): SwrdAudioFormat? {
         if (filePath.isNullOrEmpty()) return null
         val formatName = FfmpegCommands.getFormatName(filePath)
-        AppLogger.log("RecordMediaImportHelper", "音频真实格式：$formatName")
+        AppLogger.debugWithTag("RecordMediaImportHelper", "音频真实格式：$formatName")
 
         val originFormat = parseAudioFormat(filePath)
         // If the probe gives nothing, or the extension is unknown, the result depends only on the
@@ -145,7 +145,7 @@ object MediaFormatChecker {
     fun probeVideoFormat(filePath: String?): SwrdVideoFormat? {
         if (filePath.isNullOrEmpty()) return null
         val formatName = FfmpegCommands.getFormatName(filePath)
-        AppLogger.log("RecordMediaImportHelper", "视频真实格式：$formatName")
+        AppLogger.debugWithTag("RecordMediaImportHelper", "视频真实格式：$formatName")
 
         val originFormat = parseVideoFormat(filePath)
         if (formatName.isNullOrEmpty() || originFormat == null) return originFormat
@@ -172,7 +172,7 @@ object MediaFormatChecker {
     fun probeMediaFormats(filePath: String?): Pair<SwrdAudioFormat?, SwrdVideoFormat?> {
         if (filePath.isNullOrEmpty()) return Pair(null, null)
         val formatName = FfmpegCommands.getFormatName(filePath)
-        AppLogger.log("RecordMediaImportHelper", "探测真实格式：$formatName")
+        AppLogger.debugWithTag("RecordMediaImportHelper", "探测真实格式：$formatName")
 
         if (formatName.isNullOrEmpty()) return Pair(null, null)
 

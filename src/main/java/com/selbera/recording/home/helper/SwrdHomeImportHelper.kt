@@ -11,7 +11,7 @@ import com.selbera.recording.module.database.objects.SwrdVideoEntity
 import com.selbera.recording.usual.rxevent.SwAudioImportEvent
 import com.selbera.recording.usual.rxevent.SwVideoImportEvent
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
 import eventbus.RxBus
@@ -543,7 +543,7 @@ object SwrdHomeImportHelper {
     }
 
     fun openVideoToText(activity: KiiBaseActivity<*>){
-        AndroidUtils.startActivityWithExtras(activity, SwrdVideoToTextActivity::class.java)
+        ActivityUtils.startActivityWithExtras(activity, SwrdVideoToTextActivity::class.java)
     }
 
     private const val TAG = "HomeImport"

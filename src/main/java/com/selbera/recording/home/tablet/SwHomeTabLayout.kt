@@ -57,8 +57,8 @@ class SwHomeTabLayout : FrameLayout {
     }
 
     private fun bindTab(position: Int, tabView: View, tabType: SwHomeTabTypes) {
-        val icon = tabView.findViewById<ImageView>(R.id.hometab_icon)
-        val title = tabView.findViewById<TextView>(R.id.hometab_title)
+        val icon = tabView.findViewById<ImageView>(R.id.home_tab_type_image_view)
+        val title = tabView.findViewById<TextView>(R.id.home_tab_type_text_view)
         if (icon != null) {
             icon.setImageResource(tabType.iconRes())
         }
@@ -81,7 +81,7 @@ class SwHomeTabLayout : FrameLayout {
     private fun populateTabs() {
         tabContainer.removeAllViews()
         tabTypes.forEachIndexed { index, type ->
-            val tabView = View.inflate(context, R.layout.home_tab_item_layout, null)
+            val tabView = View.inflate(context, R.layout.record_home_tabtype_view, null)
             bindTab(index, tabView, type)
         }
         // currentIndex is kept across a new tab list; if the list is shorter, no tab shows as
@@ -93,8 +93,8 @@ class SwHomeTabLayout : FrameLayout {
         val childCount = tabContainer.childCount
         for (i in 0 until childCount) {
             val tabView = tabContainer.getChildAt(i)
-            val icon = tabView.findViewById<ImageView>(R.id.hometab_icon)
-            val title = tabView.findViewById<TextView>(R.id.hometab_title)
+            val icon = tabView.findViewById<ImageView>(R.id.home_tab_type_image_view)
+            val title = tabView.findViewById<TextView>(R.id.home_tab_type_text_view)
             val type = getTabType(i)
             // A tab whose type cannot be found keeps its old icon, but its title colour is still
             // updated.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
 import app.ui.binding.RedPacketBinding
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.module.coupon.objects.RecordCouponEntity
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity

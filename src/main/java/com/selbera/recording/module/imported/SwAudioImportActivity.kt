@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.zalnevan.permission.JBPermissionTips
 import com.selbera.recording.home.helper.SwrdHomeImportHelper
 import com.selbera.recording.module.constant.SwrdFuncType
@@ -31,7 +31,7 @@ import com.selbera.recording.module.imported.vmodel.ImportViewModel
 import com.selbera.recording.module.imported.widget.SwCategoryTabWidget
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.ToastUtils
 import contract.PickContentContract
 import control.MediaImportControl
@@ -236,13 +236,13 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
 
             1 -> {
                 dismissLoadingDialog()
-                ToastUtils.showToast("导入成功")
+                ToastUtils.showShortToast("导入成功")
                 finishPage()
             }
 
             -1 -> {
                 dismissLoadingDialog()
-                ToastUtils.showToast("导入失败")
+                ToastUtils.showShortToast("导入失败")
             }
         }
     }
@@ -267,7 +267,7 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
                         if (progress >= 1F) {
                             finishPage()
                         } else {
-                            ToastUtils.showToast("导入出现异常，可以尝试使用分享的方式导入~")
+                            ToastUtils.showShortToast("导入出现异常，可以尝试使用分享的方式导入~")
                         }
                     }
                 }
@@ -379,7 +379,7 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
             // The trimmed query is sent, possibly null; results come back through audioList and
             // onListChanged.
             mViewModel.search(inputText)
-            AndroidUtils.hideSoftKeyboard(this@SwAudioImportActivity, binding.searchView)
+            ActivityUtils.hideSoftKeyboard(this@SwAudioImportActivity, binding.searchView)
             return true
         }
         return false
@@ -462,7 +462,7 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
         fun launch(context: Context?, from: SwrdFuncType? = null) {
             val bundle = Bundle()
             from?.let { bundle.putEnum(EXTRA_FROM, it) }
-            AndroidUtils.startActivityWithExtras(
+            ActivityUtils.startActivityWithExtras(
                 context,
                 SwAudioImportActivity::class.java,
                 bundle

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import databinding.NoviceGuideBinding
+import app.ui.binding.NoviceGuideBinding2 as NoviceGuideBinding
 import com.zalnevan.jbui.widget.JBUIPagerIndicator
 import com.dordenia.common.app.KiiBaseFragment
 import listener.DebouncedClickListener
@@ -51,7 +51,7 @@ class SwrdNoviceGuideFragment : KiiBaseFragment<NoviceGuideBinding>() {
     override fun onViewInitialized(view: View) {
         mNoviceGuideAdapter = GuideAdapter()
         binding.viewPager.adapter = mNoviceGuideAdapter
-        binding.noviceGuidePageIndicator.attachToViewPager(binding.viewPager)
+        binding.pageIndicator.setViewPager(binding.viewPager)
 
         binding.skipView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {

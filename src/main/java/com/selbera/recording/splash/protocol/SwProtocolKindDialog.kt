@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ProtocolDialogBinding2
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.dordenia.common.app.KiiBaseDialog
 import app.resource.ResourceUtils
@@ -84,9 +84,9 @@ class SwProtocolKindDialog : KiiBaseDialog<ProtocolDialogBinding2>() {
         })
 
         // 布局初始化
-        val content: String = ResourceUtils.getString(R.string.common_protocol_dialog_content_2)
-        val serviceAgreement: String = ResourceUtils.getString(R.string.common_user_agreement)
-        val privacyAgreement: String = ResourceUtils.getString(R.string.common_privacy_protocol)
+        val content: String? = ResourceUtils.getString2(R.string.sw_protocol_content_string)
+        val serviceAgreement: String? = ResourceUtils.getString2(R.string.sw_protocol_service_agreement)
+        val privacyAgreement: String? = ResourceUtils.getString2(R.string.sw_protocol_privacy_agreement)
 
         binding.contentView.text = dealWithHighLightText(content, serviceAgreement, privacyAgreement)
         // Without LinkMovementMethod the spans are drawn but taps on them are not delivered.

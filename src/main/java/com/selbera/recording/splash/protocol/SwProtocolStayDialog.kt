@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ProtocolDialogBinding
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.dordenia.common.app.KiiBaseDialog
 import app.resource.ResourceUtils
@@ -68,26 +68,26 @@ class SwProtocolStayDialog : KiiBaseDialog<ProtocolDialogBinding>() {
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         // 监听事件处理
-        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
+        binding.protocolDialogCancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The tap is ignored when no negative listener has been set.
                 mNegativeClickListener?.onClick(view)
             }
         })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.protocolDialogConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 mPositiveClickListener?.onClick(view)
             }
         })
 
         // 布局初始化
-        val content: String = ResourceUtils.getString(R.string.common_protocol_dialog_content_1)
-        val serviceAgreement: String = ResourceUtils.getString(R.string.common_user_agreement)
-        val privacyAgreement: String = ResourceUtils.getString(R.string.common_privacy_protocol)
+        val content: String? = ResourceUtils.getString2(R.string.sw_protocol_content_for_stay)
+        val serviceAgreement: String? = ResourceUtils.getString2(R.string.sw_protocol_service_agreement)
+        val privacyAgreement: String? = ResourceUtils.getString2(R.string.sw_protocol_privacy_agreement)
 
-        binding.contentView.text = dealWithHighLightText(content, serviceAgreement, privacyAgreement)
+        binding.protocolDialogContentView.text = dealWithHighLightText(content, serviceAgreement, privacyAgreement)
         // Required so the clickable spans actually receive taps.
-        binding.contentView.movementMethod = LinkMovementMethod.getInstance()
+        binding.protocolDialogContentView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun inflateBinding(

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.config.RemoteConfig
 import com.dordenia.common.app.KiiBaseDialog
 import app.ui.binding.SrotBinding

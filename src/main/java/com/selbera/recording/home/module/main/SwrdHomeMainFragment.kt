@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import jbui.InfiniteAdapter
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabBaseFragment
 import com.selbera.recording.home.helper.MediaFormatChecker

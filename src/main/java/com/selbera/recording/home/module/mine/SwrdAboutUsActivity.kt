@@ -3,7 +3,7 @@ package com.selbera.recording.home.module.mine
 import app.analytics.EventReporter
 import android.view.LayoutInflater
 import android.view.View
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.module.webview.SwrdWebViewActivity
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ActivityUtils

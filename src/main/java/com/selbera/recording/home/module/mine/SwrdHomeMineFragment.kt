@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.EventReporter
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.config.RemoteConfig
 import com.selbera.recording.home.SwrdTabBaseFragment
 import com.selbera.recording.home.helper.WeChatServiceHelper
@@ -17,7 +17,7 @@ import com.selbera.recording.module.ucenter.objects.SwRecordUserVIPInfo
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
 import com.dordenia.common.profile.objects.AccountProfile
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.SpannableTextBuilder
 import com.dordenia.common.utils.ToastUtils
@@ -188,7 +188,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         } else {
             mClickCount++
             if (mClickCount >= 5) {
-                AndroidUtils.startActivityWithExtras(context, SwrdBackdoorActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdBackdoorActivity::class.java)
                 // Resetting to 0 means a sixth fast tap starts a new run instead of reopening the
                 // page on every further tap.
                 mClickCount = 0
@@ -267,14 +267,14 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         })
         binding.orderContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                AndroidUtils.startActivityWithExtras(context, SwrdMyOrderActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdMyOrderActivity::class.java)
             }
         })
 
         // 优惠券
         binding.redPacketContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                AndroidUtils.startActivityWithExtras(context, SwrdCouponActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdCouponActivity::class.java)
             }
         })
         val isSvip = VipInfoManager.isSvip()
@@ -342,12 +342,12 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         binding.problemContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 EventReporter.reportEvent("mine_qas")
-                AndroidUtils.startActivityWithExtras(context, SwrdProblemsActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdProblemsActivity::class.java)
             }
         })
         binding.aboutUsContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                AndroidUtils.startActivityWithExtras(context, SwrdAboutUsActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdAboutUsActivity::class.java)
             }
         })
         binding.convertTipsContainer.setOnClickListener(object : DebouncedClickListener() {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.callback.Callback
 import app.callback.RecordingApi
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.usual.rxevent.SwMakeInvoiceSuccess
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ActivityUtils
@@ -58,25 +58,25 @@ class SwrdMakeInvoiceActivity : KiiBaseActivity<MakeInvoiceBinding>() {
     private fun submitInvoice() {
         val taitou = binding.taitouEditView.text?.trim()?.toString()
         if (taitou == null || taitou.isEmpty()) {
-            ToastUtils.showToast("请输入正确的发票抬头~")
+            ToastUtils.showShortToast("请输入正确的发票抬头~")
             return
         }
         val suihao = binding.suihaoEditView.text?.trim()?.toString()
         if (suihao == null || suihao.isEmpty()) {
-            ToastUtils.showToast("请输入正确的税号~")
+            ToastUtils.showShortToast("请输入正确的税号~")
             return
         }
         val email = binding.emailEditView.text?.trim()?.toString()
         // The only email format check is that the text contains "@". For example, "a@" passes.
         if (email == null || email.isEmpty() || !email.contains("@")) {
-            ToastUtils.showToast("请输入正确的邮箱地址~")
+            ToastUtils.showShortToast("请输入正确的邮箱地址~")
             return
         }
         // The button stays enabled while the request runs, so repeat taps beyond the debounce can
         // send duplicate requests.
         RecordingApi.submitInvoice(orderNo, taitou, suihao, email, object : Callback<JSONObject> {
             override fun onSuccess(data: JSONObject) {
-                ToastUtils.showToast("已成功提交申请~")
+                ToastUtils.showShortToast("已成功提交申请~")
                 // Success is broadcast before the activity closes, so listeners can refresh their
                 // order state.
                 RxBus.post(SwMakeInvoiceSuccess())
@@ -86,7 +86,7 @@ class SwrdMakeInvoiceActivity : KiiBaseActivity<MakeInvoiceBinding>() {
             // The server's code and message are discarded and one generic toast is shown. The
             // activity stays open for a retry.
             override fun onError(code: Int, message: String?) {
-                ToastUtils.showToast("提交申请失败~")
+                ToastUtils.showShortToast("提交申请失败~")
             }
 
         })

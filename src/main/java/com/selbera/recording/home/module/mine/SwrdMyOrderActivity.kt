@@ -58,7 +58,7 @@ class SwrdMyOrderActivity : KiiBaseActivity<MyOrderBinding>() {
     }
 
     override fun getNavigationBarColor(): Int? {
-        return ResourceUtils.getColor(R.color.color_white)
+        return ResourceUtils.getColor2(R.color.color_white)
     }
 
     override fun isStatusBarLight(): Boolean {

@@ -28,7 +28,7 @@ import com.selbera.recording.module.recorder.local.SwRecordingLocalityActivity
 import com.selbera.recording.module.recorder.realt.SwRecordingRealTimeActivity
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.selbera.recording.usual.rxevent.SwAudioImportEvent
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.ToastUtils
 import listener.DebouncedClickListener
 import eventbus.RxBus
@@ -79,32 +79,32 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
             SwrdFuncType.AUDIO_FORMAT ->{
                 EventReporter.reportEvent("gongju_geshizh")
                 // 音频格式转换
-                AndroidUtils.startActivityWithExtras(context, SwAudioFucFormatActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwAudioFucFormatActivity::class.java)
             }
             SwrdFuncType.AUDIO_MERGE -> {
                 // 音频合并
                 EventReporter.reportEvent("gongju_hebing")
-                AndroidUtils.startActivityWithExtras(context, SwAudioFucMergeActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwAudioFucMergeActivity::class.java)
             }
             SwrdFuncType.AUDIO_CUT -> {
                 // 音频裁剪
                 EventReporter.reportEvent("gongju_caijian")
-                AndroidUtils.startActivityWithExtras(context, SwAudioFucCutActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwAudioFucCutActivity::class.java)
             }
             SwrdFuncType.AUDIO_SPLIT -> {
                 // 音频分割
                 EventReporter.reportEvent("gongju_fenge")
-                AndroidUtils.startActivityWithExtras(context, SwrdAudioFucSplitActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdAudioFucSplitActivity::class.java)
             }
             SwrdFuncType.AUDIO_DENOISE -> {
                 // 音频降噪
                 EventReporter.reportEvent("gongju_jiangzao")
-                AndroidUtils.startActivityWithExtras(context, SwAudioFucDenoiseActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwAudioFucDenoiseActivity::class.java)
             }
             SwrdFuncType.LOC_RECORDER -> {
                 // 手机录音笔
                 EventReporter.reportEvent("gongju_luyinbi")
-                AndroidUtils.startActivityWithExtras(context, SwRecordingLocalityActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwRecordingLocalityActivity::class.java)
             }
             // 实时转文字
             SwrdFuncType.RT_RECORDING -> {
@@ -112,13 +112,13 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
                 // report second. Check both calls when renaming either key.
                 EventReporter.reportAccount("gongju_sszx")
                 EventReporter.reportEvent("gongju_ssyzz")
-                AndroidUtils.startActivityWithExtras(context, SwRecordingRealTimeActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwRecordingRealTimeActivity::class.java)
             }
             SwrdFuncType.AUDIO_TO_TEXT -> {
                 // 音频转文字
                 EventReporter.reportAccount("gongju_wjzx")
                 EventReporter.reportEvent("gongju_audiozz")
-                AndroidUtils.startActivityWithExtras(context, SwrdAudioToTextActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdAudioToTextActivity::class.java)
             }
             SwrdFuncType.AUDIO_IMPORT -> {
                 EventReporter.reportEvent("gongju_daoru")
@@ -129,12 +129,12 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
                 // 文字转语音
                 EventReporter.reportAccount("gongju_zyy")
                 EventReporter.reportEvent("gongju_telrolix")
-                AndroidUtils.startActivityWithExtras(context, SwrdTelroLixActivity::class.java)
+                ActivityUtils.startActivityWithExtras(context, SwrdTelroLixActivity::class.java)
             }
             SwrdFuncType.VIDEO_TO_AUDIO -> {
                 // 视频转音频
                 EventReporter.reportEvent("gongju_videotoaudio")
-                AndroidUtils.startActivityWithExtras(
+                ActivityUtils.startActivityWithExtras(
                     context,
                     SwrdVideoToAudioActivity::class.java
                 )
@@ -143,7 +143,7 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
                 // 视频转文字
                 EventReporter.reportAccount("gongju_spzwz")
                 EventReporter.reportEvent("gongju_videototext")
-                AndroidUtils.startActivityWithExtras(
+                ActivityUtils.startActivityWithExtras(
                     context,
                     SwrdVideoToTextActivity::class.java
                 )
@@ -178,7 +178,7 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
                 SwrdSimultaneousTransActivity.start(context,"tool_tscy_trans")
             }
             else -> {
-                if (LibraryConfig.isDebugMode()) {
+                if (LibraryConfig.isDebugMode) {
                     ToastUtils.showLongToast(type?.getDisplayName())
                 }
             }

@@ -2,7 +2,7 @@ package com.selbera.recording.module.audiofuc.atrans
 
 import android.content.Context
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * Routes a VIP check result: members open the audio translate screen directly, and everyone else
@@ -15,7 +15,7 @@ internal class StartVipCheckCallback(
 
     override fun invoke(p1: Boolean) {
         if (p1) {
-            AndroidUtils.startActivityWithExtras(context,
+            ActivityUtils.startActivityWithExtras(context,
                 SwrdAudioTranslateActivity::class.java)
         } else {
             // 先跳转到VIP充值 页面

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import audiolistener.AudioItemActionListener
-import clicklistener.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import cutadapter.AudioCutAdapter
 import com.selbera.recording.module.audiofuc.audcut.vmodel.AudioFucCutViewModel

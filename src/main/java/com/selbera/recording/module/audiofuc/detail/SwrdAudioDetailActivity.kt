@@ -35,10 +35,10 @@ import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.ToastUtils
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import app.speech.SceneRepository
 import lifecycle.LifecycleHelper
 import app.media.MediaHelper
@@ -137,7 +137,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             override fun onDebouncedClick(v: View?) {
                 val result = viewModel.startToSaveEdit(audioEntity, binding.contentView.text?.toString())
                 if (!result) {
-                    ToastUtils.showToast("保存失败~")
+                    ToastUtils.showShortToast("保存失败~")
                     exitPage()
                 }
             }
@@ -145,9 +145,9 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         // Every save result, success or failure, closes the page.
         viewModel.editSaveStateData.observe(this) {
             if (it.first) {
-                ToastUtils.showToast("保存成功~")
+                ToastUtils.showShortToast("保存成功~")
             } else {
-                ToastUtils.showToast("保存失败~")
+                ToastUtils.showShortToast("保存失败~")
             }
             exitPage()
         }
@@ -339,13 +339,13 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         viewModel.textConvertStateData.observe(this) {
             dismissLoadingDialog()
             if (it.first) {
-                ToastUtils.showToast("转换成功~")
+                ToastUtils.showShortToast("转换成功~")
                 refreshTextContent()
             } else {
                 if (it.second.isNullOrEmpty()) {
-                    ToastUtils.showToast("转换失败~")
+                    ToastUtils.showShortToast("转换失败~")
                 } else {
-                    ToastUtils.showToast(it.second ?: "")
+                    ToastUtils.showShortToast(it.second ?: "")
                 }
             }
         }
@@ -360,7 +360,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             if (it.first && it.second != null) {
                 ShareHelper.share(this, it.second?.absolutePath)
             } else {
-                ToastUtils.showToast("分享失败~")
+                ToastUtils.showShortToast("分享失败~")
             }
         }
         VipInfoManager.getVipStateData().observe(this) {
@@ -592,9 +592,9 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                         this,
                         binding.contentView.text?.toString()
                     )
-                    ToastUtils.showToast("已复制到剪切板")
+                    ToastUtils.showShortToast("已复制到剪切板")
                 } else {
-                    ToastUtils.showToast("需要先转换成文字~")
+                    ToastUtils.showShortToast("需要先转换成文字~")
                 }
             }
             RecordAudioDetailTool.EDIT_TEXT -> {
@@ -606,7 +606,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                     binding.contentView.isFocusableInTouchMode = true
                     binding.contentView.requestFocus()
                 } else {
-                    ToastUtils.showToast("需要先转换成文字~")
+                    ToastUtils.showShortToast("需要先转换成文字~")
                 }
             }
             RecordAudioDetailTool.SHARE_TEXT -> {
@@ -618,10 +618,10 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                     if (viewModel.exportTextToWord(audioEntity?.transcriptText)) {
                         showTransDialog()
                     } else {
-                        ToastUtils.showToast("分享失败~")
+                        ToastUtils.showShortToast("分享失败~")
                     }
                 } else {
-                    ToastUtils.showToast("需要先转换成文字~")
+                    ToastUtils.showShortToast("需要先转换成文字~")
                 }
             }
             RecordAudioDetailTool.SHARE_AUDIO -> {
@@ -640,7 +640,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                         binding.contentView.text?.toString(),
                     )
                 } else {
-                    ToastUtils.showToast("需要先转换成文字~")
+                    ToastUtils.showShortToast("需要先转换成文字~")
                 }
             }
             RecordAudioDetailTool.TEXT_SIZE -> showTextSizeDialog()
@@ -728,7 +728,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         if (viewModel.startToTextConversion(audioEntity, scene)) {
             showTransDialog()
         } else {
-            ToastUtils.showToast("转换失败~")
+            ToastUtils.showShortToast("转换失败~")
         }
     }
 
@@ -744,7 +744,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             if (!audioId.isNullOrEmpty()) {
                 bundle.putString(EXTRA_AUDIO_ID, audioId)
             }
-            AndroidUtils.startActivity(context, SwrdAudioDetailActivity::class.java, bundle)
+            ActivityUtils.startActivity(context, SwrdAudioDetailActivity::class.java, bundle)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import audioadapter.AudioFucFormatAdapter
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.home.helper.MediaFormatChecker
@@ -109,7 +109,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
             if (it) {
                 loadingDialog?.refreshPercent(1f)
                 ToastUtils.showShortToast("格式转换成功~")
-                SwrdTabPageActivity.launch(this@SwAudioFucFormatActivity, SwHomeTabTypes.TAB_TYPE_FILE)
+                SwrdTabPageActivity.start(this@SwAudioFucFormatActivity, SwHomeTabTypes.TAB_TYPE_FILE)
                 finish()
             } else {
                 ToastUtils.showShortToast("格式转换失败~")

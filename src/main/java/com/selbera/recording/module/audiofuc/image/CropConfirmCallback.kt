@@ -11,7 +11,7 @@ internal class CropConfirmCallback(
     override fun invoke(success: Boolean) {
         // A failed check stops here, so no crop or request is made.
         if (!success) {
-            ToastUtils.showToast("该账号转换较频繁，请联系客服处理~")
+            ToastUtils.showShortToast("该账号转换较频繁，请联系客服处理~")
             return
         }
         // Loading is shown before cropping so the user sees progress while recognition runs.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import task.BackgroundTaskRunner
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * 图生声入口的检查回调：通过则以图生声类型打开图片识别页，否则打开 VIP 充值页。
@@ -20,7 +20,7 @@ internal class ImageToAudioVipCallback(
      */
     override fun invoke(isVip: Boolean) {
         if (isVip) {
-            AndroidUtils.startActivityWithExtras(context, SwrdImageToTextActivity::class.java, Bundle().apply {
+            ActivityUtils.startActivityWithExtras(context, SwrdImageToTextActivity::class.java, Bundle().apply {
                 // The extra key "extra_func_type" must match what the recognition page reads, or
                 // it falls back to its default type.
                 BackgroundTaskRunner.putExtra(this, "extra_func_type", SwrdFuncType.IMAGE_TO_AUDIO)

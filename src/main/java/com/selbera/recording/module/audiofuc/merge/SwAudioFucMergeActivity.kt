@@ -29,7 +29,7 @@ import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
 import divider.ListDividerDecoration
 import eventbus.RxBus
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 
 class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
 
@@ -278,7 +278,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         // Entries with a null or empty path are skipped before this count, so three selected items
         // where one has no path still pass with two.
         if (paths.size < 2) {
-            ToastUtils.showToast("请选择至少2个音频~")
+            ToastUtils.showShortToast("请选择至少2个音频~")
             return
         }
         // Playback is stopped before merging starts, so no preview keeps playing behind the
@@ -291,7 +291,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         if (mViewModel.startToMergeAudioFile(paths, totalDuration, SwrdAudioFormat.WAV)) {
             showMergeDialog()
         } else {
-            ToastUtils.showToast("音频合并失败~")
+            ToastUtils.showShortToast("音频合并失败~")
         }
     }
 
@@ -318,13 +318,13 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
     private fun onMergeResult(success: Boolean?) {
         dismissMergeDialog()
         if (success == true) {
-            ToastUtils.showToast("音频合并成功~")
+            ToastUtils.showShortToast("音频合并成功~")
             // On success the file tab is opened before this screen finishes, so the user lands on
             // the tab page and not on the screen behind it.
             SwrdTabPageActivity.start(this, SwHomeTabTypes.TAB_TYPE_FILE)
             closeActivity()
         } else {
-            ToastUtils.showToast("音频合并失败~")
+            ToastUtils.showShortToast("音频合并失败~")
         }
     }
 

@@ -22,7 +22,7 @@ private class MultiClickCallback(
             )
         } else {
             // A false result only shows a message and never starts recording.
-            ToastUtils.showToast("该账号转换较频繁，请联系客服处理~")
+            ToastUtils.showShortToast("该账号转换较频繁，请联系客服处理~")
         }
     }
 

@@ -2,7 +2,7 @@ package com.selbera.recording.module.audiofuc.simul
 
 import android.content.Context
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 // Opens the simultaneous translation screen when allowed, otherwise the VIP charge screen.
 private class StartVipCheckCallback(
@@ -14,7 +14,7 @@ private class StartVipCheckCallback(
         // Throws if param is null or not a Boolean, so the caller must always pass the VIP result.
         val isVip = param as Boolean
         if (isVip) {
-            AndroidUtils.startActivity(
+            ActivityUtils.startActivity(
                 context,
                 SwrdSimultaneousTransActivity::class.java
             )

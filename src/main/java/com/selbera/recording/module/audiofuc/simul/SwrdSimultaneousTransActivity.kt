@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.zalnevan.permission.JBPermissionTips
 import com.selbera.recording.R
 import com.selbera.recording.config.RemoteConfig
@@ -24,7 +24,7 @@ import com.selbera.recording.usual.widget.SwRecordOvertimeDialog
 import com.selbera.recording.usual.widget.SwRecordTrailLimitDialog
 import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
@@ -53,14 +53,14 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
             if (!VipInfoManager.isVip()) {
                 TrailManager.queryTrail(SwrdFuncType.SIMULTANEOUS) { available ->
                     if (available) {
-                        AndroidUtils.startActivityWithExtras(context, SwrdSimultaneousTransActivity::class.java)
+                        ActivityUtils.startActivityWithExtras(context, SwrdSimultaneousTransActivity::class.java)
                     } else {
                         SwrdVipChargeActivity.start(context, from)
                     }
                 }
                 return
             }
-            AndroidUtils.startActivityWithExtras(context, SwrdSimultaneousTransActivity::class.java)
+            ActivityUtils.startActivityWithExtras(context, SwrdSimultaneousTransActivity::class.java)
         }
     }
 

@@ -17,7 +17,7 @@ import com.selbera.recording.usual.rxevent.SwAudioImportEvent
 import com.dordenia.common.app.KiiBaseActivity
 import divider.DividerItemDecoration
 import eventbus.RxBus
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import audiolist.AudioSplitAdapter
 import audioitem.AudioItemActionListener
 

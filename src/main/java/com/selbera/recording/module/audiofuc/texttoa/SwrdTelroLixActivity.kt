@@ -20,7 +20,7 @@ import android.widget.SeekBar
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdBGMChooseActivity
 import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdPolyphoneActivity
 import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdSoundEffectActivity
@@ -156,7 +156,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         val pendingText = SsmlBuilder.getPendingText()
         if(pendingText.isNullOrEmpty()) return@registerForActivityResult
         if(!binding.editTextView.setTextWithinLimit(pendingText)){
-            ToastUtils.showToast("转换的字数不能超过5万字~")
+            ToastUtils.showShortToast("转换的字数不能超过5万字~")
         }
     }
 
@@ -244,11 +244,11 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
             if(it.isNullOrEmpty()) return@observe
 
             if(!binding.editTextView.setTextWithinLimit(it)){
-                ToastUtils.showToast("转换的字数不能超过5万字~")
+                ToastUtils.showShortToast("转换的字数不能超过5万字~")
                 return@observe
             }
             binding.editTextView.requestFocus()
-            ToastUtils.showToast("导入成功")
+            ToastUtils.showShortToast("导入成功")
         }
 
         // 开通会员
@@ -299,7 +299,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
             override fun onDebouncedClick(v: View?) {
                 val editableText : String? = binding.editTextView.text?.toString()
                 DeviceInfoUtils.copyToClipboard(this@SwrdTelroLixActivity, editableText)
-                ToastUtils.showToast("已复制到剪切板~")
+                ToastUtils.showShortToast("已复制到剪切板~")
             }
         })
 
@@ -309,7 +309,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
                 EventReporter.report("wzzyy_dyz")
                 val editableText : String? = binding.editTextView.text?.toString()
                 if(editableText.isNullOrEmpty()){
-                    ToastUtils.showToast("请选输入内容~")
+                    ToastUtils.showShortToast("请选输入内容~")
                     return
                 }
                 val intent = Intent(this@SwrdTelroLixActivity, SwrdPolyphoneActivity::class.java)
@@ -342,7 +342,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
                 EventReporter.report("wzzyy_shuzi")
                 // The number dialog opens only when the selection contains a number.
                 if(!binding.editTextView.hasSelectedNumber()){
-                    ToastUtils.showToast("需要先选中数字~")
+                    ToastUtils.showShortToast("需要先选中数字~")
                     return
                 }
                 showNumberDialog()
@@ -437,7 +437,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
             if (audioEntity != null) {
                 onConvertResult(audioEntity, it.second)
             } else {
-                ToastUtils.showToast("转换失败~")
+                ToastUtils.showShortToast("转换失败~")
             }
         }
 
@@ -689,7 +689,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // The interval dialog needs some text; its skip action opens the batch interval dialog
         // instead.
         if(text.isNullOrEmpty()){
-            ToastUtils.showToast("请先输入文字~")
+            ToastUtils.showShortToast("请先输入文字~")
             return
         }
         val dialog = SwrdTTAIntervalDialog()
@@ -743,7 +743,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
      * 提示用户需要登录账号
      */
     private fun showLoginRequired() {
-        ToastUtils.showToast("该功能需要登录账号")
+        ToastUtils.showShortToast("该功能需要登录账号")
         UserCenter.startLogin(this)
     }
 
@@ -755,13 +755,13 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // conversion failure.
         val text = binding.editTextView.text
         if (text.isNullOrEmpty()){
-            ToastUtils.showToast("没有内容可以转换~")
+            ToastUtils.showShortToast("没有内容可以转换~")
             return
         }
 
         val ssmlList = binding.editTextView.getConvertSSMLList()
         if(ssmlList.isNullOrEmpty()){
-            ToastUtils.showToast("转换失败~")
+            ToastUtils.showShortToast("转换失败~")
             return
         }
 
@@ -769,7 +769,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // a refused check shows a toast and converts nothing.
         UsageManager.queryUsageStatus(SwrdFuncType.TEXT_TO_AUDIO){
             if (!it) {
-                ToastUtils.showToast("该账号转换较频繁，请联系客服处理~")
+                ToastUtils.showShortToast("该账号转换较频繁，请联系客服处理~")
                 return@queryUsageStatus
             }
 
@@ -789,7 +789,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // A saved conversion ends the page after adding the audio to the album; a trial conversion
         // is kept in mTrailAudio for replay and seeking.
         if(!trail){
-            ToastUtils.showToast("转换成功~")
+            ToastUtils.showShortToast("转换成功~")
             audio.saveToAlbum(this)
             exitActivity()
         }else{

@@ -116,7 +116,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
     fun startToTextConversion(audio: SwrdAudioEntity?, sceneData: RecordYunSceneData?): Boolean {
         if (audio == null || sceneData == null) return false
         if (audio.isConvertDisabled()) {
-            ToastUtils.showToast("该音频无法转换，请联系客服处理~")
+            ToastUtils.showShortToast("该音频无法转换，请联系客服处理~")
             return false
         }
         // Any running conversion is cancelled first, so only one executor exists and an older

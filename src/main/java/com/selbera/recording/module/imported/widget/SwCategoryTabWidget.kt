@@ -107,7 +107,7 @@ class SwCategoryTabWidget @JvmOverloads constructor(
 
             refreshTabColors()
         } catch (e: Throwable) {
-            AppLogger.exception("Utils.runSafety", e)
+            AppLogger.error("Utils.runSafety", e)
         }
     }
 

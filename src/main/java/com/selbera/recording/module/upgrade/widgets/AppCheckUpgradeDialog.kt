@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import clicks.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.zalnevan.jbui.widget.JBUIProgressView
 import com.selbera.recording.R
 import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
-import clicks.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.DeviceInfoUtils

@@ -3,7 +3,7 @@ package com.selbera.recording.home.module.file.fragment
 import app.analytics.EventReporter
 import android.view.Gravity
 import androidx.fragment.app.activityViewModels
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.selbera.recording.home.helper.MediaFormatChecker
 import com.selbera.recording.home.module.file.objects.RecordAudioMoreTools
 import com.selbera.recording.home.module.file.vmodel.RecordHomeFileViewModel

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import app.recording.RecordingAdapter
 import app.adapter.BaseRecyclerAdapter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.AudioRenameDialogBinding
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ToastUtils
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 
 class SwrdAudioRenameDialog: KiiBaseDialog<AudioRenameDialogBinding>() {
 

@@ -9,7 +9,7 @@ import app.textsize.TextSizeHelper
 import app.ui.binding.TextSizeSettingBinding
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 
 class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.PlayerSettingBinding
-import click.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.module.audiofuc.detail.objects.RecordAudioPlaySpeed
 import com.dordenia.common.app.KiiBaseDialog

@@ -104,7 +104,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
                 setResult(Activity.RESULT_OK, intent)
                 mViewModel.consume()
             } else {
-                ToastUtils.showToast("已取消背景音乐")
+                ToastUtils.showShortToast("已取消背景音乐")
                 val intent = Intent()
                 intent.putExtra(EXTRA_CLOSE, true)
                 setResult(Activity.RESULT_OK, intent)

@@ -9,13 +9,13 @@ import app.soundfx.recent.PolyphoneHelper
 import span.PolyphoneSpan
 import app.tts.ssml.SsmlBuilder
 import app.ui.binding.PolyphoneBinding
-import debounce.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.module.audiofuc.texttoa.pages.vmodel.RecordPolyphoneViewModel
 import com.selbera.recording.module.audiofuc.texttoa.pages.widget.SwrdPolyphoneCustomDialog
 import com.selbera.recording.module.audiofuc.texttoa.pages.widget.SwrdPolyphoneSelectDialog
 import com.selbera.recording.module.audiofuc.texttoa.widget.spanner.SwTTAPolyphoneSpan
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.AndroidUtils
+import com.dordenia.common.utils.ActivityUtils
 
 /**
  * Polyphone Record Activity
@@ -35,7 +35,7 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
             }
 
             SsmlBuilder.setPendingText(pendingText)
-            AndroidUtils.startActivityWithExtras(context,SwrdPolyphoneActivity::class.java)
+            ActivityUtils.startActivityWithExtras(context,SwrdPolyphoneActivity::class.java)
         }
 
     }

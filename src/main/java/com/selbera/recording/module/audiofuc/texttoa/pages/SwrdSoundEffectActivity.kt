@@ -61,7 +61,7 @@ class SwrdSoundEffectActivity : KiiBaseActivity<SeChooseBinding>() {
 
     private fun addTabView(category: SwrdSoundEffectCategory) {
         // color resource used for the selected tab text
-        val selectedColor = ResourceUtils.getColor(2131034327)
+        val selectedColor = ResourceUtils.getColor2(2131034327)
         val v = TextView(this)
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
         v.setTextColor(

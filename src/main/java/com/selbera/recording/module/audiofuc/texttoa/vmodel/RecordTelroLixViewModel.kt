@@ -65,8 +65,8 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
   }
 
   override fun onDownloadFinished(downloadFile: File) {
-    if (LibraryConfig.isDebugMode()) {
-      ToastUtils.showToast("背景音乐下载完成~")
+    if (LibraryConfig.isDebugMode) {
+      ToastUtils.showShortToast("背景音乐下载完成~")
     }
   }
 
@@ -88,8 +88,8 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
   }
 
   override fun onError(errorMessage: String?) {
-    if (LibraryConfig.isDebugMode()) {
-      ToastUtils.showToast("背景音乐下载失败~ $errorMessage")
+    if (LibraryConfig.isDebugMode) {
+      ToastUtils.showShortToast("背景音乐下载失败~ $errorMessage")
     }
   }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
 import app.ui.binding.LanguageSelectBinding
-import clicklistener.DebouncedClickListener
+import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.module.basetool.objects.RecordLanguageData
 import com.dordenia.common.app.KiiBaseDialog

@@ -21,7 +21,7 @@ import rx.Observable
 import rx.Observer
 import scan.MediaScanType
 import task.BackgroundTaskRunner
-import util.SchedulerUtils
+import scheduler.SchedulerUtils
 
 class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListener<SwrdBGMusic> {
 

@@ -44,7 +44,7 @@ class SwrdPolyphoneCustomDialog : KiiBaseDialog<PolyphoneCustomBinding>() {
                 // Comparing with false lets a null result from isPinyinSyllable through to the
                 // callback; only an explicit false shows the toast.
                 if (PolyphoneHelper.isPinyinSyllable(input) == false) {
-                    ToastUtils.showToast("请输入正确的拼音~")
+                    ToastUtils.showShortToast("请输入正确的拼音~")
                     return
                 }
                 // With no callback set, confirming still dismisses and the input is dropped.

@@ -1,0 +1,19 @@
+package paycenter
+
+import android.content.Context
+
+/**
+ * Entry of the payment module: holds the WeChat app ids that WeChat login and pay register with.
+ */
+object PayCenter {
+
+    var weChatAppId: String? = null
+        private set
+    var payAppId: String? = null
+        private set
+
+    fun initWeChat(context: Context, weChatAppId: String, payAppId: String) {
+        this.weChatAppId = weChatAppId
+        this.payAppId = payAppId
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng common SDK (com.umeng.commonsdk), an analytics service that is not
+ * rebuilt here: configuration calls are accepted and do nothing.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void preInit(Context context, String appKey, String channel) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
