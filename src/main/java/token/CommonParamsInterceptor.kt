@@ -35,9 +35,9 @@ class CommonParamsInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val builder = chain.request().newBuilder()
+        val request = chain.request()
+        val builder = request.newBuilder()
         addHeaders(builder)
-        val request = builder.build()
         addAuthorization(request, builder)
         return chain.proceed(sign(builder.build()))
     }

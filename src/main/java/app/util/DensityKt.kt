@@ -16,3 +16,7 @@ val Double.px get() = ScreenUtils.dipToPxScaled(this.toFloat())
 val Float.px get() = ScreenUtils.dipToPxScaled(this)
 
 val Int.px get() = ScreenUtils.dipToPxScaled(this.toFloat())
+
+fun Int.intToPx() = this.px
+
+fun Int.intToDp() = this.dp

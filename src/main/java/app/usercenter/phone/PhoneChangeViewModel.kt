@@ -10,8 +10,8 @@ import com.zalnevan.uc.objects.JBUserCommonResult
 import com.zalnevan.uc.objects.JBUserSmsCodeResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import com.dordenia.common.utils.showLongToast
-import com.dordenia.common.utils.showShortToast
+import com.dordenia.common.utils.ToastUtils.showLongToast
+import com.dordenia.common.utils.ToastUtils.showShortToast
 
 class PhoneChangeViewModel : ViewModel() {
 

@@ -12,7 +12,7 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.profile.objects.AccountProfile
 import com.dordenia.common.utils.FileUtils
-import com.dordenia.common.utils.showShortToast
+import com.dordenia.common.utils.ToastUtils.showShortToast
 import java.io.File
 
 class ProfileViewModel : ViewModel() {

@@ -21,7 +21,7 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.DeviceInfoUtils
-import com.dordenia.common.utils.showLongToast
+import com.dordenia.common.utils.ToastUtils.showLongToast
 import feedback.api.FeedbackApi
 import feedbackbinding.FeedbackEditBinding
 import feedback.facade.FeedbackSettings

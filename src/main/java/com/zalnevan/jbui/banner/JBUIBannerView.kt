@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zalnevan.jbui.R
 import com.zalnevan.jbui.banner.indicator.JBUIBannerIndicator
 import com.zalnevan.jbui.banner.indicator.JBUICircleBannerIndicator
-import util.intToPx
+import app.util.intToPx
 
 @Deprecated("See JBUIViewPager")
 class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor(

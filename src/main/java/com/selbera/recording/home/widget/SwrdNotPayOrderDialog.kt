@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.NotpayGuideBinding
-import util.intToPx
+import app.util.intToPx
 import com.selbera.recording.module.coupon.objects.RecordCouponEntity
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.SpannableTextBuilder

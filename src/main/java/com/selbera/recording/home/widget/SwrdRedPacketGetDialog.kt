@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.RedPacketGetBinding
 import app.media.TextUtils2
-import util.intToPx
+import app.util.intToPx
 import com.selbera.recording.home.helper.CountDownHelper
 import com.selbera.recording.module.coupon.objects.RecordCouponEntity
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity

@@ -16,7 +16,7 @@ import app.ui.binding.RedPacketUseBinding
 import java.text.DecimalFormat
 import listener.DebouncedClickListener
 import app.media.TextUtils2
-import util.intToPx
+import app.util.intToPx
 
 class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
 

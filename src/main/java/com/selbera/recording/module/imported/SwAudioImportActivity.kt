@@ -41,7 +41,7 @@ import extension.putEnum
 import app.permission.PermissionChecker
 import app.permission.PermissionRequester
 import app.adapter.BaseRecyclerAdapter
-import util.intToPx
+import app.util.intToPx
 import app.ui.binding.MediaImportBinding
 
 class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImportControl {

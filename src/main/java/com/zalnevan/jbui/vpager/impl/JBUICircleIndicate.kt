@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.zalnevan.jbui.vpager.JBUIVPIndicate
 import kotlin.annotation.AnnotationRetention
-import util.intToPx
+import app.util.intToPx
 
 /** 
  * Circle指示器的实现

@@ -57,7 +57,7 @@ import app.speech.SceneRepository
 import app.textio.TextFileWriter
 import app.usage.TrailManager
 import app.usage.UsageManager
-import util.intToPx
+import app.util.intToPx
 import vip.VipInfoManager
 
 class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),

@@ -16,7 +16,7 @@ import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.module.imported.SwAudioImportActivity
 import com.selbera.recording.usual.rxevent.SwAudioImportEvent
 import com.dordenia.common.app.KiiBaseActivity
-import dimension.intToPx
+import app.util.intToPx
 import divider.DividerItemDecoration
 import eventbus.RxBus
 import app.ui.binding.AudioCutBinding

@@ -22,7 +22,7 @@ import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
 import app.ui.binding.AudioFormatBinding
-import dimens.intToPx
+import app.util.intToPx
 import divider.DividerItemDecoration
 import eventbus.RxBus
 import listener.AudioItemActionListener

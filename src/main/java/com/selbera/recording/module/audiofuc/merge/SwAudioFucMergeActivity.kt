@@ -14,7 +14,7 @@ import adapter.AudioSortTouchCallback
 import listener.AudioItemActionListener
 import app.analytics.EventReporter
 import app.ui.binding.AudioMergeBinding
-import util.intToPx
+import app.util.intToPx
 import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.home.tablet.SwHomeTabTypes

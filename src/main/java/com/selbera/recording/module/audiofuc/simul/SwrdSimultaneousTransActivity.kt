@@ -39,7 +39,7 @@ import app.speech.AccessTokenManager
 import app.speech.LanguageRegistry
 import app.usage.TrailManager
 import app.usage.UsageManager
-import util.intToDp
+import app.util.intToDp
 import vip.VipInfoManager
 
 class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), SimultaneousListener {

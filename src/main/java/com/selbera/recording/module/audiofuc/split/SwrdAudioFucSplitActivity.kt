@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
 import app.ui.binding.AudioSplitBinding
-import util.intToPx
+import app.util.intToPx
 import com.selbera.recording.R
 import com.selbera.recording.module.audiofuc.split.vmodel.AudioFucSplitViewModel
 import com.selbera.recording.module.constant.SwrdFuncType

@@ -18,7 +18,7 @@ import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
 import usagedata.UsageEntity
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import recording.word.WordFileHelper
 import repository.AudioEntityRepository
 import java.io.File

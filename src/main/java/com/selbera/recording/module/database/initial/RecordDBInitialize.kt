@@ -8,7 +8,7 @@ import app.storage2.AudioPathConfig
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import java.io.File
 import repository.AudioEntityRepository
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 
 /**
  * 数据库初始化 - 预置示例音频文件

@@ -10,7 +10,7 @@ import divider.DividerItemDecoration
 import listener.MediaItemListener
 import adapter.VideoImportAdapter
 import scan.MediaScanType
-import util.intToPx
+import app.util.intToPx
 
 /**
  * Desc: 视频导入fragment页面。

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.selbera.recording.R
 import app.log.AppLogger
 import media.MediaScanType
-import util.intToPx
+import app.util.intToPx
 import kotlin.math.abs
 
 class SwCategoryTabWidget @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdTransEntity
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.closeQuietly
-import executor.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import app.audio.ffmpeg.FfmpegCommands
 import app.usage.UsageManager
 import repository.TransEntityRepository

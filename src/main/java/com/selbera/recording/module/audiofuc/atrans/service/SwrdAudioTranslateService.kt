@@ -24,7 +24,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
 
 
     @SuppressLint("WakelockTimeout")
-    override fun initService() {
+    override fun onServiceCreated() {
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         try {
             telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
@@ -46,7 +46,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
 
     }
 
-    override fun releaseService() {
+    override fun onServiceDestroyed() {
         try {
             audioWakeLock?.release()
         } catch (ignored: Throwable) {

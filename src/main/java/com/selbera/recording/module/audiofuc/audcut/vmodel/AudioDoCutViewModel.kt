@@ -11,7 +11,7 @@ import com.selbera.recording.home.helper.RecordingFileHelper
 import com.selbera.recording.module.constant.SwrdAudioFormat
 import com.selbera.recording.module.constant.SwrdFuncType
 import repository.AudioEntityRepository
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.player.AudioPlayerPresenter
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import repository.AudioEntityRepository
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 
 /**
  * 音频裁剪 ViewModel：承载音频列表与播放状态。

@@ -8,7 +8,7 @@ import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import app.media.MediaHelper
 import app.player.AudioPlayerPresenter
 import repository.AudioEntityRepository
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import java.io.File
 
 /**

@@ -8,7 +8,7 @@ import com.dordenia.common.utils.FileUtils
 import app.media.MediaHelper
 import repository.AudioEntityRepository
 import app.storage2.AudioPathConfig
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import app.textio.TextFileWriter
 import recording.word.WordFileHelper
 import java.io.File

@@ -15,8 +15,8 @@ import com.selbera.recording.R
 import app.media.CurvePath
 import app.resource.ResourceUtils
 import app.textsize.TextSizeHelper
-import util.intToDp
-import util.intToPx
+import app.util.intToDp
+import app.util.intToPx
 import kotlin.math.abs
 
 /**

@@ -13,7 +13,7 @@ import app.media.MediaHelper
 import app.player.AudioPlayerPresenter
 import repository.AudioEntityRepository
 import app.storage2.AudioPathConfig
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import java.io.File
 import java.util.Collections
 

@@ -51,7 +51,7 @@ class SwrdSimultaneousTransService : KiiBaseService() {
     }
 
     @SuppressLint("WakelockTimeout")
-    override fun onServiceCreate() {
+    override fun onServiceCreated() {
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // 来电状态监听
         try {
@@ -176,7 +176,7 @@ class SwrdSimultaneousTransService : KiiBaseService() {
         stopForeground(true)
     }
 
-    override fun onServiceDestroy() {
+    override fun onServiceDestroyed() {
         try {
             audioWakeLock?.release()
         } catch (ignore: Throwable) { }

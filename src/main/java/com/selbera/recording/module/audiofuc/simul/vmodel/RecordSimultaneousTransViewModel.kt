@@ -16,7 +16,7 @@ import app.audio.ffmpeg.FfmpegCommands
 import app.media.MediaHelper
 import repository.AudioEntityRepository
 import app.storage2.AudioPathConfig
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import app.textio.TextFileWriter
 import java.io.File
 

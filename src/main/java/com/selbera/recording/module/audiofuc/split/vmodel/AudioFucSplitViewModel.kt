@@ -8,7 +8,7 @@ import com.selbera.recording.module.database.objects.SwrdAudioEntity
 
 import app.player.AudioPlayerPresenter
 
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 
 import repository.AudioEntityRepository
 
@@ -32,7 +32,7 @@ class AudioFucSplitViewModel : ViewModel(),
         // onFinish.
         if (mQuerying) return
         mQuerying = true
-        BackgroundTaskRunner.execute(run = {
+        BackgroundTaskRunner.execute(executor = {
             val allData = AudioEntityRepository.getAll()
             val realData = mutableListOf<SwrdAudioEntity>()
             allData?.forEach {
@@ -42,7 +42,7 @@ class AudioFucSplitViewModel : ViewModel(),
                 }
             }
             mAudioData.postValue(realData)
-        }, onFinish = {
+        }, callBack = {
             mQuerying = false
         })
     }

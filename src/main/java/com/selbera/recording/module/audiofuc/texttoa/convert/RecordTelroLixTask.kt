@@ -1,6 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa.convert
 
-import background.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import com.selbera.recording.home.helper.MediaFormatChecker
 import com.selbera.recording.home.helper.RecordingFileHelper
 import com.selbera.recording.module.constant.SwrdAudioFormat

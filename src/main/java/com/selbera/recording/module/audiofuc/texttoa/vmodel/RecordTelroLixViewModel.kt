@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import background.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import com.selbera.recording.module.audiofuc.texttoa.convert.RecordTelroLixParams
 import com.selbera.recording.module.audiofuc.texttoa.convert.RecordTelroLixTask
 import com.selbera.recording.module.audiofuc.texttoa.convert.TelroLixConverter

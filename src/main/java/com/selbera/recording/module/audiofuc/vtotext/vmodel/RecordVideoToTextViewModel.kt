@@ -16,7 +16,7 @@ import app.media.MediaHelper
 import repository.AudioEntityRepository
 import repository.VideoEntityRepository
 import app.storage2.AudioPathConfig
-import tasks.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import app.textio.TextFileWriter
 import app.usage.TrailManager
 import app.usage.UsageManager

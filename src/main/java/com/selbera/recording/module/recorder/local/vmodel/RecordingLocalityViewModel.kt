@@ -9,7 +9,7 @@ import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.dordenia.common.utils.FileUtils
 import app.media.MediaHelper
-import executor.BackgroundTaskRunner
+import task.BackgroundTaskRunner
 import app.storage2.AudioPathConfig
 import repository.AudioEntityRepository
 import app.audio.ffmpeg.FfmpegCommands

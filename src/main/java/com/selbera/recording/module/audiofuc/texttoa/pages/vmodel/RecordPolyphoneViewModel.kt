@@ -28,7 +28,7 @@ class RecordPolyphoneViewModel : ViewModel() {
         // The character scan runs off the main thread; only the finished builder is posted back,
         // through the complete callback.
         BackgroundTaskRunner.run(
-            runners = {
+            background = {
                 val contentSb = SpannableStringBuilder(content)
                 var ch: Char
                 for (i in content.indices) {
@@ -56,7 +56,7 @@ class RecordPolyphoneViewModel : ViewModel() {
                 }
 
                 contentSb
-            }, complete = {
+            }, done = {
                 parseState.value = it
             }
         )

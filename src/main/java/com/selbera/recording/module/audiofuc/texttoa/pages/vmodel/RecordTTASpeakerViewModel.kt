@@ -71,7 +71,7 @@ class RecordTTASpeakerViewModel : ViewModel(), AudioPlayerPresenter.PlaybackList
 
     fun startToLoadSpeakerData() {
         BackgroundTaskRunner.run(
-            runners = {
+            background = {
                 val saveCategory = SpeakerManager.getRecentCategory()
                 val categories = SpeakerManager.getSpeakerCategories()
                 allSpeakers.clear()
@@ -88,7 +88,7 @@ class RecordTTASpeakerViewModel : ViewModel(), AudioPlayerPresenter.PlaybackList
                     allSpeakers.addAll(categories)
                 }
 
-            }, complete = {
+            }, done = {
                 speakerLoadState.value = true
             }
         )
