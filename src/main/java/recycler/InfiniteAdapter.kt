@@ -71,7 +71,7 @@ abstract class InfiniteAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
         if (clickListener != null && !isListenerDisabled()) {
             vh.itemView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
-                    val position = vh.n()
+                    val position = vh.adapterPosition
                     if (position != RecyclerView.NO_POSITION) {
                         v?.let { clickListener?.onItemClick(it, getRealPosition(position)) }
                     }
@@ -80,7 +80,7 @@ abstract class InfiniteAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
         }
         if (longClickListener != null && !isListenerDisabled()) {
             vh.itemView.setOnLongClickListener {
-                val position = vh.n()
+                val position = vh.adapterPosition
                 if (position != RecyclerView.NO_POSITION && it != null) {
                     longClickListener?.onItemLongClick(it, getRealPosition(position))
                 }

@@ -108,7 +108,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
                     // n() is an extension not defined in this file; its result is taken as the
                     // holder's adapter position, and NO_POSITION means the holder is no longer
                     // bound (removed or pending layout), so the click is dropped.
-                    viewHolder.n().let {
+                    viewHolder.adapterPosition.let {
                         if (it == RecyclerView.NO_POSITION) {
                             return
                         }
@@ -120,7 +120,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
         // 如果添加了 Item 长按事件，就给 Item 的 Root View 设置长按监听
         if (itemLongClickListener != null && !isClickDisabled()) {
             viewHolder.itemView.setOnLongClickListener { v ->
-                viewHolder.n().let {
+                viewHolder.adapterPosition.let {
                     if (it == RecyclerView.NO_POSITION) {
                         return@setOnLongClickListener false
                     }
@@ -151,7 +151,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
      */
     fun isPositionSelectable(position: Int): Boolean {
         // With no predicate set, every position counts as not selectable.
-        return positionPredicate?.isSelectable(position) ?: false
+        return positionPredicate?.test(position) ?: false
     }
 
     /**
@@ -223,10 +223,10 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
     /**
      * 位置是否可选接口
      */
-    interface PositionPredicate {
+    fun interface PositionPredicate {
         /**
          * 是否可选
          */
-        fun isSelectable(position: Int): Boolean
+        fun test(position: Int): Boolean
     }
 }

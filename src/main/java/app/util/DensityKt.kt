@@ -20,3 +20,5 @@ val Int.px get() = ScreenUtils.dipToPxScaled(this.toFloat())
 fun Int.intToPx() = this.px
 
 fun Int.intToDp() = this.dp
+@JvmName("intToPxOf")
+fun intToPx(value: Int) = value.px

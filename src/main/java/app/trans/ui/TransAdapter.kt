@@ -37,7 +37,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
 
     init {
         // Tapping an item toggles its action panel
-        setItemClickListener(object : OnItemClickListener2 {
+        setItemClickListener(object : OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(view: View, position: Int) {
                 // Tapping the open row closes its panel; tapping another row moves the single open

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.selbera.recording.R;
 
 /**
  * Binding whose root must be a JBUIRoundConstraintLayout, with a title view and a content view.
@@ -35,7 +36,7 @@ public final class DialogCommonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public JBUIRoundConstraintLayout o() {
+  public JBUIRoundConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,13 +64,13 @@ public final class DialogCommonBinding implements ViewBinding {
     // Tracks the current ID so the exception names the first view that could not be found.
     int id;
     missingId: {
-      id = R.id.dialogCommonContentView;
+      id = R.id.dialog_common_content_view;
       TextView dialogCommonContentView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonContentView == null) {
         break missingId;
       }
 
-      id = R.id.dialogCommonTitleView;
+      id = R.id.dialog_common_title_view;
       TextView dialogCommonTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonTitleView == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class DialogCommonBinding2 implements ViewBinding {
     // Each failed lookup leaves its id set and breaks out, so only complete bindings are ever
     // returned.
     missingId: {
-      id = R.id.dialog_common_cancelView;
+      id = R.id.dialog_common_cancel_view;
       JBUIRoundTextView dialogCommonCancelView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonCancelView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_common_confirmView;
+      id = R.id.dialog_common_confirm_view;
       JBUIRoundTextView dialogCommonConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_common_contentView;
+      id = R.id.dialog_common_content_view;
       TextView dialogCommonContentView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonContentView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_common_holderView;
+      id = R.id.dialog_common_holder_view;
       View dialogCommonHolderView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonHolderView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_common_titleView;
+      id = R.id.dialog_common_title_view;
       TextView dialogCommonTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonTitleView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_common_topImageView;
+      id = R.id.dialog_common_top_image_view;
       ImageView dialogCommonTopImageView = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonTopImageView == null) {
         break missingId;

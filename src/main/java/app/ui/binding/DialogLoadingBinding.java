@@ -69,19 +69,19 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     // Stops at the first missing view, leaving its id for the exception message.
     missingId: {
-      id = R.id.dialog_loading_descView;
+      id = R.id.dialog_loading_desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_loading_percentView;
+      id = R.id.dialog_loading_percent_view;
       TextView percentView = ViewBindings.findChildViewById(rootView, id);
       if (percentView == null) {
         break missingId;
       }
 
-      id = R.id.dialog_loading_progressView;
+      id = R.id.dialog_loading_progress_view;
       SwRecordCircleProgress progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
 import java.util.Objects;
+import com.selbera.recording.R;
 
 /**
  * Binds an empty-state layout inflated into the caller's parent, so the root is that parent and

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import java.util.Objects;
+import com.selbera.recording.R;
 
 /**
  * Holds the views of a layout whose root is supplied by the caller rather than created by this
@@ -38,7 +39,7 @@ public final class LoadingDataBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View o() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -48,13 +49,13 @@ public final class LoadingDataBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.id.loadingDataProgressBar;
+      id = R.id.loading_data_progress_bar;
       SwRecordCircleProgress loadingDataProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingDataProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.loadingDataTextView;
+      id = R.id.loading_data_text_view;
       TextView loadingDataTextView = ViewBindings.findChildViewById(rootView, id);
       if (loadingDataTextView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ResourceUtils
-import app.ui.adapter.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import com.zalnevan.uc.R
 import com.zalnevan.uc.databinding.ItemRevokeReasonBinding
 import com.dordenia.common.utils.DeviceInfoUtils

@@ -1,5 +1,6 @@
 package app.usercenter.files
 
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
@@ -31,6 +32,13 @@ object FileUriHelper {
             null
         }
     }
+
+    /**
+     * Same Uri as getFileUri, from the given context; a path the provider does not cover throws.
+     */
+    fun toUri(context: Context, file: File): Uri =
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) Uri.fromFile(file)
+        else FileProvider.getUriForFile(context, context.packageName + AUTHORITY_SUFFIX, file)
 
     fun createImageFile(name: String? = null): File? {
         val dir = getCacheDirectory()

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.config.LibraryConfig
-import app.storage.FileUriHelper
+import app.usercenter.files.FileUriHelper
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package com.zalnevan.jbui.banner
 
-import jbui.InfiniteAdapter
+import recycler.InfiniteAdapter
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -179,7 +179,7 @@ class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor
         adapter?.registerAdapterDataObserver(mInnerAdapterDataObserver)
         // The infinite flag is copied once here, so the adapter follows the value read from XML at
         // construction.
-        adapter?.mInfinite = mInfinite
+        adapter?.setInfinite(mInfinite)
         mBannerAdapter = adapter
         mInnerViewPager2.adapter = adapter
         updateIndicators()
@@ -340,7 +340,7 @@ class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor
             selectedPosition = position
             // Indicators and the outer callback always receive the real data index, never the
             // pager's raw position; with no adapter the raw position is passed through.
-            val realPosition = mBannerAdapter?.toRealPosition(position) ?: position
+            val realPosition = mBannerAdapter?.getRealPosition(position) ?: position
             this@JBUIBannerView.mBannerIndicator?.onPageSelected(realPosition)
             this@JBUIBannerView.mOuterIndicators.forEach {
                 it.onPageSelected(realPosition)
@@ -349,7 +349,7 @@ class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            val realPosition = mBannerAdapter?.toRealPosition(position) ?: position
+            val realPosition = mBannerAdapter?.getRealPosition(position) ?: position
             this@JBUIBannerView.mBannerIndicator?.onPageScrolled(realPosition, positionOffset, positionOffsetPixels)
             this@JBUIBannerView.mOuterIndicators.forEach {
                 it.onPageScrolled(realPosition, positionOffset, positionOffsetPixels)

@@ -46,7 +46,7 @@ class SwrdCouponActivity : KiiBaseActivity<RedPacketBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = CouponAdapter(this)
         binding.recyclerView.adapter = adapter
-        adapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+        adapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val item: RecordCouponEntity? = adapter?.getItem(position)
                  // A missing item still opens the charge screen, passing coupon id 0 and the

@@ -36,7 +36,7 @@ import com.dordenia.common.utils.ToastUtils
 import contract.PickContentContract
 import control.MediaImportControl
 import control.MediaItemListener
-import divider.ListItemDivider
+import divider.DividerItemDecoration as ListItemDivider
 import extension.putEnum
 import app.permission.PermissionChecker
 import app.permission.PermissionRequester

@@ -13,7 +13,7 @@ class JBUICircleBannerIndicator @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : JBUIBannerIndicator(context, attrs) {
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

@@ -12,7 +12,7 @@ class JBUICircleOuterIndicator @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : JBUIBannerIndicator(context, attrs) {
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

@@ -86,7 +86,7 @@ class JBUICircleIndicate @JvmOverloads constructor(context: Context, attributeSe
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         // A single page draws nothing, and with zero pages the repeat count would give no dots
         // anyway.

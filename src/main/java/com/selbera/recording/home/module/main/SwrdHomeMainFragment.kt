@@ -1,6 +1,6 @@
 package com.selbera.recording.home.module.main
 
-import adapter.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import app.analytics.EventReporter
 import android.graphics.Color
 import android.view.Gravity
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import jbui.InfiniteAdapter
+import recycler.InfiniteAdapter
 import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabBaseFragment
@@ -456,7 +456,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
         mLoadingDialog = SwRecordLoadingDialog()
         // Tapping outside must not close the dialog, since only the result observers dismiss it
         // when conversion finishes.
-        mLoadingDialog?.cancelOutside = false
+        mLoadingDialog?.setCancelOutside(false)
         mLoadingDialog?.showDesc = "正在转换..."
         mLoadingDialog?.show(childFragmentManager, "progress_dialog")
     }

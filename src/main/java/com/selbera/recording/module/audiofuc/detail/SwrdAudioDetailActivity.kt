@@ -179,7 +179,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         binding.toolsView.layoutManager = GridLayoutManager(this, 5)
         toolAdapter = AudioDetailToolAdapter(this).also { adapter ->
             binding.toolsView.adapter = adapter
-            adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+            adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(v: View, position: Int) {
                     handleTool(toolAdapter?.getItem(position))
                 }

@@ -27,7 +27,7 @@ import com.selbera.recording.usual.rxevent.SwAudioImportEvent
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
-import divider.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 import eventbus.RxBus
 import listener.DebouncedClickListener
 
@@ -167,7 +167,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
                 // then redraws both lists and the count whenever selectDataChanged fires.
                 setData(mViewModel.selectedData)
                 // Long press on a sort item starts dragging it
-                setItemLongClickListener(object : BaseRecyclerAdapter.ItemLongClickListener {
+                setItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener {
                     override fun onItemLongClick(view: View, position: Int, holder: RecyclerView.ViewHolder) {
                         mTouchHelper?.startDrag(holder)
                     }

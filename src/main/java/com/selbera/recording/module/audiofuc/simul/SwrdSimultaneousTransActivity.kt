@@ -434,7 +434,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         dialog.setShowCancel(true)
         dialog.setContentGravity(Gravity.CENTER)
         dialog.setContentString("当前录音未保存，确定要退出吗？")
-        dialog.setOnDialogCallback(object : SwrdCommonUsualDialog.CommonDialogCallback {
+        dialog.setOnDialogCallback(object : SwrdCommonUsualDialog.DialogCallback {
             override fun onConfirm() {
                 discardRecording()
             }
@@ -667,9 +667,9 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
 
     fun requestRecordPermission() {
         val permissionTips = JBPermissionTips()
-        permissionTips.m(listOf(android.Manifest.permission.RECORD_AUDIO))
-        permissionTips.g("录音")
-        permissionTips.f("用于语音识别及音频录制")
+        permissionTips.setPermissions(listOf(android.Manifest.permission.RECORD_AUDIO))
+        permissionTips.setTitle("录音")
+        permissionTips.setDescription("用于语音识别及音频录制")
         permissionRequester.requestPermissions(listOf(permissionTips))
     }
 

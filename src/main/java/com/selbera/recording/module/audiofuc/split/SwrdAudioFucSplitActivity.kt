@@ -93,7 +93,7 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
         })
 
         adapter?.setPositionPredicate(object : BaseRecyclerAdapter.PositionPredicate {
-            override fun isEnabled(position: Int): Boolean {
+            override fun test(position: Int): Boolean {
                 // The predicate reports true for the row whose entity is currently playing, so the
                 // adapter can mark that row; it depends on a full rebind when play state changes.
                 return mViewModel.isAudioPlaying(adapter?.getItem(position))

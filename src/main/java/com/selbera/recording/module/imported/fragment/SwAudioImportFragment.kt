@@ -70,7 +70,7 @@ class SwAudioImportFragment : SwMediaImportFragment() {
             }
         })
         
-        mMediaAdapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+        mMediaAdapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 mViewModel.onFileClick(mMediaAdapter?.getItem(position))
             }

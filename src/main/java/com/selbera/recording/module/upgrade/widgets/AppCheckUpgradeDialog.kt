@@ -99,7 +99,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<UpgradeDialogBinding>() {
     @SuppressLint("SetTextI18n")
     fun refreshProgressViewStatus(progress: Float) {
         if(!this.isDialogActive) return
-        binding.updateDialogProgressBar.setProgress(progress)
+        binding.progressBar.setProgress(progress)
         binding.progressView.text = mDecimalFormat.format(progress)
     }
 

@@ -185,7 +185,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
         mLoadingDialog = SwRecordLoadingDialog()
         // Touching outside does not close the dialog, so it stays up until dismissLoadingDialog is
         // called.
-        mLoadingDialog?.cancelOutside = false
+        mLoadingDialog?.setCancelOutside(false)
         mLoadingDialog?.showDesc = "正在转换..."
         mLoadingDialog?.show(childFragmentManager, "progress_dialog")
     }

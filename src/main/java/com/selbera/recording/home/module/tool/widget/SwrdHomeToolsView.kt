@@ -35,7 +35,7 @@ class SwrdHomeToolsView : JBUIRoundLinearLayout {
         // setTools or updateContent.
         binding.homeToolsViewRecyclerView.layoutManager = GridLayoutManager(context, 4)
         binding.homeToolsViewRecyclerView.adapter = adapter
-        adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+        adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(v: View, pos: Int) {
                 // The listener is read at click time, so one set after construction still receives
                 // clicks; with none set the click is dropped.

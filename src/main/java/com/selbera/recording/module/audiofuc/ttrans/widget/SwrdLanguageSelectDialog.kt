@@ -14,7 +14,7 @@ import com.selbera.recording.R
 import com.selbera.recording.module.basetool.objects.RecordLanguageData
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
-import decoration.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 import languageadapter.LanguageAdapter
 import app.speech.LanguageRegistry
 
@@ -63,7 +63,7 @@ class SwrdLanguageSelectDialog : KiiBaseDialog<LanguageSelectBinding>() {
                 return data?.code == mCurrentSelect?.code
             }
         })
-        mAdapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+        mAdapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(view: View, position: Int) {
                 // Clicking only records the choice locally; a full refresh is needed because the

@@ -11,7 +11,7 @@ import com.selbera.recording.module.audiofuc.texttoa.pages.objects.SwrdTTASpeake
 import com.selbera.recording.module.audiofuc.texttoa.pages.vmodel.RecordTTASpeakerViewModel
 import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
 import com.dordenia.common.app.KiiBaseFragment
-import divider.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 import app.ui.binding.TtaSpeakerEmptyBinding
 import app.soundfx.recent.SpeakerManager
 import adapter.SpeakerAdapter

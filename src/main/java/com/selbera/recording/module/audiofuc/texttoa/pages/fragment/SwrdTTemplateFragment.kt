@@ -12,7 +12,7 @@ import com.selbera.recording.module.audiofuc.texttoa.pages.vmodel.TextTemplateVi
 import com.selbera.recording.module.remoted.objects.SwrdTextTemplate
 import com.selbera.recording.module.remoted.objects.SwrdTextTemplateCategory
 import com.dordenia.common.app.KiiBaseFragment
-import decoration.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 
 /**
  * Shows the templates of one category as a list; tapping a template passes it to the view model
