@@ -76,7 +76,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         audioEntity = AudioEntityRepository.findById(audioId)
     }
 
-    override fun createBindingInflater(inflater: LayoutInflater): AudioDetailBinding2 {
+    override fun createBinding(inflater: LayoutInflater): AudioDetailBinding2 {
         binding = AudioDetailBinding2.inflate(inflater)
         return binding
     }
@@ -85,7 +85,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         lifecycleHelper.attach()
     }
 
-    override fun clearData() {
+    override fun onBeforeDestroy() {
         lifecycleHelper.detach()
     }
 
@@ -103,12 +103,12 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         }
     }
 
-    override fun showLoadingView() {
+    fun showLoadingView() {
         binding.keyboardShowView.visibility = View.GONE
         binding.playControlView.visibility = View.VISIBLE
     }
 
-    override fun showContentView() {
+    fun showContentView() {
         binding.keyboardShowView.visibility = View.VISIBLE
         binding.playControlView.visibility = View.GONE
     }

@@ -36,7 +36,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
     private var adapter: AudioFucFormatAdapter? = null
     private var loadingDialog: SwRecordLoadingDialog? = null
 
-    override fun inflateBinding(inflater: LayoutInflater): AudioFormatBinding {
+    override fun createBinding(inflater: LayoutInflater): AudioFormatBinding {
         return AudioFormatBinding.inflate(inflater)
     }
 

@@ -205,7 +205,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         }
     }
 
-    override fun onViewInitialized() {
+    override fun initViews() {
         binding.titleBack.setOnClickListener(object : DebouncedClickListener(){
             override fun onMultiClick(view: View?) {
                 if (!hasRecording()) {

@@ -38,7 +38,7 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
     /**
      * Playback is paused so audio does not keep playing after the screen is gone.
      */
-    override fun onActivityDestroy() {
+    override fun onBeforeDestroy() {
         mViewModel.pauseAudio()
     }
 

@@ -77,12 +77,12 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
     }
 
     override fun initViews() {
-        mBinding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 finish()
             }
         })
-        mBinding.disableView.setOnClickListener(object : DebouncedClickListener() {
+        binding.disableView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 // Confirming with null clears the choice, and this leads to the EXTRA_CLOSE
                 // result.
@@ -119,7 +119,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
     override fun isStatusBarLight() = true
 
     override fun getPaddingTargetView(): View {
-        return mBinding.bgmChooseStatusBar
+        return binding.bgmChooseStatusBar
     }
 
     override fun handleIntentExtras(extras: Bundle?) {
@@ -136,13 +136,13 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
     }
 
     private fun showContent() {
-        mBinding.loadingView.visibility = View.GONE
-        mBinding.contentView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+        binding.contentView.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
-        mBinding.loadingView.visibility = View.VISIBLE
-        mBinding.contentView.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
+        binding.contentView.visibility = View.GONE
     }
 
     private fun addTab(bgmCategory: SwrdBGMusicCategory) {
@@ -182,19 +182,19 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         // The adapter keeps its own reference to the list, so the tabs and pages stay aligned only
         // while that list is not changed elsewhere.
         mViewPagerAdapter = CategoryPagerAdapter(this, data)
-        mBinding.viewPager.adapter = mViewPagerAdapter
+        binding.viewPager.adapter = mViewPagerAdapter
         data?.forEach {
             addTab(it)
         }
         TabLayoutMediator(
-            mBinding.tabView,
-            mBinding.viewPager
+            binding.tabView,
+            binding.viewPager
         ) { tab, position ->
             mBgMusicTabViews.getOrNull(position).let {
                 tab.t(it)
             }
         }.o()
-        mBinding.viewPager.q(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.q(object : ViewPager2.OnPageChangeCallback() {
             override fun y(position: Int) {
                 mViewPagerAdapter?.getCategory(position)?.onSelected()
             }
@@ -203,7 +203,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         // the pager and mediator are set up. If no categories were loaded, the pager has only two
         // pages and the request is clamped to the last page.
         postDelayed({
-            mBinding.viewPager.setCurrentItem(2)
+            binding.viewPager.setCurrentItem(2)
         })
     }
 

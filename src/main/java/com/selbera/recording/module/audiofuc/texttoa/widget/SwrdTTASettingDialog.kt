@@ -29,30 +29,30 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
 
     override fun onInitializeView(bundle: Bundle?) {
         // Debounced so a quick double tap does not dismiss twice.
-        getBinding().cancelView.setOnClickListener(object : DebouncedClickListener() {
+        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 dismissAllowingStateLoss()
             }
         })
-        getBinding().confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // Reads the sliders rather than mSpeed and the other fields. Those fields only
                 // seed the initial positions and are never updated while the dialog is open.
-                val speed = getBinding().speedSeekBar.progress
-                val volume = getBinding().volumeSeekBar.progress
-                val pitch = getBinding().pitchSeekBar.progress
-                val bgVolume = getBinding().bgVolumeSeekBar.progress
+                val speed = binding.speedSeekBar.progress
+                val volume = binding.volumeSeekBar.progress
+                val pitch = binding.pitchSeekBar.progress
+                val bgVolume = binding.bgVolumeSeekBar.progress
                 // With no callback set, confirm just dismisses and the choices are dropped.
                 mCallback?.onSettingsConfirmed(speed, volume, pitch, bgVolume, mFormat)
                 dismissAllowingStateLoss()
             }
         })
         // 语速
-        getBinding().speedSeekBar.max = 10
-        getBinding().speedSeekBar.setOnSeekBarChangeListener(object :
+        binding.speedSeekBar.max = 10
+        binding.speedSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getBinding().speedShow.text = progress.toString()
+                binding.speedShow.text = progress.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -63,30 +63,30 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
         })
         // Set after the listener is attached, so onProgressChanged also fills in the number label.
         // Setting progress before the listener would leave the label stale.
-        getBinding().speedSeekBar.progress = mSpeed
+        binding.speedSeekBar.progress = mSpeed
         // 语速加减
-        getBinding().speedMinusView.setOnClickListener {
-            var newProgress = getBinding().speedSeekBar.progress - 1
+        binding.speedMinusView.setOnClickListener {
+            var newProgress = binding.speedSeekBar.progress - 1
             // Clamps at the lower end. At 0, minus stays at 0 instead of asking for -1.
             if (newProgress < 0) {
                 newProgress = 0
             }
-            getBinding().speedSeekBar.progress = newProgress
+            binding.speedSeekBar.progress = newProgress
         }
-        getBinding().speedPlusView.setOnClickListener {
-            var newProgress = getBinding().speedSeekBar.progress + 1
+        binding.speedPlusView.setOnClickListener {
+            var newProgress = binding.speedSeekBar.progress + 1
             // Keeps the slider at its max. At 10, plus stays at 10.
             if (newProgress > 10) {
                 newProgress = 10
             }
-            getBinding().speedSeekBar.progress = newProgress
+            binding.speedSeekBar.progress = newProgress
         }
         // 音量
-        getBinding().volumeSeekBar.max = 10
-        getBinding().volumeSeekBar.setOnSeekBarChangeListener(object :
+        binding.volumeSeekBar.max = 10
+        binding.volumeSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getBinding().volumeShow.text = progress.toString()
+                binding.volumeShow.text = progress.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -95,28 +95,28 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        getBinding().volumeSeekBar.progress = mVolume
+        binding.volumeSeekBar.progress = mVolume
         // 音量加减
-        getBinding().volumeMinusView.setOnClickListener {
-            var newProgress = getBinding().volumeSeekBar.progress - 1
+        binding.volumeMinusView.setOnClickListener {
+            var newProgress = binding.volumeSeekBar.progress - 1
             if (newProgress < 0) {
                 newProgress = 0
             }
-            getBinding().volumeSeekBar.progress = newProgress
+            binding.volumeSeekBar.progress = newProgress
         }
-        getBinding().volumePlusView.setOnClickListener {
-            var newProgress = getBinding().volumeSeekBar.progress + 1
+        binding.volumePlusView.setOnClickListener {
+            var newProgress = binding.volumeSeekBar.progress + 1
             if (newProgress > 10) {
                 newProgress = 10
             }
-            getBinding().volumeSeekBar.progress = newProgress
+            binding.volumeSeekBar.progress = newProgress
         }
         // 音调
-        getBinding().pitchSeekBar.max = 10
-        getBinding().pitchSeekBar.setOnSeekBarChangeListener(object :
+        binding.pitchSeekBar.max = 10
+        binding.pitchSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getBinding().pitchShow.text = progress.toString()
+                binding.pitchShow.text = progress.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -125,28 +125,28 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        getBinding().pitchSeekBar.progress = mPitch
+        binding.pitchSeekBar.progress = mPitch
         // 音调加减
-        getBinding().pitchMinusView.setOnClickListener {
-            var newProgress = getBinding().pitchSeekBar.progress - 1
+        binding.pitchMinusView.setOnClickListener {
+            var newProgress = binding.pitchSeekBar.progress - 1
             if (newProgress < 0) {
                 newProgress = 0
             }
-            getBinding().pitchSeekBar.progress = newProgress
+            binding.pitchSeekBar.progress = newProgress
         }
-        getBinding().pitchPlusView.setOnClickListener {
-            var newProgress = getBinding().pitchSeekBar.progress + 1
+        binding.pitchPlusView.setOnClickListener {
+            var newProgress = binding.pitchSeekBar.progress + 1
             if (newProgress > 10) {
                 newProgress = 10
             }
-            getBinding().pitchSeekBar.progress = newProgress
+            binding.pitchSeekBar.progress = newProgress
         }
         // 背景音
-        getBinding().bgVolumeSeekBar.max = 10
-        getBinding().bgVolumeSeekBar.setOnSeekBarChangeListener(object :
+        binding.bgVolumeSeekBar.max = 10
+        binding.bgVolumeSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getBinding().bgVolumeShow.text = progress.toString()
+                binding.bgVolumeShow.text = progress.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -155,41 +155,41 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        getBinding().bgVolumeSeekBar.progress = mBgVolume
+        binding.bgVolumeSeekBar.progress = mBgVolume
         // 背景音加减
-        getBinding().bgVolumeMinusView.setOnClickListener {
-            var newProgress = getBinding().bgVolumeSeekBar.progress - 1
+        binding.bgVolumeMinusView.setOnClickListener {
+            var newProgress = binding.bgVolumeSeekBar.progress - 1
             if (newProgress < 0) {
                 newProgress = 0
             }
-            getBinding().bgVolumeSeekBar.progress = newProgress
+            binding.bgVolumeSeekBar.progress = newProgress
         }
-        getBinding().bgVolumePlusView.setOnClickListener {
-            var newProgress = getBinding().bgVolumeSeekBar.progress + 1
+        binding.bgVolumePlusView.setOnClickListener {
+            var newProgress = binding.bgVolumeSeekBar.progress + 1
             if (newProgress > 10) {
                 newProgress = 10
             }
-            getBinding().bgVolumeSeekBar.progress = newProgress
+            binding.bgVolumeSeekBar.progress = newProgress
         }
         // 格式
-        getBinding().formatMp3View.setOnClickListener(object : DebouncedClickListener() {
+        binding.formatMp3View.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 mFormat = SwrdAudioFormat.MP3
-                getBinding().formatMp3View.isSelected = true
-                getBinding().formatWavView.isSelected = false
+                binding.formatMp3View.isSelected = true
+                binding.formatWavView.isSelected = false
             }
         })
-        getBinding().formatWavView.setOnClickListener(object : DebouncedClickListener() {
+        binding.formatWavView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 mFormat = SwrdAudioFormat.WAV
-                getBinding().formatMp3View.isSelected = false
-                getBinding().formatWavView.isSelected = true
+                binding.formatMp3View.isSelected = false
+                binding.formatWavView.isSelected = true
             }
         })
         // Restores the selection from the preset format. A format other than MP3 or WAV leaves
         // both options unselected.
-        getBinding().formatMp3View.isSelected = mFormat == SwrdAudioFormat.MP3
-        getBinding().formatWavView.isSelected = mFormat == SwrdAudioFormat.WAV
+        binding.formatMp3View.isSelected = mFormat == SwrdAudioFormat.MP3
+        binding.formatWavView.isSelected = mFormat == SwrdAudioFormat.WAV
     }
 
     /**

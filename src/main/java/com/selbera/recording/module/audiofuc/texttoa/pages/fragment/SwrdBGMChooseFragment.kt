@@ -37,23 +37,23 @@ class SwrdBGMChooseFragment : KiiBaseFragment<BgmChooseBinding2>(), BgmChooseAda
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewInitialized(view: View) {
         mAdapter = BgmChooseAdapter(requireContext())
-        getBinding().recyclerView.layoutManager = LinearLayoutManager(context)
-        getBinding().recyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
-        getBinding().recyclerView.adapter = mAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
+        binding.recyclerView.adapter = mAdapter
         // The category must be set through setBGMCategory before the view is initialized; a later
         // call is not pushed to the adapter, so the list and empty view keep the old state.
         mAdapter?.setData(mBGMCategory?.musicList)
         mAdapter?.setListener(this)
 
-        getBinding().emptyView.setEmptyButtonVisible(false)
-        getBinding().emptyView.setEmptyImage(R.mipmap.app_pic_empty_01)
-        getBinding().emptyView.setEmptyDesc("还没有记录哦，快去体验吧")
+        binding.emptyView.setEmptyButtonVisible(false)
+        binding.emptyView.setEmptyImage(R.mipmap.app_pic_empty_01)
+        binding.emptyView.setEmptyDesc("还没有记录哦，快去体验吧")
         // The empty view is decided once here; later music changes refresh rows but do not toggle
         // it.
         if (mBGMCategory?.musicList.isNullOrEmpty()) {
-            getBinding().emptyView.visibility = View.VISIBLE
+            binding.emptyView.visibility = View.VISIBLE
         } else {
-            getBinding().emptyView.visibility = View.GONE
+            binding.emptyView.visibility = View.GONE
         }
 
         // Both observers redraw the whole list because any row's chosen or playing mark may
