@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.selbera.recording.R;
 
 /**
  * Binds the loading_footer layout, whose root must be a ConstraintLayout, holding a loading
@@ -52,7 +53,7 @@ public final class LoadingFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the view itself is returned. Any attaching is done explicitly
     // below.
-    View root = inflater.inflate(R.layout.loading_footer, parent, false);
+    View root = inflater.inflate(R.layout.record_view_loading_footer, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);
@@ -67,13 +68,13 @@ public final class LoadingFooterBinding implements ViewBinding {
     missingId: {
       // These ids carry no layout prefix, so a different view elsewhere in rootView's tree with
       // the same id could match.
-      id = R.id.loadingView;
+      id = R.id.loading_footer_loading_view;
       JBUILoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.textView;
+      id = R.id.loading_footer_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class UpgradeDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches itself; the optional addView below does that so the same view is
     // returned either way.
-    View root = inflater.inflate(R.layout.upgrade_dialog, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_upgrade_check_tips, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -31,21 +31,21 @@ class SwRecordOvertimeDialog : KiiBaseDialog<SrotBinding>() {
     override fun onInitializeView(bundle: Bundle?) {
         // A null title, left label or right label falls back to a default. Content has no default
         // and may stay empty.
-        binding.tvTitle.text = mTitleString ?: "录音暂停"
-        binding.tvContent.text = mContentString
-        binding.tvLeft.text = mLeftString ?: "继续"
-        binding.tvRight.text = mRightString ?: "保存"
+        binding.titleView.text = mTitleString ?: "录音暂停"
+        binding.contentView.text = mContentString
+        binding.continueView.text = mLeftString ?: "继续"
+        binding.saveView.text = mRightString ?: "保存"
 
         // The dialog is dismissed before the callback, so onDismiss fires as well as onContinue or
         // onSave.
-        binding.tvLeft.setOnClickListener(object : DebouncedClickListener() {
+        binding.continueView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mListener?.onContinue()
             }
         })
 
-        binding.tvRight.setOnClickListener(object : DebouncedClickListener() {
+        binding.saveView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mListener?.onSave()
