@@ -20,7 +20,7 @@ internal class RevokeReasonAdapter(context: Context) :
     init {
         // The list is built once at construction, so later resource or app-name changes are not
         // picked up.
-        setData(buildReasons())
+        setData(buildReasons().toMutableList())
     }
 
     private fun buildReasons(): List<String> {
@@ -55,7 +55,6 @@ internal class RevokeReasonAdapter(context: Context) :
         }
 
     override fun onBindViewHolder(viewHolder: RevokeReasonViewHolder, position: Int) {
-        super.onBindViewHolder(viewHolder, position)
         val reason = getItem(position)
         viewHolder.binding.reasonText.text = reason
         viewHolder.binding.checkIcon.setImageResource(
@@ -67,7 +66,7 @@ internal class RevokeReasonAdapter(context: Context) :
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RevokeReasonViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RevokeReasonViewHolder {
         val binding = ItemRevokeReasonBinding.inflate(
             LayoutInflater.from(mContext),
             parent,

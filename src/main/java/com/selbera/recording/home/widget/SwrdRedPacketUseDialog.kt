@@ -26,7 +26,7 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
     private val mDecimalFormat = DecimalFormat("00")
 
     override fun getDialogWidth(): Int {
-        return Math.min(283.intToPx.toInt(), super.getDialogWidth())
+        return Math.min(283.intToPx().toInt(), super.getDialogWidth())
     }
 
     override fun inflateBinding(

@@ -216,7 +216,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
     private fun showUnbindWechatTipsDialog() {
         // Dialogs are only shown while the tab is visible, so a late click does not pop a dialog
         // over another page.
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser()) {
             return
         }
         val fragment = SwrdCommonUsualDialog()

@@ -44,7 +44,7 @@ class SwCategoryTabWidget @JvmOverloads constructor(
         isHorizontalScrollBarEnabled = false
         isVerticalScrollBarEnabled = false
         isHorizontalFadingEdgeEnabled = true
-        setFadingEdgeLength(15.intToPx.toInt())
+        setFadingEdgeLength(15.intToPx().toInt())
         addView(mTabContainer)
     }
 

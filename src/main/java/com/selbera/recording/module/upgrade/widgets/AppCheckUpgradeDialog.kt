@@ -83,14 +83,14 @@ class AppCheckUpgradeDialog : KiiBaseDialog<UpgradeDialogBinding>() {
     private fun refreshViewStatusNotDownloading() {
         // Guards against touching the binding when the dialog is not active, so progress callbacks
         // arriving after dismissal do nothing.
-        if(!this.isDialogActive) return
+        if(!this.isDialogActive()) return
         binding.progressLayout.visibility = View.GONE
         binding.controlLayout.visibility = View.VISIBLE
         binding.confirmView.text = if(mAppHasDownloaded) getString(R.string.kii_app_upgrade_install) else getString(R.string.kii_app_upgrade_update)
     }
 
     private fun refreshViewStatusWithDownloading() {
-        if(!this.isDialogActive) return
+        if(!this.isDialogActive()) return
         binding.progressLayout.visibility = View.VISIBLE
         binding.controlLayout.visibility = View.GONE
         refreshProgressViewStatus(0F)
@@ -98,7 +98,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<UpgradeDialogBinding>() {
 
     @SuppressLint("SetTextI18n")
     fun refreshProgressViewStatus(progress: Float) {
-        if(!this.isDialogActive) return
+        if(!this.isDialogActive()) return
         binding.progressBar.setProgress(progress)
         binding.progressView.text = mDecimalFormat.format(progress)
     }

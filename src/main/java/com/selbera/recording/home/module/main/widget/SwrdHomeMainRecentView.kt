@@ -69,11 +69,11 @@ class SwrdHomeMainRecentView @JvmOverloads constructor(
         adapter.setPositionPredicate {
             mListener?.onItemLongClick(adapter.getItem(it)) ?: false
         }
-        adapter.itemClickListener = object : BaseRecyclerAdapter.OnItemClickListener2 {
+        adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 mListener?.onItemClick(adapter.getItem(position))
             }
-        }
+        })
     }
 
     fun setListener(listener: SwrdHomeMainRecentView.Listener?) {
