@@ -15,7 +15,8 @@
  * as its enclosed text (espeak-ng does not read the ph attribute). Breaks before any speech in a piece,
  * and pieces with breaks only, which espeak-ng drops, are made into silence here.
  * {@code <soundEvent src="..."/>} (not SSML; Aliyun's sound effects) is decoded by ffmpeg from its
- * src (path or URL) and spliced in at its place; a src that cannot be decoded fails the text.
+ * src (a path, or an http(s) URL that the JVM downloads first) and spliced in at its place; a src that
+ * cannot be had or decoded fails the text (TTS_EVENT_ERROR).
  *
  * Parameters (setparamTts): font_name: an espeak-ng language name (e.g. "en-us", "cmn"), also with a
  * variant ("en-us+m3"), is used as is; any other name (the Aliyun speakers, "xiaoyun", ...) gets "cmn"
@@ -31,7 +32,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -199,7 +202,12 @@ final class NuiSynthesizer {
                     if (piece.silenceMs > 0) silence(rate, piece.silenceMs);
                     if (cancelled) break;
                     if (piece.soundSrc != null) {
-                        stream(ffmpeg(piece.soundSrc, rate, 1.0), rate);
+                        File fetched = fetch(piece.soundSrc);
+                        try {
+                            stream(ffmpeg(fetched != null ? fetched.getAbsolutePath() : piece.soundSrc, rate, 1.0), rate);
+                        } finally {
+                            if (fetched != null) fetched.delete();
+                        }
                     } else if (piece.text != null) {
                         File wav = espeak(piece.text, piece.ssml);
                         try {
@@ -278,6 +286,23 @@ final class NuiSynthesizer {
                 int n = (int) Math.min(chunk, bytes);
                 deliver(new byte[n]);
                 bytes -= n;
+            }
+        }
+
+        /**
+         * An http(s) sound is downloaded by the JVM (so the run's hosts file and trust store apply)
+         * into the workspace; other sources are left to ffmpeg (null).
+         */
+        private File fetch(String src) throws IOException {
+            String lower = src.toLowerCase(Locale.ROOT);
+            if (!lower.startsWith("http://") && !lower.startsWith("https://")) return null;
+            File file = File.createTempFile("nui_sound_", ".bin", workspace);
+            try (InputStream in = new URL(src).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return file;
+            } catch (IOException e) {
+                file.delete();
+                throw new IOException("soundEvent " + src + ": " + e, e);
             }
         }
 
