@@ -7,7 +7,7 @@ import app.usercenter.callback.UserLoginListener
 import app.analytics.EventReporter
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import app.callback.Callback
 import com.selbera.recording.R
 import com.selbera.recording.module.ucenter.objects.SwRecordUserVIPInfo
@@ -46,14 +46,14 @@ object VipInfoManager {
             return false
         }
         // Cached info from an earlier session is ignored while logged out.
-        return vipInfoLiveData.m()?.first?.i() == true
+        return vipInfoLiveData.value?.first?.isVip == true
     }
 
     fun isSvip(): Boolean {
         if (!UserCenter.isLoggedIn()) {
             return false
         }
-        return vipInfoLiveData.m()?.first?.h() == true
+        return vipInfoLiveData.value?.first?.isSvip == true
     }
 
     fun init() {
@@ -81,14 +81,14 @@ object VipInfoManager {
         val accountToken = UserCenter.getSessionToken()
         // The token is captured now and handed to the callback, so the result is cached under the
         // session that asked for it even if the session changes meanwhile.
-        VipRepository.instance.loadUserVipInfo(accountToken, VipInfoFetchCallback(from, accountToken))
+        VipRepository.loadUserVipInfo(accountToken, VipInfoFetchCallback(from, accountToken))
     }
 
     fun observeProfile(): LiveData<AccountProfile> = profileLiveData
 
     fun observeVipInfo(): LiveData<Pair<SwRecordUserVIPInfo?, String?>> = vipInfoLiveData
 
-    fun getCurrentVipInfo(): SwRecordUserVIPInfo? = vipInfoLiveData.m()?.first
+    fun getCurrentVipInfo(): SwRecordUserVIPInfo? = vipInfoLiveData.value?.first
 
     fun refreshProfile() {
         UserCenter.registerResultCallback(ProfileFetchCallback())
@@ -134,22 +134,22 @@ object VipInfoManager {
 
         override fun onUserLogin(accountProfile: AccountProfile, token: AccountToken, bundle: Bundle?) {
             EventReporter.reportRegisterOnce(accountProfile.i())
-            profileLiveData.l(accountProfile)
+            profileLiveData.postValue(accountProfile)
             // Forced so the fresh login bypasses the six-second throttle; observers see
             // ACTION_LOGIN_SUCCESS as the source.
             requestVipInfo(true, ACTION_LOGIN_SUCCESS)
         }
 
         override fun onUserLogout() {
-            profileLiveData.l(null)
+            profileLiveData.postValue(null)
             // Clears the whole pair, so observers get null rather than a pair with a null first
             // value.
-            vipInfoLiveData.l(null)
+            vipInfoLiveData.postValue(null)
         }
 
         override fun onUserCancel() {
-            profileLiveData.l(null)
-            vipInfoLiveData.l(null)
+            profileLiveData.postValue(null)
+            vipInfoLiveData.postValue(null)
         }
     }
 
@@ -171,25 +171,25 @@ object VipInfoManager {
 
     class ProfileUpdateListener : ProfileChangeListener {
         override fun onProfileUpdated(profile: AccountProfile?) {
-            profileLiveData.l(profile)
+            profileLiveData.postValue(profile)
         }
 
         override fun onProfileSynced(profile: AccountProfile?) {
-            profileLiveData.l(profile)
+            profileLiveData.postValue(profile)
         }
 
         override fun onProfileReset(profile: AccountProfile?) {
-            profileLiveData.l(profile)
+            profileLiveData.postValue(profile)
         }
 
         override fun onProfileRefreshed(profile: AccountProfile?) {
-            profileLiveData.l(profile)
+            profileLiveData.postValue(profile)
         }
     }
 
     class ProfileFetchCallback : ProfileListener {
         override fun onProfileLoaded(accountProfile: AccountProfile) {
-            profileLiveData.l(accountProfile)
+            profileLiveData.postValue(accountProfile)
             // Not forced, so a profile reload within six seconds of the last request does not
             // refetch.
             requestVipInfo()
@@ -202,7 +202,7 @@ object VipInfoManager {
     ) : Callback<SwRecordUserVIPInfo> {
         override fun onSuccess(response: SwRecordUserVIPInfo) {
             requesting = false
-            vipInfoLiveData.l(response to from)
+            vipInfoLiveData.postValue(response to from)
             saveVipInfo(accountToken, response)
         }
 
@@ -211,7 +211,7 @@ object VipInfoManager {
             // Only these two codes clear the VIP state; any other error keeps the last known
             // value.
             if (errorCode == 1000 || errorCode == 1002) {
-                vipInfoLiveData.l(null)
+                vipInfoLiveData.postValue(null)
             }
         }
     }

@@ -11,12 +11,12 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import scheduler.SchedulerUtils
-import rxjava.Observable
-import httpheaders.Headers
-import httpapi.FieldMap
-import httpapi.FormUrlEncoded
-import httpapi.Query
-import httpapi.RequestPath
+import io.reactivex.Observable
+import app.http.AccountRequired as Headers
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Query
+import retrofit2.http.POST as RequestPath
 import java.util.LinkedHashMap
 
 /**
@@ -49,7 +49,7 @@ object VipRepository {
                     // Errors go to UserCenter first and only then to the caller, so any shared
                     // handling runs before the callback sees the code and message.
                     UserCenter.handleHttpError(exception, exceptionType)
-                    callback?.onError(exception.errorCode(), exception.errorMessage())
+                    callback?.onError(exception.errorCode, exception.errorMessage)
                 }
 
                 override fun onNext(t: SwrdVIPProducts) {
@@ -72,7 +72,7 @@ object VipRepository {
             .subscribe(object : HttpObserver<SwrdVIPRecords>() {
                 override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
                     UserCenter.handleHttpError(exception, exceptionType)
-                    callback?.onError(exception.errorCode(), exception.errorMessage())
+                    callback?.onError(exception.errorCode, exception.errorMessage)
                 }
 
                 override fun onNext(t: SwrdVIPRecords) {
@@ -93,7 +93,7 @@ object VipRepository {
             .subscribe(object : HttpObserver<SwRecordUserVIPInfo>() {
                 override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
                     UserCenter.handleHttpError(exception, exceptionType)
-                    callback?.onError(exception.errorCode(), exception.errorMessage())
+                    callback?.onError(exception.errorCode, exception.errorMessage)
                 }
 
                 override fun onNext(t: SwRecordUserVIPInfo) {

@@ -16,7 +16,7 @@ import com.selbera.recording.module.remoted.objects.SwrdTrailStatus
 import com.selbera.recording.module.remoted.objects.SwrdUsageStatus
 import com.selbera.recording.module.remoted.objects.SwrdUsageUpload
 import com.selbera.recording.module.remoted.objects.SwrdWordResult
-import eU.w_2
+import io.reactivex.Observable as w_2
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.http.Body

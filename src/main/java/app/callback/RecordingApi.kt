@@ -2,7 +2,7 @@ package app.callback
 
 import app.api.ApiServices
 import app.http2.HttpObserver
-import app.usage.UsageEntity
+import usage.UsageEntity
 import app.usercenter.UserCenter
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.remoted.objects.SwrdAccessToken
@@ -22,11 +22,11 @@ import com.selbera.recording.module.remoted.objects.SwrdWordResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.Md5Utils
-import eH.o_2
-import eJ.d_2
-import okhttp3.dy_2
-import okhttp3.p_2
-import okhttp3.x_2
+import io.reactivex.android.schedulers.AndroidSchedulers as o_2
+import io.reactivex.schedulers.Schedulers as d_2
+import okhttp3.RequestBody as dy_2
+import okhttp3.FormBody as p_2
+import okhttp3.MediaType as x_2
 import org.json.JSONObject
 
 /**
@@ -51,10 +51,10 @@ object RecordingApi {
         // Only some endpoints are sent the session token. Calls without it, such as banners, QA or
         // the trial endpoints, are made without session identity.
         val sessionId = UserCenter.getSessionToken()
-        ApiServices.getInstance().mainApi.uploadUsage(sessionId, usageEntity.toUploadData())
-            .hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        ApiServices.mainApiInstance().reportUsage(sessionId, usageEntity.toUploadData())
+            .subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**
@@ -63,18 +63,18 @@ object RecordingApi {
      */
     fun fetchAccessToken(callback: Callback<SwrdAccessToken>?) {
         val subscriber = AccessTokenCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getAccessToken(UserCenter.getSessionToken())
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getAccessToken(UserCenter.getSessionToken())
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun fetchOrderRecords(callback: Callback<SwrdOrderRecordResult>?) {
         val subscriber = OrderRecordCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getOrderRecords(UserCenter.getSessionToken())
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getOrderRecords(UserCenter.getSessionToken())
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun translateText(
@@ -110,10 +110,10 @@ object RecordingApi {
         // If the MD5 helper returns null, an empty "sign" is still sent and the request goes out
         // anyway. Any rejection then arrives through onHttpError rather than here.
         map["sign"] = sign ?: ""
-        val observable = ApiServices.getInstance().baiduApi.translate(map)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.baiduApiInstance().translate(map)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**
@@ -122,10 +122,10 @@ object RecordingApi {
      */
     fun refreshAccessToken(callback: Callback<SwrdAccessToken>?) {
         val subscriber = TokenRefreshCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.refreshAccessToken(UserCenter.getSessionToken())
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getBaiduToken(UserCenter.getSessionToken())
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**
@@ -145,13 +145,13 @@ object RecordingApi {
         val subscriber = OcrCallback(callback)
         // The image goes out as a form field named "image" holding the Base64 text. The token is
         // passed separately and is not part of this body.
-        val content = p_2.o_2()
-            .o("image", imageBase64)
-            .y()
-        val observable = ApiServices.getInstance().baiduApi.recognizeText(token, content)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val content = p_2.Builder()
+            .add("image", imageBase64)
+            .build()
+        val observable = ApiServices.baiduApiInstance().recognizeText(token, content)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun submitInvoice(
@@ -175,25 +175,25 @@ object RecordingApi {
         map["tax_id"] = suihao
         map["mail"] = email
         map["order_no"] = orderNo
-        val observable = ApiServices.getInstance().mainApi.submitInvoice(map)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().submitInvoice(map)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
     fun fetchQa( callback: Callback<SwrdQAResult>?) {
         val subscriber = QaCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getQaList()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getQa()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
 
     }
     fun fetchTrailStatus(callback: Callback<SwrdTrailStatus>?) {
         val subscriber = TrailStatusCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getTrailStatus()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().resetTrial()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
 
     }
 
@@ -212,27 +212,27 @@ object RecordingApi {
         // The server identifies the feature by its numeric code sent as a string, not by the enum
         // name. The same key is used by fetchFeatureStatus and fetchUsageStatus.
         map["feature_code"] = funcType.featureCode.toString()
-        val observable = ApiServices.getInstance().mainApi.startTrail(map)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().queryTrial(map)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
 
     }
 
     fun fetchBanners(callback: Callback<SwrdBannerResult>?) {
         val subscriber = BannerCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getBanners()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getBanners()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun fetchTextTemplates(callback: Callback<SwrdTextTemplateResult>?) {
         val subscriber = TextTemplateCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getTextTemplates()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getTextTemplates()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun searchWord(wordText: String?, callback: Callback<SwrdWordResult>?) {
@@ -250,15 +250,15 @@ object RecordingApi {
         val sessionId = UserCenter.getSessionToken()
         // The word query is sent as a JSON body with content type application/json, unlike the
         // form-style maps used elsewhere. For example, "hello" is sent as {"content":"hello"}.
-        val body = dy_2.Companion.d(
-            params.toString(),
-            x_2.e.y("application/json")
+        val body = dy_2.create(
+            x_2.Companion.get("application/json"),
+            params.toString()
         )
 
-        val observable = ApiServices.getInstance().mainApi.searchWord(sessionId, body)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().convertToDocx(sessionId, body)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**
@@ -274,18 +274,18 @@ object RecordingApi {
         val subscriber = FeatureStatusCallback(callback)
         val map = HashMap<String, String>()
         map["feature_code"] = funcType.featureCode.toString()
-        val observable = ApiServices.getInstance().mainApi.getFeatureStatus(map)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().reportTrial(map)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun fetchSoundEffects(callback: Callback<SwrdSoundEffectResult>?) {
         val subscriber = SoundEffectCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getSoundEffects()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getSoundEffects()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**
@@ -305,18 +305,18 @@ object RecordingApi {
         val map = HashMap<String, String>()
         map["feature_code"] = funcType.featureCode.toString()
         val sessionId = UserCenter.getSessionToken()
-        val observable = ApiServices.getInstance().mainApi.getUsageStatus(sessionId, map)
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().queryUsage(sessionId, map)
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     fun fetchBgMusic(callback: Callback<SwrdBGMusicResult>?) {
         val subscriber = BgMusicCallback(callback)
-        val observable = ApiServices.getInstance().mainApi.getBgMusic()
-        observable.hG(d_2.f())
-            .md(o_2.y())
-            .f(subscriber)
+        val observable = ApiServices.mainApiInstance().getBgMusic()
+        observable.subscribeOn(d_2.io())
+            .observeOn(o_2.mainThread())
+            .subscribe(subscriber)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.usage
 
 import app.callback.Callback
 import app.callback.RecordingApi
-import app.data.UsageEntity
+import usage.UsageEntity
 import app.log.AppLogger
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.remoted.objects.SwrdUsageStatus

@@ -96,11 +96,11 @@ class SwrdImageToTextViewModel : ViewModel() {
                 override fun onSuccess(result: SwrdBaiOcrResult) {
                     // Usage is recorded only on success, using the funcType current at response
                     // time, so a setFuncType call during the request changes what is recorded.
-                    TrailManager.instance.startTrail(funcType)
+                    TrailManager.startTrail(funcType)
                     // 识别成功后记录一次使用。
                     val usage = UsageEntity(funcType)
                     usage.count = 1
-                    UsageManager.instance.uploadUsage(usage)
+                    UsageManager.uploadUsage(usage)
                     deliverResult(result)
                 }
 

@@ -1,0 +1,119 @@
+package com.selbera.recording
+
+import android.os.Looper
+import app.api.ApiServices
+import app.http2.HttpObserver
+import app.protocol.ProtocolAgreement
+import app.storage.SharedPrefs2
+import com.dordenia.common.http.exception.BaseHttpException
+import com.dordenia.common.http.exception.HttpExceptionType
+import com.selbera.recording.module.constant.SwrdFuncType
+import com.selbera.recording.splash.SwrdSplashActivity
+import com.selbera.recording.splash.protocol.SwProtocolKindDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import servertime.ServerTimeManager
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+/**
+ * The app's HTTP layer against the stand-in server (stubs/standin/server), reached through the
+ * run's hosts file: the server time the app fetches at start, the trial rule, and how a server
+ * error reaches a caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerStandInTest {
+
+    private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** A test's own call to the stand-in (not through the app). */
+    private fun standIn(pathAndQuery: String) {
+        val c = URL("http://www.api-server.example$pathAndQuery").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        assertEquals(200, c.responseCode)
+        c.disconnect()
+    }
+
+    @Test
+    fun serverTimeComesFromTheStandInOnceConsentIsGiven() {
+        val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
+        idle(600)
+        (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog)
+            .binding.confirmView.performClick()
+        assertTrue(ProtocolAgreement.isProtocolAgreed())
+        // The start's refresh waited for consent; the first request after it (here the home
+        // banners) is signed on the server clock, which starts the refresh.
+        assertTrue(ApiServices.mainApiInstance().getBanners().blockingFirst().banners!!.isNotEmpty())
+        var saved = 0L
+        for (i in 0 until 100) {
+            idle()
+            saved = SharedPrefs2.getLong("common_server_time_saved_in_local_key")
+            if (saved > 0) break
+            Thread.sleep(50)
+        }
+        // The server sends whole seconds; the app keeps them as milliseconds.
+        assertTrue("no server time saved", saved > 0)
+        assertEquals(0L, saved % 1000)
+        assertTrue(abs(ServerTimeManager.currentTime() - System.currentTimeMillis()) < 5000)
+    }
+
+    @Test
+    fun trialIsOpenOnceAndTheServerKeepsCount() {
+        val api = ApiServices.mainApiInstance()
+        val asr = mapOf("feature_code" to SwrdFuncType.AUDIO_TO_TEXT.featureCode.toString(), "device_id" to "trial-test")
+        val ocr = mapOf("feature_code" to SwrdFuncType.IMAGE_TO_TEXT.featureCode.toString(), "device_id" to "trial-test")
+        assertTrue(api.queryTrial(asr).blockingFirst().isAvailable())
+        assertFalse(api.reportTrial(asr).blockingFirst().available)
+        assertFalse(api.queryTrial(asr).blockingFirst().isAvailable())
+        assertTrue(api.queryTrial(ocr).blockingFirst().isAvailable())
+    }
+
+    private class Caught : HttpObserver<Any>() {
+        val done = CountDownLatch(1)
+        var error: BaseHttpException? = null
+        var type: HttpExceptionType? = null
+        override fun onNext(t: Any) {
+            done.countDown()
+        }
+
+        override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+            error = e
+            this.type = type
+            done.countDown()
+        }
+    }
+
+    @Test
+    fun serverErrorsReachTheCallerWithTheirCodes() {
+        val api = ApiServices.mainApiInstance()
+        // A usage query for an account without its token is refused (401, login expired).
+        val noLogin = Caught()
+        api.queryUsage("100001", mapOf("feature_code" to "1")).subscribe(noLogin)
+        assertTrue(noLogin.done.await(10, TimeUnit.SECONDS))
+        assertEquals(401, noLogin.error!!.code)
+        assertEquals(1001, noLogin.error!!.errorCode)
+        assertEquals(HttpExceptionType.EX_STD_HTTP_TYPE, noLogin.type)
+
+        // A server failure answers 500 with its business code and message.
+        standIn("/standin/fail?path=/api/qa&status=500&code=1002&msg=busy")
+        val failed = Caught()
+        api.getQa().subscribe(failed)
+        assertTrue(failed.done.await(10, TimeUnit.SECONDS))
+        assertEquals(500, failed.error!!.code)
+        assertEquals(1002, failed.error!!.errorCode)
+        assertEquals("busy", failed.error!!.errorMessage)
+
+        // The next call is served again, from the stand-in's data file.
+        assertTrue(api.getQa().blockingFirst().items!!.isNotEmpty())
+    }
+}
