@@ -4,10 +4,10 @@ import app.http2.RetrofitFactory
 import app.network.ApiRequest
 import com.zalnevan.pay.objects.JBPayOrder
 import com.zalnevan.pay.objects.JBPrepayInfo
-import eU.w_2
-import kk.f_2
-import kk.g_2
-import kk.q_2
+import io.reactivex.Observable as w_2
+import retrofit2.http.FieldMap as f_2
+import retrofit2.http.FormUrlEncoded as g_2
+import retrofit2.http.POST as q_2
 
 interface PayApi {
     @ApiRequest

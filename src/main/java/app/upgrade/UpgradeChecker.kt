@@ -5,12 +5,12 @@ import app.http2.RetrofitFactory
 import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import eH.o_2
-import eJ.d_2
-import eU.w_2
-import kk.f_2
-import kk.g_2
-import kk.q_2
+import io.reactivex.android.schedulers.AndroidSchedulers as o_2
+import io.reactivex.schedulers.Schedulers as d_2
+import io.reactivex.Observable as w_2
+import retrofit2.http.FieldMap as f_2
+import retrofit2.http.FormUrlEncoded as g_2
+import retrofit2.http.POST as q_2
 
 /**
  * 检查应用版本更新
@@ -60,9 +60,9 @@ object UpgradeChecker {
         try {
             val params = createParams()
             getApiService().checkUpgrade(params)
-                .hG(d_2.f())
-                .md(o_2.y())
-                .f(object : HttpObserver<SwrdUpgradeResponse>() {
+                .subscribeOn(d_2.io())
+                .observeOn(o_2.mainThread())
+                .subscribe(object : HttpObserver<SwrdUpgradeResponse>() {
                     override fun onNext(t: SwrdUpgradeResponse) {
                         listener?.onSuccess(t)
                     }

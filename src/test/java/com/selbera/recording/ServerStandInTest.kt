@@ -4,6 +4,8 @@ import android.os.Looper
 import app.api.ApiServices
 import app.http2.HttpObserver
 import app.protocol.ProtocolAgreement
+import app.upgrade.UpgradeChecker
+import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
 import app.storage.SharedPrefs2
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
@@ -115,5 +117,36 @@ class ServerStandInTest {
 
         // The next call is served again, from the stand-in's data file.
         assertTrue(api.getQa().blockingFirst().items!!.isNotEmpty())
+    }
+
+    @Test
+    fun upgradeCheckAnswersOverHttpsAndReportsFailures() {
+        var answer: SwrdUpgradeResponse? = null
+        var error: String? = null
+        val listener = object : UpgradeChecker.UpgradeListener {
+            override fun onSuccess(response: SwrdUpgradeResponse) {
+                answer = response
+            }
+
+            override fun onError(errorMsg: String?) {
+                error = errorMsg
+            }
+        }
+        UpgradeChecker.checkUpgrade(listener)
+        for (i in 0 until 100) {
+            idle(); if (answer != null || error != null) break; Thread.sleep(50)
+        }
+        assertEquals(null, error)
+        assertEquals("1.0.0", answer!!.versionName)
+        assertTrue(answer!!.showLater)
+
+        answer = null
+        standIn("/standin/fail?path=/api/apk/check-upgrade&status=503&code=503&msg=maintenance")
+        UpgradeChecker.checkUpgrade(listener)
+        for (i in 0 until 100) {
+            idle(); if (answer != null || error != null) break; Thread.sleep(50)
+        }
+        assertEquals(null, answer)
+        assertEquals("maintenance", error)
     }
 }

@@ -1,14 +1,14 @@
 package com.selbera.recording.start.config
 
 import android.content.Context
-import annotations.GlideModule
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import http.SslConfig
 import java.io.InputStream
-import model.GlideUrl
-import module.AppGlideModule
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 import okhttp3.OkHttpClient
 
 /**
@@ -24,6 +24,6 @@ class OkHttpGlideModule : AppGlideModule() {
         val client = OkHttpClient.Builder().sslSocketFactory(SslConfig.sslSocketFactory(manager), manager)
             .hostnameVerifier(SslConfig.hostnameVerifier()).build()
         // Registers the OkHttp loader for GlideUrl to InputStream in this registry.
-        registry.u(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
 }
