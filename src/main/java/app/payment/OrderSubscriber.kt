@@ -14,7 +14,7 @@ class OrderSubscriber(private val callback: PaymentCenter.OrderCallback?) : Http
      * The exception type is ignored; only the message reaches the callback.
      */
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-        callback?.onFailure(e.errorMessage())
+        callback?.onFailure(e.errorMessage)
     }
 
     override fun onNext(t: JBPayOrder) {

@@ -12,7 +12,7 @@ import app.http2.HttpObserver
 class PrepaySubscriber(private val callback: PaymentCenter.PrepayCallback?) : HttpObserver<JBPrepayInfo>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
         // Server error codes share onFailure with the local -1 from PaymentCenter.prepay.
-        callback?.onFailure(e.errorCode(), e.errorMessage())
+        callback?.onFailure(e.errorCode, e.errorMessage)
     }
 
     override fun onNext(t: JBPrepayInfo) {

@@ -11,7 +11,7 @@ import app.http2.HttpObserver
  */
 class QuerySubscriber(private val callback: PaymentCenter.QueryCallback?) : HttpObserver<JBPayOrder>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-        callback?.onFailure(e.errorMessage())
+        callback?.onFailure(e.errorMessage)
     }
 
     override fun onNext(t: JBPayOrder) {

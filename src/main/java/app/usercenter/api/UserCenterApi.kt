@@ -8,7 +8,7 @@ import com.zalnevan.uc.objects.JBUserSmsCodeResult
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
 import okhttp3.MultipartBody
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
@@ -53,14 +53,14 @@ object UserCenterApi {
         @POST("https://user.jinbingsh.com/api/user")
         fun getProfile(
             @Header(value = "Authorization") authorization: String?
-        ): Call<AccountProfile>
+        ): Observable<AccountProfile>
 
         /** 获取用户信息;accountId形式 */
         @AccountAuthRequired
         @POST("https://user.jinbingsh.com/api/user")
         fun getProfileById(
             @Query("accountId") accountId: String
-        ): Call<AccountProfile>
+        ): Observable<AccountProfile>
 
         // ------------------------------------------------------------------------
 
@@ -68,7 +68,7 @@ object UserCenterApi {
         @POST("https://user.jinbingsh.com/api/logout")
         fun logout(
             @Query("accountId") accountId: String
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         // ------------------------------------------------------------------------
 
@@ -77,7 +77,7 @@ object UserCenterApi {
         @POST("https://user.jinbingsh.com/api/v2/sms/code")
         fun requestSmsCode(
             @FieldMap params: Map<String, String>
-        ): Call<JBUserSmsCodeResult>
+        ): Observable<JBUserSmsCodeResult>
 
         @AccountAuthRequired
         @FormUrlEncoded
@@ -85,7 +85,7 @@ object UserCenterApi {
         fun bindPhone(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         /**
          * Same layout as bindPhone: id in the query, form fields in the body.
@@ -96,14 +96,14 @@ object UserCenterApi {
         fun bindWechat(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
         // ------------------------------------------------------------------------
 
         @AccountAuthRequired
         @POST("https://user.jinbingsh.com/api/unbind/wechat")
         fun unbindWechat(
             @Query("accountId") accountId: String
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         // ------------------------------------------------------------------------
 
@@ -112,21 +112,21 @@ object UserCenterApi {
         @POST("https://user.jinbingsh.com/api/v2/login/sms")
         fun loginBySms(
             @FieldMap params: Map<String, String>
-        ): Call<AccountToken>
+        ): Observable<AccountToken>
 
         /** 微信授权登录 */
         @FormUrlEncoded
         @POST("https://user.jinbingsh.com/api/v2/login/wechat")
         fun loginByWechat(
             @FieldMap params: Map<String, String>
-        ): Call<AccountToken>
+        ): Observable<AccountToken>
 
         /** 一键登录 */
         @FormUrlEncoded
         @POST("https://user.jinbingsh.com/api/v2/login/onekey")
         fun loginByOneKey(
             @FieldMap params: Map<String, String>
-        ): Call<AccountToken>
+        ): Observable<AccountToken>
 
         // ------------------------------------------------------------------------
 
@@ -137,7 +137,7 @@ object UserCenterApi {
         fun uploadAvatar(
             @Query("accountId") accountId: String,
             @Part file: MultipartBody.Part
-        ): Call<JBUserAvatarResult>
+        ): Observable<JBUserAvatarResult>
 
         /** 更新昵称 */
         @AccountAuthRequired
@@ -146,7 +146,7 @@ object UserCenterApi {
         fun updateNickname(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         // ------------------------------------------------------------------------
 
@@ -157,7 +157,7 @@ object UserCenterApi {
         fun revokeAuthorization(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): Call<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
     }
 
 }

@@ -157,11 +157,11 @@ object UserSessionManager {
 
     fun handleHttpError(e: BaseHttpException, type: HttpExceptionType) {
         // Only a standard HTTP 401 ends the session; other types or codes are ignored here.
-        if (HttpExceptionType.EX_STD_HTTP_TYPE == type && e.o() == 401) {
+        if (HttpExceptionType.EX_STD_HTTP_TYPE == type && e.responseCode == 401) {
             onLogout()
             // Any such 401 logs out silently; only code 10009 also shows the offline prompt, after
             // a one second delay.
-            if (e.y() == 10009) {
+            if (e.errorCode == 10009) {
                 // 错误码10009时延迟1秒弹出下线提示
                 PhoneNumberUtils.runDelayed(1, TimeUnit.SECONDS) {
                     onRevokeTimeout()
