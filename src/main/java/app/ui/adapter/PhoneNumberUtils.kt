@@ -1,9 +1,9 @@
 package app.ui.adapter
 
-import eH.o_2
-import eJ.d_2
-import eQ.h_2
-import eU.w_2
+import io.reactivex.android.schedulers.AndroidSchedulers as o_2
+import io.reactivex.schedulers.Schedulers as d_2
+import io.reactivex.functions.Consumer as h_2
+import io.reactivex.Observable as w_2
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -22,11 +22,11 @@ object PhoneNumberUtils {
     }
 
     fun countdown(time: Long, timeUnit: TimeUnit, consumer: h_2<Boolean>): Disposable? {
-        return w_2.gn<Boolean>(true)
-                .yz(time, timeUnit)
-                .hG(d_2.f())
-                .md(o_2.y())
-                .hR(consumer)
+        return w_2.just<Boolean>(true)
+                .delay(time, timeUnit)
+                .subscribeOn(d_2.io())
+                .observeOn(o_2.mainThread())
+                .subscribe(consumer)
     }
 
     fun maskPhone(phoneNumber: String?): String? {
