@@ -5,7 +5,7 @@ import com.zalnevan.feedback.objects.FeedbackCommitResult
 import com.zalnevan.feedback.objects.FeedbackContentResult
 import com.zalnevan.feedback.objects.FeedbackUploadResult
 import okhttp3.MultipartBody
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Multipart
@@ -35,21 +35,21 @@ interface FeedbackApi {
      */
     @FormUrlEncoded
     @POST("https://msg.feedback.example/api/comment/list")
-    fun listComments(@FieldMap params: Map<String, String>): Call<FeedbackContentResult>
+    fun listComments(@FieldMap params: Map<String, String>): Observable<FeedbackContentResult>
 
     /**
      * 上传图片
      */
     @Multipart
     @POST("https://msg.feedback.example/api/comment/images")
-    fun uploadImages(@Part file: MultipartBody.Part): Call<FeedbackUploadResult>
+    fun uploadImages(@Part file: MultipartBody.Part): Observable<FeedbackUploadResult>
 
     /**
      * 创建feedback
      */
     @FormUrlEncoded
     @POST("https://msg.feedback.example/api/comment/create")
-    fun createComment(@FieldMap params: Map<String, String>): Call<FeedbackCommitResult>
+    fun createComment(@FieldMap params: Map<String, String>): Observable<FeedbackCommitResult>
 
 
     /**
@@ -57,6 +57,6 @@ interface FeedbackApi {
      */
     @FormUrlEncoded
     @POST("https://msg.feedback.example/api/comment/mine")
-    fun listMyComments(@FieldMap params: Map<String, String>): Call<FeedbackContentResult>
+    fun listMyComments(@FieldMap params: Map<String, String>): Observable<FeedbackContentResult>
 
 }

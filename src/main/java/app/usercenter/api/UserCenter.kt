@@ -10,7 +10,7 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
-import eH.o
+import io.reactivex.android.schedulers.AndroidSchedulers as o
 import scheduler.SchedulerUtils
 import store.AccountProfileStore
 import token.TokenCache
@@ -57,9 +57,9 @@ object UserCenter {
         paramsMap["captcha_id"] = random!!
         paramsMap["captcha_verify_code"] = ticket!!
         UserCenterApi.getService().requestSmsCode(paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     /**
@@ -98,9 +98,9 @@ object UserCenter {
         paramsMap["sms_code_id"] = smsCodeId!!
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().loginBySmsCode(paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class SmsLoginCallback(
@@ -133,9 +133,9 @@ object UserCenter {
         // The authorization code is passed through unchanged under the key "code".
         paramsMap["code"] = wechatCode!!
         UserCenterApi.getService().loginByWechat(paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class WechatLoginCallback(
@@ -168,9 +168,9 @@ object UserCenter {
         // The one-key token is sent under the key "token". An empty token is rejected locally.
         paramsMap["token"] = oneKeyToken!!
         UserCenterApi.getService().loginByOneKey(paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class OneKeyLoginCallback(
@@ -197,9 +197,9 @@ object UserCenter {
         val httpObserver = LoadProfileCallback(token, listener)
         UserCenterApi.getService()
                 .loadProfile(TokenCache.buildAuthHeader(token))
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class LoadProfileCallback(
@@ -242,9 +242,9 @@ object UserCenter {
         //请求
         val httpObserver = FetchProfileCallback(listener)
         UserCenterApi.getService().fetchProfile(userId)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class FetchProfileCallback(
@@ -297,9 +297,9 @@ object UserCenter {
             // as the filename.
             val part = MultipartBody.Part.createFormData("avatar", avatarFile.name, requestBody)
             UserCenterApi.getService().uploadAvatar(userId!!, part)
-                    .hG(SchedulerUtils.io()) //网络线程
-                    .md(o.y()) //结果主线程
-                    .f(httpObserver)
+                    .subscribeOn(SchedulerUtils.io()) //网络线程
+                    .observeOn(o.mainThread()) //结果主线程
+                    .subscribe(httpObserver)
         } catch (e: Throwable) {
             // e.message may be null, so the exception text can be empty.
             listener?.onFailure(BaseHttpException(-1,e.message), HttpExceptionType.EX_INTERNAL_TYPE)
@@ -345,9 +345,9 @@ object UserCenter {
         // check above.
         paramsMap["nickname"] = userName!!
         UserCenterApi.getService().updateNickname(userId!!, paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class UpdateNicknameCallback(
@@ -405,9 +405,9 @@ object UserCenter {
         paramsMap["sms_code_id"] = smsCodeId!!
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().bindPhone(userId!!, paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class BindPhoneCallback(
@@ -463,9 +463,9 @@ object UserCenter {
         paramsMap["sms_code_id"] = smsCodeId!!
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().changePhone(userId!!, paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class ChangePhoneCallback(
@@ -508,9 +508,9 @@ object UserCenter {
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["code"] = wechatCode!!
         UserCenterApi.getService().unbindPhone(userId!!, paramsMap)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class UnbindPhoneCallback(
@@ -556,9 +556,9 @@ object UserCenter {
         //请求
         val httpObserver = UnbindAccountCallback(userId, listener)
         UserCenterApi.getService().unbindAccount(userId!!)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class UnbindAccountCallback(
@@ -612,9 +612,9 @@ object UserCenter {
         //请求
         val httpObserver = LogoutCallback(ignoreError, listener)
         UserCenterApi.getService().logout(userId!!)
-                .hG(SchedulerUtils.io()) //网络线程
-                .md(o.y()) //结果主线程
-                .f(httpObserver)
+                .subscribeOn(SchedulerUtils.io()) //网络线程
+                .observeOn(o.mainThread()) //结果主线程
+                .subscribe(httpObserver)
     }
 
     private class LogoutCallback(

@@ -72,8 +72,8 @@ class ServerStandInTest {
     @Test
     fun trialIsOpenOnceAndTheServerKeepsCount() {
         val api = ApiServices.mainApiInstance()
-        val asr = mapOf("feature_code" to SwrdFuncType.AUDIO_TO_TEXT.featureCode.toString(), "device_id" to "trial-test")
-        val ocr = mapOf("feature_code" to SwrdFuncType.IMAGE_TO_TEXT.featureCode.toString(), "device_id" to "trial-test")
+        val asr = mapOf("feature_code" to SwrdFuncType.AUDIO_TO_TEXT.featureCode.toString())
+        val ocr = mapOf("feature_code" to SwrdFuncType.IMAGE_TO_TEXT.featureCode.toString())
         assertTrue(api.queryTrial(asr).blockingFirst().isAvailable())
         assertFalse(api.reportTrial(asr).blockingFirst().available)
         assertFalse(api.queryTrial(asr).blockingFirst().isAvailable())
@@ -148,5 +148,16 @@ class ServerStandInTest {
         }
         assertEquals(null, answer)
         assertEquals("maintenance", error)
+    }
+
+    @Test
+    fun translationRunsThroughTheBaiduClientAndRefusesOtherLanguages() {
+        val baidu = ApiServices.baiduApiInstance()
+        // The form RecordingApi.translateText sends.
+        fun form(q: String, from: String, to: String) =
+            mapOf("q" to q, "from" to from, "to" to to, "appid" to "YOUR_BAIDU_APP_ID", "salt" to "1", "sign" to "x")
+        assertEquals("hola Mundo", baidu.translate(form("hello world", "en", "spa")).blockingFirst().getTranslatedText())
+        // Baidu answers an unsupported pair with an error body, which leaves no translation.
+        assertEquals(null, baidu.translate(form("你好", "zh", "en")).blockingFirst().getTranslatedText())
     }
 }

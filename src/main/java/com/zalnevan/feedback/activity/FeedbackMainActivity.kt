@@ -18,8 +18,8 @@ import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.ScreenUtils
 import com.dordenia.common.utils.ToastUtils
-import eH.o_2
-import eJ.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers as o_2
+import io.reactivex.schedulers.Schedulers as d_2
 import app.stack.ActivityStack
 import app.http2.HttpObserver
 import feedback.facade.FeedbackSettings
@@ -206,11 +206,11 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainBinding>(), FeedbackPag
 		// instead of starting a second request.
 		requesting = true
 		loadView?.showLoading()
-		FeedbackApi.holder
-			.api.listComments(buildRequestParams())
-			.md(o_2.y())
-			.hG(d_2.f())
-			.f(MyHttpRespObserver())
+		FeedbackApi.get()
+			.listComments(buildRequestParams())
+			.observeOn(o_2.mainThread())
+			.subscribeOn(d_2.io())
+			.subscribe(MyHttpRespObserver())
 	}
 
 	override fun onRefresh() {

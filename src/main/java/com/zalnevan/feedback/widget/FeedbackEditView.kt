@@ -221,7 +221,7 @@ class FeedbackEditView @JvmOverloads constructor(
         val file = File(filePath)
         val requestFile: RequestBody = file.asRequestBody(MediaType.f("multipart/form-data"))
         val part: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, requestFile)
-        FeedbackApi.holder.getApi().uploadImages(part)
+        FeedbackApi.get().uploadImages(part)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(SchedulerUtils.io())
             .subscribe(observer)
@@ -279,7 +279,7 @@ class FeedbackEditView @JvmOverloads constructor(
         }
 
         mCommitFeedbackInProgress = true
-        FeedbackApi.holder.getApi()
+        FeedbackApi.get()
             .createComment(buildCommitParams(content, imageIds))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(SchedulerUtils.io())
