@@ -5,6 +5,7 @@ import app.api.ApiServices
 import app.http2.HttpObserver
 import app.protocol.ProtocolAgreement
 import app.upgrade.UpgradeChecker
+import feedback.api.FeedbackApi
 import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
 import app.storage.SharedPrefs2
 import com.dordenia.common.http.exception.BaseHttpException
@@ -159,5 +160,20 @@ class ServerStandInTest {
         assertEquals("hola Mundo", baidu.translate(form("hello world", "en", "spa")).blockingFirst().getTranslatedText())
         // Baidu answers an unsupported pair with an error body, which leaves no translation.
         assertEquals(null, baidu.translate(form("你好", "zh", "en")).blockingFirst().getTranslatedText())
+    }
+
+    @Test
+    fun feedbackIsStoredAndListedAndEmptyTextIsRefused() {
+        val api = FeedbackApi.get()
+        val id = api.createComment(mapOf("content" to "录音无法导出", "images" to "", "phone" to "")).blockingFirst().id
+        val page = api.listComments(mapOf("page" to "1")).blockingFirst().list!!
+        assertEquals(id, page.first().id)
+        assertEquals("录音无法导出", page.first().content)
+        assertTrue(api.listComments(mapOf("page" to "2")).blockingFirst().list!!.isEmpty())
+
+        val empty = Caught()
+        api.createComment(mapOf("content" to " ", "images" to "")).subscribe(empty)
+        assertTrue(empty.done.await(10, TimeUnit.SECONDS))
+        assertEquals(30001, empty.error!!.errorCode)
     }
 }
