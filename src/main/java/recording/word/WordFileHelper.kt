@@ -55,7 +55,7 @@ class WordFileHelper(
 
     private fun downloadWordAudio(data: SwrdWordResult) {
         // The download is named after storeFile; the finished file is then copied into storeFile.
-        val request = DownloadRequest(data.o(), storeFile?.name, object : DownloadListener2 {
+        val request = DownloadRequest(data.url, storeFile?.name, object : DownloadListener2 {
             override fun onSuccess(downloadFile: File) {
                 replaceWithFile(downloadFile)
             }

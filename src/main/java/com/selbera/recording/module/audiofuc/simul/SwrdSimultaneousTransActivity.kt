@@ -330,7 +330,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         })
 
         mViewModel.transData.observe(this, Observer {
-            appendTranslation(it?.translation())
+            appendTranslation(it?.getTranslatedText())
         })
 
         // A null save result shows a failure toast. Either way the screen closes afterwards.

@@ -78,7 +78,7 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
                 }
 
                 override fun onSuccess(result: SwrdBaiTransResult) {
-                    val translatedText = result.getTransText()
+                    val translatedText = result.getTranslatedText()
                     if (translatedText.isNullOrEmpty()) {
                         convertStatus.postValue(Pair(entity, position))
                         return
@@ -120,7 +120,7 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
                 }
 
                 override fun onSuccess(result: SwrdBaiTransResult) {
-                    val translatedText = result.getTransText()
+                    val translatedText = result.getTranslatedText()
                     if (translatedText.isNullOrEmpty()) {
                         // Null entity with -1 marks a failed new translation, unlike
                         // translateEntity, which reports the entity and row it was given.
