@@ -4,7 +4,11 @@ import android.os.Looper
 import app.api.ApiServices
 import app.http2.HttpObserver
 import app.protocol.ProtocolAgreement
+import app.statistic.StatHttpManager
 import app.upgrade.UpgradeChecker
+import com.zalnevan.statistic.event.JBStatisticEvent
+import statistic.device.DeviceIdCallback
+import statistic.device.DeviceIds
 import feedback.api.FeedbackApi
 import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
 import app.storage.SharedPrefs2
@@ -175,5 +179,33 @@ class ServerStandInTest {
         api.createComment(mapOf("content" to " ", "images" to "")).subscribe(empty)
         assertTrue(empty.done.await(10, TimeUnit.SECONDS))
         assertEquals(30001, empty.error!!.errorCode)
+    }
+
+    @Test
+    fun deviceRegistersOnceAndItsEventsAreCollected() {
+        val results = ArrayList<Boolean>()
+        val callback = object : DeviceIdCallback {
+            override fun onResult(result: Boolean) {
+                results.add(result)
+            }
+        }
+        StatHttpManager.registerDevice(callback)
+        for (i in 0 until 100) {
+            idle(); if (results.isNotEmpty()) break; Thread.sleep(50)
+        }
+        assertEquals(listOf(true), results)
+        val deviceId = DeviceIds.getDeviceId()!!
+        // The same device registering again keeps its id.
+        StatHttpManager.registerDevice(callback)
+        for (i in 0 until 100) {
+            idle(); if (results.size == 2) break; Thread.sleep(50)
+        }
+        assertEquals(deviceId, DeviceIds.getDeviceId())
+
+        assertTrue(StatHttpManager.reportEvent(JBStatisticEvent("e1", 1, System.currentTimeMillis(), "active")))
+        val c = URL("http://www.api-server.example/standin/stats").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        val stats = c.inputStream.bufferedReader().readText()
+        assertTrue(stats, stats.contains("\"event\":\"active\"") && stats.contains(deviceId))
     }
 }
