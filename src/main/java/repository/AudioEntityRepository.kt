@@ -11,7 +11,7 @@ object AudioEntityRepository {
     private fun db() = SwrdAppDatabase.getInstance()
 
     fun getAll(): MutableList<SwrdAudioEntity>? =
-        runCatching { db().audioDao().getAll()?.toMutableList() }.getOrNull()
+        runCatching { db().audioDao().findAllRecent()?.toMutableList() }.getOrNull()
 
     fun findById(id: String?): SwrdAudioEntity? =
         if (id.isNullOrEmpty()) null else runCatching { db().audioDao().findById(id) }.getOrNull()
@@ -19,7 +19,7 @@ object AudioEntityRepository {
      * A query failure is reported as null, the same result as no pending rows.
      */
     fun getAllPending(): MutableList<SwrdAudioEntity>? =
-        runCatching { db().audioDao().getAllPending()?.toMutableList() }.getOrNull()
+        runCatching { db().audioDao().findRecentLimited()?.toMutableList() }.getOrNull()
 
     /**
      * Database errors are not caught here, unlike saveAll.
@@ -28,7 +28,7 @@ object AudioEntityRepository {
         if (entity == null) return
         val dao = db().audioDao()
         entity.touch()
-        dao.update(entity)
+        dao.insert(entity)
         RxBus.post(SwDataChangedEvent(0))
     }
 
@@ -44,14 +44,23 @@ object AudioEntityRepository {
             var hasTitle = false
             var hasNote = false
             entities.forEach { e ->
-                e.updatedAt = System.currentTimeMillis()
-                if (!e.title.isNullOrEmpty()) hasTitle = true
-                if (!e.note.isNullOrEmpty()) hasNote = true
+                e.updateTime = System.currentTimeMillis()
+                if (!e.fileName.isNullOrEmpty()) hasTitle = true
+                if (!e.textPath.isNullOrEmpty()) hasNote = true
             }
             // If the insert throws, runCatching swallows it and no event is sent.
             dao.insertAll(entities.toList())
             RxBus.post(SwDataChangedEvent(0, hasTitle, hasNote))
         }
+    }
+
+    /**
+     * Removes the row; like save, database errors reach the caller.
+     */
+    fun delete(entity: SwrdAudioEntity?) {
+        if (entity == null) return
+        db().audioDao().delete(entity)
+        RxBus.post(SwDataChangedEvent(0))
     }
 
     /** 新建空音频实体（id 由 IdGenerator 生成）。 */

@@ -18,7 +18,7 @@ object TransEntityRepository {
      * Null rows are dropped; a failed query returns null rather than an empty list.
      */
     fun findOlderThan(beforeTimeMillis: Long): MutableList<SwrdTransEntity>? =
-        runCatching { db().transDao().findOlderThan(beforeTimeMillis)?.filterNotNull()?.toMutableList() }.getOrNull()
+        runCatching { db().transDao().findUpdatedBefore(beforeTimeMillis)?.filterNotNull()?.toMutableList() }.getOrNull()
 
     /**
      * Unlike saveAll, this is not wrapped in runCatching, so update errors reach the caller.
@@ -27,7 +27,7 @@ object TransEntityRepository {
         if (entity == null) return
         val dao = db().transDao()
         entity.touch()
-        dao.update(entity)
+        dao.insert(entity)
         // Code 2 marks trans data in SwDataChangedEvent; video uses 1 and audio 0.
         RxBus.post(SwDataChangedEvent(2))
     }
@@ -37,7 +37,7 @@ object TransEntityRepository {
         runCatching {
             val dao = db().transDao()
             // Every entity gets its own clock read, so timestamps within one batch may differ.
-            entities.forEach { it.updatedAt = System.currentTimeMillis() }
+            entities.forEach { it.updateTime = System.currentTimeMillis() }
             dao.insertAll(entities.toList())
             RxBus.post(SwDataChangedEvent(2))
         }

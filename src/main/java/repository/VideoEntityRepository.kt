@@ -9,7 +9,7 @@ import eventbus.RxBus
 object VideoEntityRepository {
     private fun db() = SwrdAppDatabase.getInstance()
     fun getAll(): MutableList<SwrdVideoEntity>? =
-        runCatching { db().videoDao().getAll()?.toMutableList() }.getOrNull()
+        runCatching { db().videoDao().findAllRecent()?.toMutableList() }.getOrNull()
     /**
      * Null or empty ids return null without querying, and database errors also yield null.
      */
@@ -23,7 +23,7 @@ object VideoEntityRepository {
         if (entity == null) return
         val dao = db().videoDao()
         entity.touch()
-        dao.update(entity)
+        dao.insert(entity)
         RxBus.post(SwDataChangedEvent(1))
     }
 
@@ -33,7 +33,7 @@ object VideoEntityRepository {
     fun saveAll(vararg entities: SwrdVideoEntity) {
         runCatching {
             val dao = db().videoDao()
-            entities.forEach { it.updatedAt = System.currentTimeMillis() }
+            entities.forEach { it.updateTime = System.currentTimeMillis() }
             dao.insertAll(entities.toList())
             // Code 1 identifies video changes to subscribers.
             RxBus.post(SwDataChangedEvent(1))

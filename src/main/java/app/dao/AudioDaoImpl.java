@@ -1,11 +1,11 @@
 package app.dao;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import roomsupport.InsertAdapter;
-import roomsupport.DeleteOrUpdateAdapter;
-import roomsupport.PooledQuery;
-import roomsupport.SharedStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -26,19 +26,19 @@ import java.util.List;
 public final class AudioDaoImpl implements AudioDao {
     public final RoomDatabase database;
 
-    public final InsertAdapter<SwrdAudioEntity> insertionAdapter;
+    public final EntityInsertionAdapter<SwrdAudioEntity> insertionAdapter;
 
-    public final DeleteOrUpdateAdapter<SwrdAudioEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdAudioEntity> deleteAdapter;
 
-    public final DeleteOrUpdateAdapter<SwrdAudioEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdAudioEntity> updateAdapter;
 
-    public final SharedStatement clearAdapter;
+    public final SharedSQLiteStatement clearAdapter;
 
     public AudioDaoImpl(final RoomDatabase database) {
         this.database = database;
         // Because of INSERT OR REPLACE, a row with an existing _id takes the place of the old row
         // instead of failing.
-        this.insertionAdapter = new InsertAdapter<SwrdAudioEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<SwrdAudioEntity>(database) {
             @Override
             public String createQuery() {
                 // The twelve placeholders match bind indexes 1 to 12 in the same column order.
@@ -49,7 +49,7 @@ public final class AudioDaoImpl implements AudioDao {
             // Null strings are bound as SQL NULL. Primitive fields are always bound as longs, and
             // the int fields are widened.
             @Override
-            public void bind(final SqlStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                              final SwrdAudioEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -91,14 +91,14 @@ public final class AudioDaoImpl implements AudioDao {
         };
         // Deletes only the row whose _id matches. A null id binds NULL, and since "= NULL" matches
         // no rows, nothing is deleted.
-        this.deleteAdapter = new DeleteOrUpdateAdapter<SwrdAudioEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<SwrdAudioEntity>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `record_audio` WHERE `_id` = ?";
             }
 
             @Override
-            public void bind(final SqlStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                              final SwrdAudioEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -109,7 +109,7 @@ public final class AudioDaoImpl implements AudioDao {
         };
         // Because of UPDATE OR ABORT, a constraint conflict makes the statement fail instead of
         // replacing the row.
-        this.updateAdapter = new DeleteOrUpdateAdapter<SwrdAudioEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SwrdAudioEntity>(database) {
             @Override
             public String createQuery() {
                 // There are thirteen placeholders: 1 to 12 are the new values, and 13 is the WHERE
@@ -118,7 +118,7 @@ public final class AudioDaoImpl implements AudioDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                              final SwrdAudioEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -165,7 +165,7 @@ public final class AudioDaoImpl implements AudioDao {
                 }
             }
         };
-        this.clearAdapter = new SharedStatement(database) {
+        this.clearAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM record_audio";
@@ -174,29 +174,29 @@ public final class AudioDaoImpl implements AudioDao {
     }
 
     @Override
-    public void insertAll(final SwrdAudioEntity... audios) {
+    public void insertMany(final SwrdAudioEntity... audios) {
         // f() is called before every operation, including the reads below.
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(audios);
-            database.H();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
-    public long insertAndReturnId(final SwrdAudioEntity audios) {
-        database.f();
-        database.g();
+    public long insert(final SwrdAudioEntity audios) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The id is captured before H() and returned only if the commit path completes.
             final long _result = insertionAdapter.insertAndReturnId(audios);
-            database.H();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -206,49 +206,49 @@ public final class AudioDaoImpl implements AudioDao {
      */
     @Override
     public void insertAll(final List<? extends SwrdAudioEntity> audios) {
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(audios);
-            database.H();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(final SwrdAudioEntity audio) {
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deleteAdapter.handle(audio);
-            database.H();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(final SwrdAudioEntity audio) {
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             updateAdapter.handle(audio);
-            database.H();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(final List<? extends SwrdAudioEntity> audios) {
-        database.f();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.handleAll(audios);
-            database.H();
+            updateAdapter.handleMultiple(audios);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -258,14 +258,14 @@ public final class AudioDaoImpl implements AudioDao {
      */
     @Override
     public void clear() {
-        database.f();
-        final SqlStatement _stmt = clearAdapter.acquire();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearAdapter.acquire();
+        database.beginTransaction();
         try {
             _stmt.execute();
-            database.H();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             clearAdapter.release(_stmt);
         }
     }
@@ -277,9 +277,9 @@ public final class AudioDaoImpl implements AudioDao {
     @Override
     public int count() {
         final String _sql = "SELECT COUNT(*) FROM record_audio";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
-        database.f();
-        final Cursor _cursor = dbutil.QueryRunner.query(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always yields one row, so the 0 fallback covers only a cursor with no rows.
@@ -302,9 +302,9 @@ public final class AudioDaoImpl implements AudioDao {
     @Override
     public List<SwrdAudioEntity> findRecentLimited() {
         final String _sql = "SELECT `record_audio`.`_id` AS `_id`, `record_audio`.`duration` AS `duration`, `record_audio`.`file_name` AS `file_name`, `record_audio`.`file_path` AS `file_path`, `record_audio`.`file_size` AS `file_size`, `record_audio`.`mime_type` AS `mime_type`, `record_audio`.`create_time` AS `create_time`, `record_audio`.`update_time` AS `update_time`, `record_audio`.`file_tag` AS `file_tag`, `record_audio`.`text_path` AS `text_path`, `record_audio`.`trans_path` AS `trans_path`, `record_audio`.`fail_times` AS `fail_times` FROM record_audio ORDER BY update_time DESC LIMIT 10";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
-        database.f();
-        final Cursor _cursor = dbutil.QueryRunner.query(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // The list is sized from getCount(). An empty table gives an empty list, not null.
             final List<SwrdAudioEntity> _result = new ArrayList<SwrdAudioEntity>(_cursor.getCount());
@@ -376,9 +376,9 @@ public final class AudioDaoImpl implements AudioDao {
     @Override
     public List<SwrdAudioEntity> findAllRecent() {
         final String _sql = "SELECT `record_audio`.`_id` AS `_id`, `record_audio`.`duration` AS `duration`, `record_audio`.`file_name` AS `file_name`, `record_audio`.`file_path` AS `file_path`, `record_audio`.`file_size` AS `file_size`, `record_audio`.`mime_type` AS `mime_type`, `record_audio`.`create_time` AS `create_time`, `record_audio`.`update_time` AS `update_time`, `record_audio`.`file_tag` AS `file_tag`, `record_audio`.`text_path` AS `text_path`, `record_audio`.`trans_path` AS `trans_path`, `record_audio`.`fail_times` AS `fail_times` FROM record_audio ORDER BY update_time DESC";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
-        database.f();
-        final Cursor _cursor = dbutil.QueryRunner.query(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final List<SwrdAudioEntity> _result = new ArrayList<SwrdAudioEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -448,7 +448,7 @@ public final class AudioDaoImpl implements AudioDao {
     @Override
     public SwrdAudioEntity findById(final String audio) {
         final String _sql = "SELECT * FROM record_audio WHERE _id=?";
-        final PooledQuery _statement = PooledQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds NULL, which matches no rows, so the method returns null.
         if (audio == null) {
@@ -456,21 +456,21 @@ public final class AudioDaoImpl implements AudioDao {
         } else {
             _statement.bindString(_argIndex, audio);
         }
-        database.f();
-        final Cursor _cursor = dbutil.QueryRunner.query(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "_id");
-            final int _cursorIndexOfDuration = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfFileName = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "file_name");
-            final int _cursorIndexOfFilePath = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "file_path");
-            final int _cursorIndexOfFileSize = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "file_size");
-            final int _cursorIndexOfMimeType = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "mime_type");
-            final int _cursorIndexOfCreateTime = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "update_time");
-            final int _cursorIndexOfFileTag = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "file_tag");
-            final int _cursorIndexOfTextPath = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "text_path");
-            final int _cursorIndexOfTransPath = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "trans_path");
-            final int _cursorIndexOfFailTimes = dbutil.CursorColumns.columnIndexOrThrow(_cursor, "fail_times");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+            final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+            final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            final int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfFileTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_tag");
+            final int _cursorIndexOfTextPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text_path");
+            final int _cursorIndexOfTransPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trans_path");
+            final int _cursorIndexOfFailTimes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fail_times");
             final SwrdAudioEntity _result;
             // Only the first row is mapped, and if no row is found the result is null.
             if (_cursor.moveToFirst()) {

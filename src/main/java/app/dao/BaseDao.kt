@@ -1,8 +1,8 @@
 package app.dao
 
-import S.dl_2
-import S.du_2
-import S.fp_2
+import androidx.room.Delete as dl_2
+import androidx.room.Insert as du_2
+import androidx.room.Update as fp_2
 import com.selbera.recording.module.database.objects.SwDatabaseModel
 
 /**

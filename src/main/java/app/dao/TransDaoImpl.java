@@ -1,14 +1,14 @@
 package app.dao;
 
-import B.d_2;
-import B.y_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import J.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import S.db_2;
-import S.dp_2;
-import S.fj_2;
-import S.fn_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -28,19 +28,19 @@ public final class TransDaoImpl implements TransDao {
 
     public final RoomDatabase database;
 
-    public final db_2<SwrdTransEntity> insertAdapter;
+    public final EntityInsertionAdapter<SwrdTransEntity> insertAdapter;
 
-    public final dp_2<SwrdTransEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdTransEntity> deleteAdapter;
 
-    public final dp_2<SwrdTransEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdTransEntity> updateAdapter;
 
-    public final fn_2 clearStatement;
+    public final SharedSQLiteStatement clearStatement;
 
     public TransDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new db_2<SwrdTransEntity>(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<SwrdTransEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // `from` and `to` are SQL keywords, so the backtick quoting of column names is
                 // required here. Unquoted, the statement fails to parse.
                 return "INSERT OR REPLACE INTO `voice_trans` (`_id`,`create_time`,`update_time`,`from`,`to`,`src_text`,`trans_text`,`trans_v_path`,`display`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -49,128 +49,128 @@ public final class TransDaoImpl implements TransDao {
             // Parameter positions 1 through 9 follow the INSERT column list exactly. Nullable
             // strings bind NULL, and the three primitives are bound directly.
             @Override
-            public void h(j_2 stmt, SwrdTransEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdTransEntity value) {
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
-                stmt.dn(2, value.getCreateTime());
-                stmt.dn(3, value.getUpdateTime());
+                stmt.bindLong(2, value.getCreateTime());
+                stmt.bindLong(3, value.getUpdateTime());
                 if (value.getFrom() == null) {
-                    stmt.dC(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N(4, value.getFrom());
+                    stmt.bindString(4, value.getFrom());
                 }
                 if (value.getTo() == null) {
-                    stmt.dC(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.N(5, value.getTo());
+                    stmt.bindString(5, value.getTo());
                 }
                 if (value.getSrcText() == null) {
-                    stmt.dC(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.N(6, value.getSrcText());
+                    stmt.bindString(6, value.getSrcText());
                 }
                 if (value.getTransText() == null) {
-                    stmt.dC(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.N(7, value.getTransText());
+                    stmt.bindString(7, value.getTransText());
                 }
                 if (value.getTransVPath() == null) {
-                    stmt.dC(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.N(8, value.getTransVPath());
+                    stmt.bindString(8, value.getTransVPath());
                 }
                 // display is bound with the same long-binding call as the timestamps and is read
                 // back below with getInt.
-                stmt.dn(9, value.getDisplay());
+                stmt.bindLong(9, value.getDisplay());
             }
         };
-        this.deleteAdapter = new dp_2<SwrdTransEntity>(roomDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<SwrdTransEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // Deletion matches on _id only. A null id binds NULL, which matches no row.
                 return "DELETE FROM `voice_trans` WHERE `_id` = ?";
             }
 
             @Override
-            public void h(j_2 stmt, SwrdTransEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdTransEntity value) {
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
-        this.updateAdapter = new dp_2<SwrdTransEntity>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SwrdTransEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // OR ABORT rolls back this statement if a constraint is violated. The key appears
                 // both in SET and in the WHERE clause.
                 return "UPDATE OR ABORT `voice_trans` SET `_id` = ?,`create_time` = ?,`update_time` = ?,`from` = ?,`to` = ?,`src_text` = ?,`trans_text` = ?,`trans_v_path` = ?,`display` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void h(j_2 stmt, SwrdTransEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdTransEntity value) {
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
-                stmt.dn(2, value.getCreateTime());
-                stmt.dn(3, value.getUpdateTime());
+                stmt.bindLong(2, value.getCreateTime());
+                stmt.bindLong(3, value.getUpdateTime());
                 if (value.getFrom() == null) {
-                    stmt.dC(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N(4, value.getFrom());
+                    stmt.bindString(4, value.getFrom());
                 }
                 if (value.getTo() == null) {
-                    stmt.dC(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.N(5, value.getTo());
+                    stmt.bindString(5, value.getTo());
                 }
                 if (value.getSrcText() == null) {
-                    stmt.dC(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.N(6, value.getSrcText());
+                    stmt.bindString(6, value.getSrcText());
                 }
                 if (value.getTransText() == null) {
-                    stmt.dC(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.N(7, value.getTransText());
+                    stmt.bindString(7, value.getTransText());
                 }
                 if (value.getTransVPath() == null) {
-                    stmt.dC(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.N(8, value.getTransVPath());
+                    stmt.bindString(8, value.getTransVPath());
                 }
-                stmt.dn(9, value.getDisplay());
+                stmt.bindLong(9, value.getDisplay());
                 // Parameter 10 is the WHERE key and is bound from the same getter as parameter 1,
                 // so the row's key is rewritten to itself.
                 if (value.getId() == null) {
-                    stmt.dC(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.N(10, value.getId());
+                    stmt.bindString(10, value.getId());
                 }
             }
         };
-        this.clearStatement = new fn_2(roomDatabase) {
+        this.clearStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 return "DELETE FROM voice_trans";
             }
         };
     }
 
     @Override
-    public void insert(final SwrdTransEntity... obj) {
+    public void insertMany(final SwrdTransEntity... obj) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // All entities in the call commit together or roll back together. An existing _id is
             // replaced because of OR REPLACE.
-            this.insertAdapter.j(obj);
+            this.insertAdapter.insert(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -178,13 +178,13 @@ public final class TransDaoImpl implements TransDao {
     }
 
     @Override
-    public long insertReturningId(final SwrdTransEntity obj) {
+    public long insert(final SwrdTransEntity obj) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // The value returned is SQLite's rowid for the inserted row, which is separate from
             // the String _id.
-            long rowId = this.insertAdapter.k(obj);
+            long rowId = this.insertAdapter.insertAndReturnId(obj);
             this.database.setTransactionSuccessful();
             return rowId;
         } finally {
@@ -197,7 +197,7 @@ public final class TransDaoImpl implements TransDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.i(obj);
+            this.insertAdapter.insert(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -209,7 +209,7 @@ public final class TransDaoImpl implements TransDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.i(obj);
+            this.updateAdapter.handle(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -223,7 +223,7 @@ public final class TransDaoImpl implements TransDao {
         try {
             // Each entity is updated by its own _id inside one transaction. Entities with no
             // matching row are skipped without error.
-            this.updateAdapter.e(obj);
+            this.updateAdapter.handleMultiple(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -235,7 +235,7 @@ public final class TransDaoImpl implements TransDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.i(obj);
+            this.deleteAdapter.handle(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -247,43 +247,43 @@ public final class TransDaoImpl implements TransDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired outside the transaction and released in finally after
         // endTransaction, so it is returned even on failure.
-        final j_2 stmt = this.clearStatement.o();
+        final SupportSQLiteStatement stmt = this.clearStatement.acquire();
         this.database.beginTransaction();
         try {
             // Removes every row. Because it runs in a transaction, an enclosing caller transaction
             // can still roll it back.
-            stmt.H();
+            stmt.execute();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.clearStatement.m(stmt);
+            this.clearStatement.release(stmt);
         }
     }
 
     @Override
     public SwrdTransEntity findById(final String id) {
         final String sql = "SELECT * FROM voice_trans WHERE _id=?";
-        final fj_2 statement = fj_2.h(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // A null id binds NULL. Since `_id=NULL` is never true, the lookup returns null.
         if (id == null) {
-            statement.dC(1);
+            statement.bindNull(1);
         } else {
-            statement.N(1, id);
+            statement.bindString(1, id);
         }
         this.database.assertNotSuspendingTransaction();
         SwrdTransEntity _result = null;
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Indexes are resolved by name because `SELECT *` does not fix the column order.
-            final int _cursorIndexOfId = d_2.g(_cursor, "_id");
-            final int _cursorIndexOfCreateTime = d_2.g(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = d_2.g(_cursor, "update_time");
-            final int _cursorIndexOfFrom = d_2.g(_cursor, "from");
-            final int _cursorIndexOfTo = d_2.g(_cursor, "to");
-            final int _cursorIndexOfSrcText = d_2.g(_cursor, "src_text");
-            final int _cursorIndexOfTransText = d_2.g(_cursor, "trans_text");
-            final int _cursorIndexOfTransVPath = d_2.g(_cursor, "trans_v_path");
-            final int _cursorIndexOfDisplay = d_2.g(_cursor, "display");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfSrcText = CursorUtil.getColumnIndexOrThrow(_cursor, "src_text");
+            final int _cursorIndexOfTransText = CursorUtil.getColumnIndexOrThrow(_cursor, "trans_text");
+            final int _cursorIndexOfTransVPath = CursorUtil.getColumnIndexOrThrow(_cursor, "trans_v_path");
+            final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "display");
             // Only the first matching row is read. No match leaves the result null.
             if (_cursor.moveToFirst()) {
                 final String _tmpId;
@@ -332,7 +332,7 @@ public final class TransDaoImpl implements TransDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
@@ -344,21 +344,21 @@ public final class TransDaoImpl implements TransDao {
         // 50th are skipped. For example, a page ending at 1000 is followed by a call with 1000,
         // which skips any remaining rows at 1000.
         final String sql = "SELECT * FROM voice_trans WHERE update_time < ? ORDER BY update_time DESC LIMIT 50 ";
-        final fj_2 statement = fj_2.h(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // The cutoff is bound as a number, so the comparison is numeric rather than textual.
-        statement.dn(1, beforeTimeMillis);
+        statement.bindLong(1, beforeTimeMillis);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int _cursorIndexOfId = d_2.g(_cursor, "_id");
-            final int _cursorIndexOfCreateTime = d_2.g(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = d_2.g(_cursor, "update_time");
-            final int _cursorIndexOfFrom = d_2.g(_cursor, "from");
-            final int _cursorIndexOfTo = d_2.g(_cursor, "to");
-            final int _cursorIndexOfSrcText = d_2.g(_cursor, "src_text");
-            final int _cursorIndexOfTransText = d_2.g(_cursor, "trans_text");
-            final int _cursorIndexOfTransVPath = d_2.g(_cursor, "trans_v_path");
-            final int _cursorIndexOfDisplay = d_2.g(_cursor, "display");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfSrcText = CursorUtil.getColumnIndexOrThrow(_cursor, "src_text");
+            final int _cursorIndexOfTransText = CursorUtil.getColumnIndexOrThrow(_cursor, "trans_text");
+            final int _cursorIndexOfTransVPath = CursorUtil.getColumnIndexOrThrow(_cursor, "trans_v_path");
+            final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "display");
             // The list is presized to the cursor's row count, which is never more than 50. No
             // matches yield an empty list.
             final List<SwrdTransEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -409,16 +409,16 @@ public final class TransDaoImpl implements TransDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
     @Override
     public int count() {
         final String sql = "SELECT COUNT(*) FROM voice_trans";
-        final fj_2 statement = fj_2.h(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int _result = 0;
             // COUNT(*) always returns one row. The default of 0 is only a fallback.
@@ -428,7 +428,7 @@ public final class TransDaoImpl implements TransDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 

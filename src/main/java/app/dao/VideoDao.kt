@@ -1,7 +1,7 @@
 package app.dao
 
-import S.dj_2
-import S.yi_2
+import androidx.room.Dao as dj_2
+import androidx.room.Query as yi_2
 import com.selbera.recording.module.database.objects.SwrdVideoEntity
 
 /**

@@ -1,14 +1,14 @@
 package app.dao;
 
-import B.d_2;
-import B.y_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import J.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import S.db_2;
-import S.dp_2;
-import S.fj_2;
-import S.fn_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -32,19 +32,19 @@ public final class VideoDaoImpl implements VideoDao {
      * Binds all nine columns in the same order as the INSERT column list. Reordering either one
      * without the other silently stores values in the wrong columns.
      */
-    public final db_2<SwrdVideoEntity> insertAdapter;
+    public final EntityInsertionAdapter<SwrdVideoEntity> insertAdapter;
 
-    public final dp_2<SwrdVideoEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdVideoEntity> deleteAdapter;
 
-    public final dp_2<SwrdVideoEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SwrdVideoEntity> updateAdapter;
 
-    public final fn_2 clearStatement;
+    public final SharedSQLiteStatement clearStatement;
 
     public VideoDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new db_2<SwrdVideoEntity>(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<SwrdVideoEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // OR REPLACE means inserting an entity whose _id already exists replaces the old
                 // row instead of failing. Duplicate ids in one batch leave only the last one
                 // stored.
@@ -52,108 +52,108 @@ public final class VideoDaoImpl implements VideoDao {
             }
 
             @Override
-            public void h(j_2 stmt, SwrdVideoEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdVideoEntity value) {
                 // A null id is bound as SQL NULL rather than skipped, so every placeholder always
                 // receives a value.
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 // Primitive getters are bound directly because they can never be null.
-                stmt.dn(2, value.getDuration());
+                stmt.bindLong(2, value.getDuration());
                 if (value.getFileName() == null) {
-                    stmt.dC(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.N(3, value.getFileName());
+                    stmt.bindString(3, value.getFileName());
                 }
                 if (value.getFilePath() == null) {
-                    stmt.dC(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N(4, value.getFilePath());
+                    stmt.bindString(4, value.getFilePath());
                 }
-                stmt.dn(5, value.getFileSize());
+                stmt.bindLong(5, value.getFileSize());
                 if (value.getMimeType() == null) {
-                    stmt.dC(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.N(6, value.getMimeType());
+                    stmt.bindString(6, value.getMimeType());
                 }
-                stmt.dn(7, value.getCreateTime());
-                stmt.dn(8, value.getUpdateTime());
-                stmt.dn(9, value.getFailTimes());
+                stmt.bindLong(7, value.getCreateTime());
+                stmt.bindLong(8, value.getUpdateTime());
+                stmt.bindLong(9, value.getFailTimes());
             }
         };
-        this.deleteAdapter = new dp_2<SwrdVideoEntity>(roomDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<SwrdVideoEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // Rows are matched only by _id. An entity with a null id binds NULL, and since
                 // NULL never equals anything under `=`, nothing is deleted.
                 return "DELETE FROM `record_video` WHERE `_id` = ?";
             }
 
             @Override
-            public void h(j_2 stmt, SwrdVideoEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdVideoEntity value) {
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
-        this.updateAdapter = new dp_2<SwrdVideoEntity>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SwrdVideoEntity>(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation roll back this statement. The _id appears
                 // twice, once as the value being set and once in the WHERE clause.
                 return "UPDATE OR ABORT `record_video` SET `_id` = ?,`duration` = ?,`file_name` = ?,`file_path` = ?,`file_size` = ?,`mime_type` = ?,`create_time` = ?,`update_time` = ?,`fail_times` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void h(j_2 stmt, SwrdVideoEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SwrdVideoEntity value) {
                 if (value.getId() == null) {
-                    stmt.dC(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
-                stmt.dn(2, value.getDuration());
+                stmt.bindLong(2, value.getDuration());
                 if (value.getFileName() == null) {
-                    stmt.dC(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.N(3, value.getFileName());
+                    stmt.bindString(3, value.getFileName());
                 }
                 if (value.getFilePath() == null) {
-                    stmt.dC(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N(4, value.getFilePath());
+                    stmt.bindString(4, value.getFilePath());
                 }
-                stmt.dn(5, value.getFileSize());
+                stmt.bindLong(5, value.getFileSize());
                 if (value.getMimeType() == null) {
-                    stmt.dC(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.N(6, value.getMimeType());
+                    stmt.bindString(6, value.getMimeType());
                 }
-                stmt.dn(7, value.getCreateTime());
-                stmt.dn(8, value.getUpdateTime());
-                stmt.dn(9, value.getFailTimes());
+                stmt.bindLong(7, value.getCreateTime());
+                stmt.bindLong(8, value.getUpdateTime());
+                stmt.bindLong(9, value.getFailTimes());
                 // Parameter 10 is the WHERE clause's _id. It must match parameter 1, or the update
                 // would target one row while rewriting its key to another.
                 if (value.getId() == null) {
-                    stmt.dC(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.N(10, value.getId());
+                    stmt.bindString(10, value.getId());
                 }
             }
         };
-        this.clearStatement = new fn_2(roomDatabase) {
+        this.clearStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String f() {
+            public String createQuery() {
                 return "DELETE FROM record_video";
             }
         };
     }
 
     @Override
-    public void insert(final SwrdVideoEntity... obj) {
+    public void insertMany(final SwrdVideoEntity... obj) {
         // Blocking calls are rejected while a suspending transaction is open on this database, so
         // this method must not be called from inside one.
         this.database.assertNotSuspendingTransaction();
@@ -161,7 +161,7 @@ public final class VideoDaoImpl implements VideoDao {
         try {
             // The whole varargs batch shares one transaction. If any row fails, none of the batch
             // is kept, because setTransactionSuccessful is never reached.
-            this.insertAdapter.j(obj);
+            this.insertAdapter.insert(obj);
             this.database.setTransactionSuccessful();
         } finally {
             // endTransaction always runs. Without the success flag it rolls back, so an exception
@@ -171,13 +171,13 @@ public final class VideoDaoImpl implements VideoDao {
     }
 
     @Override
-    public long insertReturningId(final SwrdVideoEntity obj) {
+    public long insert(final SwrdVideoEntity obj) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // Returns the row id produced by the insert for the single entity. This is the SQLite
             // rowid, not the String _id.
-            long rowId = this.insertAdapter.k(obj);
+            long rowId = this.insertAdapter.insertAndReturnId(obj);
             this.database.setTransactionSuccessful();
             return rowId;
         } finally {
@@ -192,7 +192,7 @@ public final class VideoDaoImpl implements VideoDao {
         try {
             // A list insert is atomic in the same way as the varargs insert. An empty list commits
             // an empty transaction.
-            this.insertAdapter.i(obj);
+            this.insertAdapter.insert(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -205,7 +205,7 @@ public final class VideoDaoImpl implements VideoDao {
         this.database.beginTransaction();
         try {
             // An entity whose _id matches no row changes nothing and raises no error.
-            this.updateAdapter.i(obj);
+            this.updateAdapter.handle(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -217,7 +217,7 @@ public final class VideoDaoImpl implements VideoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.e(obj);
+            this.updateAdapter.handleMultiple(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -229,7 +229,7 @@ public final class VideoDaoImpl implements VideoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.i(obj);
+            this.deleteAdapter.handle(obj);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -241,18 +241,18 @@ public final class VideoDaoImpl implements VideoDao {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction begins. It is returned in the
         // finally block so it can be reused even if execution throws.
-        final j_2 stmt = this.clearStatement.o();
+        final SupportSQLiteStatement stmt = this.clearStatement.acquire();
         this.database.beginTransaction();
         try {
             // Deletes every row in one statement. The transaction lets a caller's outer
             // transaction include this delete.
-            stmt.H();
+            stmt.execute();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
             // Releasing must come after endTransaction. Releasing first would hand the statement
             // to another caller while it still belongs to this operation.
-            this.clearStatement.m(stmt);
+            this.clearStatement.release(stmt);
         }
     }
 
@@ -261,30 +261,30 @@ public final class VideoDaoImpl implements VideoDao {
         final String sql = "SELECT * FROM record_video WHERE _id=?";
         // The second argument is the number of bind parameters and must match the count of `?` in
         // the SQL.
-        final fj_2 statement = fj_2.h(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // A null id binds NULL. `_id=NULL` matches no row, so the method returns null.
         if (id == null) {
-            statement.dC(1);
+            statement.bindNull(1);
         } else {
-            statement.N(1, id);
+            statement.bindString(1, id);
         }
         this.database.assertNotSuspendingTransaction();
         SwrdVideoEntity _result = null;
         // The two trailing arguments are passed as false and null, and the cursor is read directly
         // here.
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Column indexes are looked up by name because `SELECT *` does not fix the column
             // order.
-            final int _cursorIndexOfId = d_2.g(_cursor, "_id");
-            final int _cursorIndexOfDuration = d_2.g(_cursor, "duration");
-            final int _cursorIndexOfFileName = d_2.g(_cursor, "file_name");
-            final int _cursorIndexOfFilePath = d_2.g(_cursor, "file_path");
-            final int _cursorIndexOfFileSize = d_2.g(_cursor, "file_size");
-            final int _cursorIndexOfMimeType = d_2.g(_cursor, "mime_type");
-            final int _cursorIndexOfCreateTime = d_2.g(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = d_2.g(_cursor, "update_time");
-            final int _cursorIndexOfFailTimes = d_2.g(_cursor, "fail_times");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+            final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfFailTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "fail_times");
             // Only the first row is read, since _id is expected to identify at most one row. No
             // match leaves the result null.
             if (_cursor.moveToFirst()) {
@@ -326,16 +326,16 @@ public final class VideoDaoImpl implements VideoDao {
             _cursor.close();
             // Releases the query object after the cursor is closed, so it is not reused while its
             // result is still open.
-            statement.c();
+            statement.release();
         }
     }
 
     @Override
     public int count() {
         final String sql = "SELECT COUNT(*) FROM record_video";
-        final fj_2 statement = fj_2.h(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int _result = 0;
             if (_cursor.moveToFirst()) {
@@ -346,7 +346,7 @@ public final class VideoDaoImpl implements VideoDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
@@ -355,9 +355,9 @@ public final class VideoDaoImpl implements VideoDao {
         // Every column is aliased explicitly, so the fixed indexes 0 through 8 used below follow
         // this SELECT list. Adding or reordering a column here means renumbering the reads.
         final String sql = "SELECT `record_video`.`_id` AS `_id`, `record_video`.`duration` AS `duration`, `record_video`.`file_name` AS `file_name`, `record_video`.`file_path` AS `file_path`, `record_video`.`file_size` AS `file_size`, `record_video`.`mime_type` AS `mime_type`, `record_video`.`create_time` AS `create_time`, `record_video`.`update_time` AS `update_time`, `record_video`.`fail_times` AS `fail_times` FROM record_video ORDER BY update_time DESC";
-        final fj_2 statement = fj_2.h(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = y_2.m(this.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // The list is presized from the cursor's row count. An empty table returns an empty
             // list, never null.
@@ -399,7 +399,7 @@ public final class VideoDaoImpl implements VideoDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.c();
+            statement.release();
         }
     }
 
