@@ -4,7 +4,7 @@ import app.log.AppLogger
 import app.storage.SharedPrefs2
 import com.selbera.recording.home.helper.MediaFormatChecker
 import com.dordenia.common.utils.JsonUtils
-import im.CouponRepository
+import coupon.CouponRepository
 import org.json.JSONObject
 
 object RemoteConfig {

@@ -75,11 +75,11 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
             return
         }
 
-        binding.rightMiddleView.text = "限购买${couponEntity.memberLevel()}会员使用"
-        binding.rightBottomView.text = TextUtils2.fromHtml("券后仅<font color='#FF3F22'>${couponEntity.amount()}</font>元")
+        binding.rightMiddleView.text = "限购买${couponEntity.vipName()}会员使用"
+        binding.rightBottomView.text = TextUtils2.fromHtml("券后仅<font color='#FF3F22'>${couponEntity.realPrice()}</font>元")
         // The original price is the after-coupon amount plus the coupon's value.
-        binding.originPriceView.text = "原价¥${couponEntity.amount() + couponEntity.value()}"
-        binding.priceView.text = couponEntity.value().toString()
+        binding.originPriceView.text = "原价¥${couponEntity.realPrice() + couponEntity.couponAmount()}"
+        binding.priceView.text = couponEntity.couponAmount().toString()
         // With no valid coupons the description is cleared rather than left at its layout text.
         if (list.isEmpty()) {
             binding.descView.text = ""
@@ -87,7 +87,7 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
             val builder = StringBuilder().apply {
                 append("同时获得")
                 for (coupon in list) {
-                    append("${coupon.value()}元${coupon.title()}")
+                    append("${coupon.couponAmount()}元${coupon.couponName()}")
                 }
                 append("。")
             }

@@ -10,7 +10,7 @@ import com.selbera.recording.R
 import com.selbera.recording.module.coupon.objects.RecordCouponEntity
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.dordenia.common.app.KiiBaseActivity
-import coupondata.CouponRepository
+import coupon.CouponRepository
 import couponlist.CouponAdapter
 
 /**
@@ -54,7 +54,7 @@ class SwrdCouponActivity : KiiBaseActivity<RedPacketBinding>() {
                  SwrdVipChargeActivity.start(
                      this@SwrdCouponActivity,
                      "mine_red_packet",
-                     item?.getCouponId() ?: 0)
+                     item?.id ?: 0)
             }
         })
 
