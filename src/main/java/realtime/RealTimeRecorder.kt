@@ -157,7 +157,7 @@ object RealTimeRecorder : RealTimeListener {
         // The second-resolution timestamp means two files made in the same second get the same
         // name.
         val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val dir = AudioPathConfig.pcmDir()
+        val dir = AudioPathConfig.recordDir()
         return File(dir, sdf.format(Date(System.currentTimeMillis())) + ".pcm")
     }
 

@@ -20,7 +20,7 @@ class TextTranslateViewModel : ViewModel() {
     }
 
     private fun docxResultFile(): File {
-        return File(AudioPathConfig.documentDir(), "text_translate_result.docx")
+        return File(AudioPathConfig.textDir(), "text_translate_result.docx")
     }
 
     fun exportToDocx(textContent: String?): Boolean {

@@ -41,7 +41,7 @@ class MusicScanner : BaseScanner() {
                     item.path = file.absolutePath
                     item.name = file.name
                     item.setSize(file.length())
-                    if (MediaFormatChecker.instance.isAudioFileSizeValid(item.size)) {
+                    if (MediaFormatChecker.isAudioFileSizeValid(item.size)) {
                         list.add(item)
                     }
                 }
@@ -67,7 +67,7 @@ class MusicScanner : BaseScanner() {
             item.path = file.absolutePath
             item.name = file.name
             item.setSize(file.length())
-            if (MediaFormatChecker.instance.isAudioFileSizeValid(item.size)) {
+            if (MediaFormatChecker.isAudioFileSizeValid(item.size)) {
                 result.add(item)
             }
         }

@@ -8,7 +8,7 @@ class AudioPlayerPresenter<T : AudioPlayerPresenter.AudioItem>(
      * listener.
      */
     private val player = PlayerFactory.createPlayer().apply {
-        attach(this@AudioPlayerPresenter)
+        setListener(this@AudioPlayerPresenter)
     }
     private var listener: PlaybackListener<T>? = null
     private var currentAudio: T? = null
@@ -74,7 +74,7 @@ class AudioPlayerPresenter<T : AudioPlayerPresenter.AudioItem>(
     /**
      * 播放完毕
      */
-    override fun onComplete() {
+    override fun onPlayComplete() {
         // 播放完毕后，清理当前音频信息
         currentAudio?.also {
             // The listener is told before currentAudio is cleared, so it still receives the
@@ -87,13 +87,13 @@ class AudioPlayerPresenter<T : AudioPlayerPresenter.AudioItem>(
     /**
      * 播放开始
      */
-    override fun onStart() {
+    override fun onPlayStart() {
         currentAudio?.also {
             listener?.onAudioStarted(it)
         }
     }
 
-    override fun onStop() {
+    override fun onPlayStop() {
         currentAudio?.also {
             listener?.onAudioStopped(it)
             clearCurrent()

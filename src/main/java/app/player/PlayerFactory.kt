@@ -17,7 +17,7 @@ object PlayerFactory {
      * cannot leave playback without an engine.
      */
     fun createPlayer(): AudioPlayer {
-        val type = RemoteConfig.audioPlayerType
+        val type = RemoteConfig.getAudioPlayerType()
         return when (type) {
             MODE_DEFAULT -> DefaultAudioPlayer()
             MODE_ALT -> AlternatePlayer()

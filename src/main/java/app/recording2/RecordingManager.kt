@@ -62,7 +62,7 @@ object RecordingManager {
     /** 创建带时间戳的 PCM 输出文件，供录制线程写入 */
     fun createOutputFile(): File {
         val dateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val dir = AudioPathConfig.getRecordingDir()
+        val dir = AudioPathConfig.recordDir()
         val fileName = dateFormat.format(Date(System.currentTimeMillis())) + ".pcm"
         return File(dir, fileName)
     }

@@ -159,7 +159,7 @@ object SimultaneousRecorder : SimultaneousListener {
 
     private fun createAudioFile(): File {
         val timeFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val outDir: File = AudioPathConfig.getAudioDir()
+        val outDir: File? = AudioPathConfig.audioDir()
         val fileName = timeFormat.format(Date(System.currentTimeMillis())) + ".pcm"
         return File(outDir, fileName)
     }

@@ -14,7 +14,7 @@ import com.arthenica.ffmpegkit.ReturnCode
 import com.arthenica.ffmpegkit.Statistics
 import com.selbera.recording.home.helper.MediaFormatChecker
 import com.selbera.recording.module.constant.SwrdAudioFormat
-import com.dordenia.common.utils.IdGenerator
+import com.dordenia.common.utils.RandomUtils
 import org.json.JSONObject
 import java.io.File
 
@@ -367,8 +367,8 @@ object FfmpegCommands {
         val extensionString = MediaHelper.getFileExtension(audioPath)
         // Every segment of one call shares this id and differs only by the index suffix, so the
         // returned list matches the output order in the command.
-        val fileId = IdGenerator.generate(10)
-        val destDir = AudioPathConfig.getOutputDir();
+        val fileId = RandomUtils.randomString(10)
+        val destDir = AudioPathConfig.audioDir();
         val audioPaths: MutableList<String> = mutableListOf()
 
         val sb = StringBuilder()

@@ -64,7 +64,7 @@ object SpeakerManager {
     fun copySpeakerAssets() {
         try {
             val appContext = LibraryConfig.getAppContext()
-            val audioRootDir = AudioPathConfig.getSpeakerDir()
+            val audioRootDir = AudioPathConfig.speakerDir()
             val speakerFiles = audioRootDir?.listFiles()
             // Extraction runs only when the directory has no entries or cannot be listed; an
             // existing non-empty directory is never overwritten.

@@ -308,7 +308,7 @@ object MediaFormatChecker {
         if (cachedMaxAudioDuration > 0) {
             return cachedMaxAudioDuration
         }
-        val configValue = RemoteConfig.importAudioMaxDuration
+        val configValue = RemoteConfig.getImportAudioMaxDuration()
         val result = if (configValue > 0) configValue else maxAudioDuration
         cachedMaxAudioDuration = result
         return result
@@ -321,7 +321,7 @@ object MediaFormatChecker {
         if (cachedMaxVideoDuration > 0) {
             return cachedMaxVideoDuration
         }
-        val configValue = RemoteConfig.importVideoMaxDuration
+        val configValue = RemoteConfig.getImportVideoMaxDuration()
         val result = if (configValue > 0) configValue else maxVideoDuration
         cachedMaxVideoDuration = result
         return result

@@ -3,7 +3,7 @@ package com.selbera.recording.home.helper
 import app.media.MediaHelper
 import com.selbera.recording.module.constant.SwrdAudioFormat
 import com.selbera.recording.module.constant.SwrdFuncType
-import com.dordenia.common.utils.StringUtils
+import com.dordenia.common.utils.RandomUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +30,7 @@ object RecordingFileHelper {
         // With no label for the type, a null name falls back to a random 5-character string, so
         // the result is never empty or "null".
         return if (typeName.isNullOrEmpty()) {
-            fileName ?: StringUtils.generateString(5)
+            fileName ?: RandomUtils.randomString(5)
         } else {
             // A name that already holds the label is kept as is, so running a file through the
             // same function twice does not stack prefixes. A null name with a label yields
@@ -126,7 +126,7 @@ object RecordingFileHelper {
         return MediaHelper.uniqueFile(
             destDir,
             uniqueFileNameNoExt,
-            destFormat.getSuffix()
+            destFormat.extension
         )
     }
 
@@ -153,7 +153,7 @@ object RecordingFileHelper {
         return MediaHelper.uniqueFile(
             destDir,
             fileNameNoExt,
-            destFormat.getSuffix()
+            destFormat.extension
         )
     }
 

@@ -72,7 +72,7 @@ object SwrdHomeImportHelper {
      * extension.
      */
     private fun detectImport(context: KiiBaseActivity<*>, uri: Uri, from: SwrdFuncType?, callback: (Int, Float) -> Unit): Boolean{
-        val tempDir: File? = AudioPathConfig.getDetectDir()
+        val tempDir: File? = AudioPathConfig.cacheDir()
         val filename: String? = MediaHelper.getFileName(uri.path, false)
         if(tempDir == null || filename.isNullOrEmpty()) {
             context.postRunnable(Runnable {
@@ -88,7 +88,7 @@ object SwrdHomeImportHelper {
         })
 
         // 创建临时存储的文件，等到import的时候再放到对应路径
-        val destFile = MediaHelper.getUniqueFile(tempDir, filename, "")
+        val destFile = MediaHelper.uniqueFile(tempDir, filename, "")
         var inputStream: InputStream? = null
         try {
             inputStream = context.contentResolver?.openInputStream(uri)
@@ -128,11 +128,11 @@ object SwrdHomeImportHelper {
             return false
         }
 
-        val audioDir = AudioPathConfig.getAudioDir()
+        val audioDir = AudioPathConfig.audioDir()
         // Audio wins when the probe finds both an audio and a video format; the video branch is
         // reached only when audioFormat is null or there is no audio directory.
         if(audioFormat != null && (null != audioDir)){
-            var audioFile = MediaHelper.getUniqueFile(audioDir, filename, audioFormat.extension)
+            var audioFile = MediaHelper.uniqueFile(audioDir, filename, audioFormat.extension)
             if(FileUtils.copy(destFile, audioFile)) {
                 FileUtils.delete(destFile)
             } else {
@@ -152,7 +152,7 @@ object SwrdHomeImportHelper {
 
             if(MediaFormatChecker.isRareAudioFormat(audioFormat)) {
                 // 转换格式
-                val finalFile = MediaHelper.getUniqueFile(audioDir, filename, SwrdAudioFormat.MP3.extension)
+                val finalFile = MediaHelper.uniqueFile(audioDir, filename, SwrdAudioFormat.MP3.extension)
                 val command = FfmpegCommands.buildFormatConvertCommand(audioFile.absolutePath, finalFile.absolutePath)
                 // The completion lambda deletes the source file whether or not conversion worked,
                 // then reports stage 2 at 1F even on failure; the failure toast is posted
@@ -186,9 +186,9 @@ object SwrdHomeImportHelper {
             }
             return true
         } else {
-            val videoDir = AudioPathConfig.getVideoDir()
+            val videoDir = AudioPathConfig.videoDir()
             if(videoFormat != null && (null != videoDir)) {
-                var videoFile = MediaHelper.getUniqueFile(videoDir, filename, videoFormat.extension)
+                var videoFile = MediaHelper.uniqueFile(videoDir, filename, videoFormat.extension)
                 if(FileUtils.copy(destFile, videoFile)) {
                     FileUtils.delete(destFile)
                 } else {
@@ -226,7 +226,7 @@ object SwrdHomeImportHelper {
     }
 
     private fun importVideo(context: KiiBaseActivity<*>, uri: Uri, format: SwrdVideoFormat, from: SwrdFuncType?, callback: (Int, Float) -> Unit): Boolean {
-        val videoDir = AudioPathConfig.getVideoDir()
+        val videoDir = AudioPathConfig.videoDir()
         val videoName = MediaHelper.getFileName(uri.path, false)
         if((null==videoDir) || videoName.isNullOrEmpty()) {
             context.postRunnable(Runnable {
@@ -239,7 +239,7 @@ object SwrdHomeImportHelper {
         context.postRunnable(Runnable {
             onVideoImportStarted(callback)
         })
-        var videoFile = MediaHelper.getUniqueFile(videoDir, videoName, format.extension)
+        var videoFile = MediaHelper.uniqueFile(videoDir, videoName, format.extension)
         var videoInputStream: InputStream? = null
         try {
             videoInputStream = context.contentResolver?.openInputStream(uri)
@@ -266,7 +266,7 @@ object SwrdHomeImportHelper {
         // 获取准确的媒体文件格式，判断空还是正常的
         val realFormat = MediaFormatChecker.probeVideoFormat(videoFile.absolutePath)
         if(realFormat != null && realFormat != format) {
-            val fixedVideoFile = MediaHelper.getUniqueFile(videoDir, videoName, realFormat.extension)
+            val fixedVideoFile = MediaHelper.uniqueFile(videoDir, videoName, realFormat.extension)
             // When the copy to the corrected extension fails, the original file is kept under its
             // guessed extension.
             if(FileUtils.copy(videoFile, fixedVideoFile)) {
@@ -294,7 +294,7 @@ object SwrdHomeImportHelper {
     }
 
     private fun importAudio(context: KiiBaseActivity<*>, uri: Uri, format: SwrdAudioFormat, from: SwrdFuncType?, callback: (Int, Float) -> Unit): Boolean {
-        val audioDir = AudioPathConfig.getAudioDir()
+        val audioDir = AudioPathConfig.audioDir()
         val audioName = MediaHelper.getFileName(uri.path, false)
         if ((null == audioDir) || audioName.isNullOrEmpty()) {
             context.postRunnable(Runnable {
@@ -308,7 +308,7 @@ object SwrdHomeImportHelper {
         context.postRunnable(Runnable {
             onAudioImportStarted(callback)
         })
-        var destFile = MediaHelper.getUniqueFile(audioDir, audioName, format.extension)
+        var destFile = MediaHelper.uniqueFile(audioDir, audioName, format.extension)
         var audioInputStream: InputStream? = null
         try {
             audioInputStream = context.contentResolver?.openInputStream(uri)
@@ -335,7 +335,7 @@ object SwrdHomeImportHelper {
         // 获取准确的媒体文件格式，判断空还是正常的
         val realFormat = MediaFormatChecker.probeAudioFormat(destFile.absolutePath)
         if(realFormat != null && realFormat != format) {
-            val fixedAudioFile = MediaHelper.getUniqueFile(audioDir, audioName, realFormat.extension)
+            val fixedAudioFile = MediaHelper.uniqueFile(audioDir, audioName, realFormat.extension)
             // When the copy to the corrected extension fails, the original file is kept under its
             // guessed extension.
             if(FileUtils.copy(destFile, fixedAudioFile)) {
@@ -358,7 +358,7 @@ object SwrdHomeImportHelper {
         // original extension.
         if (MediaFormatChecker.isRareAudioFormat(format)) {
             // 转换格式
-            val finalFile = MediaHelper.getUniqueFile(audioDir, audioName, SwrdAudioFormat.MP3.extension)
+            val finalFile = MediaHelper.uniqueFile(audioDir, audioName, SwrdAudioFormat.MP3.extension)
             val command = FfmpegCommands.buildFormatConvertCommand(destFile.absolutePath, finalFile.absolutePath)
             // The completion lambda deletes the source file whether or not conversion worked, then
             // reports stage 2 at 1F even on failure; the failure toast is posted separately.

@@ -304,10 +304,10 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
                 if (audio.isFileBased) {
                     SwrdTextTranslateActivity.start(
                         context,
-                        TextFileWriter.readText(audio.filePath)
+                        TextFileWriter.readFileByPath(audio.filePath)
                     )
                 } else {
-                    SwrdTextTranslateActivity.start(context, TextFileWriter.readText(audio.text))
+                    SwrdTextTranslateActivity.start(context, TextFileWriter.readFileByPath(audio.text))
                 }
             }
             RecordAudioMoreTools.MORE_DELETE -> showDeleteAudioConfirmDialog(audio)

@@ -667,7 +667,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
     private fun refreshTextContent() {
         val audioEntity = audioEntity
         if (!audioEntity?.transcriptText.isNullOrEmpty()) {
-            val target = TextFileWriter.preview(audioEntity?.transcriptText)
+            val target = TextFileWriter.readFileByPath(audioEntity?.transcriptText)
             binding.contentView.visibility = View.VISIBLE
             binding.contentView.setText(target)
             binding.nonContainer.visibility = View.GONE

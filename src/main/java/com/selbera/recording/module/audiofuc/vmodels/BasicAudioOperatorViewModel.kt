@@ -141,10 +141,10 @@ open class BasicAudioOperatorViewModel : ViewModel() {
                 if (isSuccess && !result.isNullOrEmpty()) {
                     val newFile = RecordingFileHelper.createTxtFile(
                         audio.getFilePath(),
-                        AudioPathConfig.getTextDirectory(),
+                        AudioPathConfig.textDir(),
                         SwrdFuncType.AUDIO_TO_TEXT
                     )
-                    TextFileWriter.writeToFile(result, newFile)
+                    TextFileWriter.writeFile(result, newFile)
                     audio.setTextPath(newFile?.absolutePath)
                     AudioEntityRepository.saveAll(audio)
                     mAudioToTextState.value = Triple(true, audio, null)
@@ -183,7 +183,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         if (audio == null || editText.isNullOrEmpty()) return false
         BackgroundTaskRunner.runWithCallback({
             val textFile = audio.getTextPath()
-            TextFileWriter.saveText(editText, textFile)
+            TextFileWriter.writeTextToPath(editText, textFile)
         },{
             mAudioEditSaveState.value = (it ?: false) to audio
         })
@@ -197,7 +197,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         if (textPath.isNullOrEmpty()) return false
         // The text is read on the calling thread before Word generation starts. A missing or empty
         // file returns false and posts nothing.
-        val textContent = TextFileWriter.readText(textPath)
+        val textContent = TextFileWriter.readFileByPath(textPath)
         if (textContent.isNullOrEmpty()) return false
         val wordFile = File(textPath)
         // The Word file takes the text file's base name, for example a/b/rec1.txt gives rec1.docx
@@ -215,7 +215,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
      * 在导出目录中准备导出文件
      */
     fun createExportFile(nameWithoutExtension: String?): File{
-        val exportFolder = AudioPathConfig.getExportDirectory()
+        val exportFolder = AudioPathConfig.textDir()
         // A null or empty base name falls back to export_text.docx.
         val exportWord = "${if (nameWithoutExtension.isNullOrEmpty()) "export_text" else nameWithoutExtension}.docx"
         return File(exportFolder, exportWord)
@@ -229,7 +229,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         val srcFile = audio.getFilePath()!!
         val destFile = RecordingFileHelper.createAudioFile(
             srcFile,
-            AudioPathConfig.getFormatDirectory(),
+            AudioPathConfig.audioDir(),
             toFormat,
             SwrdFuncType.AUDIO_FORMAT
         )

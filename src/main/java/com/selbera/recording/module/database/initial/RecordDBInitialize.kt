@@ -25,7 +25,7 @@ object RecordDBInitialize {
      * 判断数据库是否已初始化
      */
     private fun isDatabaseInitialized(): Boolean {
-        return SharedPrefs2.get(SP_RECORD_DB_HAS_INIT_KEY, false)
+        return SharedPrefs2.getBoolean(SP_RECORD_DB_HAS_INIT_KEY, false)
     }
 
     /**
@@ -38,7 +38,7 @@ object RecordDBInitialize {
         if (isDatabaseInitialized()) return
 
         // 标记已初始化
-        SharedPrefs2.put(SP_RECORD_DB_HAS_INIT_KEY, true)
+        SharedPrefs2.putBoolean(SP_RECORD_DB_HAS_INIT_KEY, true)
 
         // 后台线程执行插入示例音频
         BackgroundTaskRunner.runInBackground {
@@ -60,7 +60,7 @@ object RecordDBInitialize {
      */
     private fun insertExampleAudio(context: Context) {
         // 获取示例音频存储目录
-        val storageDir = AudioPathConfig.getDirectory()
+        val storageDir = AudioPathConfig.audioDir()
         val targetFile = File(storageDir, RECORD_EXAMPLE_FILE_NAME)
 
         // 如果目标文件已存在，不重复复制
@@ -84,7 +84,7 @@ object RecordDBInitialize {
         audioEntity.setCreateTime(currentTimeMs)
         audioEntity.setUpdateTime(currentTimeMs)
         // Status -1 marks this entity apart from normal recordings.
-        audioEntity.setStatus(-1)
+        audioEntity.setFileTag(-1)
         audioRepo.saveAll(audioEntity)
     }
 }

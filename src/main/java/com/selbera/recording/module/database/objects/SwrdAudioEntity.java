@@ -4,7 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+import com.selbera.recording.config.RemoteConfig;
+
 import java.io.File;
+
+import app.player.AudioPlayerPresenter;
 
 /**
  * A recording or audio file the app made or imported (table record_audio, read and written by
@@ -14,7 +18,7 @@ import java.io.File;
  * transcript, trans_path its translation, fail_times how often converting it failed.
  */
 @Entity(tableName = "record_audio")
-public class SwrdAudioEntity extends SwDatabaseModel {
+public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPresenter.AudioItem {
     public static final int TAG_MERGE = 6;
     public static final int TAG_DENOISE = 9;
 
@@ -76,6 +80,7 @@ public class SwrdAudioEntity extends SwDatabaseModel {
     public void setFailTimes(int failTimes) { this.failTimes = failTimes; }
 
     /** The player plays the file itself. */
+    @Override
     public String getUrl() { return filePath; }
 
     /** A transcript was written for it. */
@@ -88,4 +93,6 @@ public class SwrdAudioEntity extends SwDatabaseModel {
 
     public boolean isDenoised() { return fileTag == TAG_DENOISE; }
 
+    /** Converting failed as often as the remote config allows retries. */
+    public boolean isConvertDisabled() { return failTimes >= RemoteConfig.INSTANCE.getAudioConvertRetryTimes(); }
 }

@@ -4,13 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+import app.player.AudioPlayerPresenter;
+
 /**
  * One exchange of the two-way audio translation (table voice_trans, read and written by
  * app.dao.TransDaoImpl): the language codes, the spoken text, its translation, the spoken
  * translation's audio file and which side shows it (display).
  */
 @Entity(tableName = "voice_trans")
-public class SwrdTransEntity extends SwDatabaseModel {
+public class SwrdTransEntity extends SwDatabaseModel implements AudioPlayerPresenter.AudioItem {
     @ColumnInfo(name = "from")
     private String from;
     @ColumnInfo(name = "to")
@@ -54,5 +56,6 @@ public class SwrdTransEntity extends SwDatabaseModel {
     public void setDisplay(int display) { this.display = display; }
 
     /** The player plays the spoken translation. */
+    @Override
     public String getUrl() { return transVPath; }
 }

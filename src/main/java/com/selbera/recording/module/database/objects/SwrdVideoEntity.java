@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+import com.selbera.recording.config.RemoteConfig;
+
 /**
  * An imported video (table record_video, read and written by app.dao.VideoDaoImpl); fail_times
  * counts the failed conversions to text.
@@ -52,4 +54,6 @@ public class SwrdVideoEntity extends SwDatabaseModel {
     public int getFailTimes() { return failTimes; }
     public void setFailTimes(int failTimes) { this.failTimes = failTimes; }
 
+    /** Converting failed as often as the remote config allows retries. */
+    public boolean isUnconvertible() { return failTimes >= RemoteConfig.INSTANCE.getAudioConvertRetryTimes(); }
 }

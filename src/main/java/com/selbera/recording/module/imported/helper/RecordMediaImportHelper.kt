@@ -40,7 +40,7 @@ object RecordMediaImportHelper {
       }
       return false
     }
-    val videoDir = AudioPathConfig.getVideoDirectory()
+    val videoDir = AudioPathConfig.videoDir()
     if (null == videoDir) {
       AppLogger.errorWithTag("MediaImport", "导入视频：ERROR【创建音频目录失败，Video】")
       if (postEvent) {
@@ -115,7 +115,7 @@ object RecordMediaImportHelper {
       callback?.onResult(false)
       return
     }
-    val audioDir = AudioPathConfig.getAudioDirectory()
+    val audioDir = AudioPathConfig.audioDir()
     if (null == audioDir) {
       AppLogger.errorWithTag("MediaImport", "导入音频：ERROR【创建音频目录失败，Audio/Common】")
       if (postEvent) {

@@ -139,12 +139,12 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
                 if (audio.isPlainText) {
                     SwrdTextTranslateActivity.start(
                         context,
-                        TextFileWriter.readTextFile(audio.path)
+                        TextFileWriter.readFileByPath(audio.path)
                     )
                 } else {
                     SwrdTextTranslateActivity.start(
                         context,
-                        TextFileWriter.readTextFile(audio.textPath)
+                        TextFileWriter.readFileByPath(audio.textPath)
                     )
                 }
             }

@@ -30,7 +30,7 @@ class RecordAudioToTextViewModel : BasicAudioOperatorViewModel(), AudioPlayerPre
         mAudioPlayState.postValue(Pair(target, true))
     }
 
-    override fun onAudioPaused(target: SwrdAudioEntity?) {
+    override fun onAudioStopped(target: SwrdAudioEntity?) {
         mAudioPlayState.postValue(Pair(target, false))
     }
 

@@ -31,12 +31,12 @@ class RecordAudioTransConvertTask(
     private val convertList: List<String>? = SsmlBuilder
         .splitText(this.entity.text)
     private val tempPCMFile: File? = File(
-        AudioPathConfig.tempDir,
+        AudioPathConfig.cacheDir(),
         "tmp_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.pcm"
     )
     private var targetWriter: FileOutputStream? = null
     private val targetFile: File? = RecordingFileHelper.createTimestampAudioFile(
-        AudioPathConfig.audioDir,
+        AudioPathConfig.audioDir(),
         SwrdAudioFormat.MP3,
         SwrdFuncType.AUDIO_TRANSLATE
     )

@@ -39,7 +39,7 @@ class AudioDoCutViewModel : ViewModel() {
         val cmdWav = originalAudioFormat != SwrdAudioFormat.FLAC
         // the fifth parameter keeps its default value
         val command = FfmpegCommands.buildCutCommand(
-            audioPath, start, end, audioFileCuted.absolutePath, cmdWav = cmdWav
+            audioPath, start, end, audioFileCuted.absolutePath, acodecCopy = cmdWav
         )
         // The callback only posts state; success and failure both leave the method's true return
         // unchanged, so callers learn the outcome from cutState alone.

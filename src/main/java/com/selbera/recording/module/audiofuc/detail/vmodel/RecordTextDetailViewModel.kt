@@ -31,7 +31,7 @@ class RecordTextDetailViewModel : ViewModel() {
         }
 
         BackgroundTaskRunner.runThenCallback({
-            TextFileWriter.writeText(text, entity.getPath())
+            TextFileWriter.writeTextToPath(text, entity.getPath())
         }, {
             // A null result from the write is reported as failure.
             mAudioEditSaveState.postValue(Pair(it ?: false, entity))
@@ -101,7 +101,7 @@ class RecordTextDetailViewModel : ViewModel() {
             return false
         }
 
-        val text = TextFileWriter.readText(textSource)
+        val text = TextFileWriter.readFileByPath(textSource)
         if (text.isNullOrEmpty()) {
             return false
         }
@@ -119,7 +119,7 @@ class RecordTextDetailViewModel : ViewModel() {
     }
 
     private fun createExportFile(name: String?): File {
-        val dir = AudioPathConfig.getExportDir()
+        val dir = AudioPathConfig.textDir()
         // A missing or empty name falls back to "export_text.docx".
         return File(dir, "${if (name.isNullOrEmpty()) "export_text" else name}.docx")
     }

@@ -78,18 +78,18 @@ class AudioFucFormatViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListen
         // command runs.
         val filePath = audio.path ?: return false
         val file = RecordingFileHelper.createAudioFile(
-            dirPath = filePath, audioPath = AudioPathConfig.audioDirectory(),
-            formatType = toFormat, type = SwrdFuncType.AUDIO_FORMAT
+            accordPath = filePath, destDir = AudioPathConfig.audioDir(),
+            destFormat = toFormat, func = SwrdFuncType.AUDIO_FORMAT
         ) ?: return false
         val command = FfmpegCommands.buildFormatConvertCommand(
-            inputPath = filePath,
-            outputPath = file.absolutePath
+            fromPath = filePath,
+            toPath = file.absolutePath
         )
         // totalDuration lets the progress callback scale ffmpeg output against the source length;
         // progress goes to mProgressState via postValue, since it may arrive off the main thread.
         FfmpegCommands.executeCommandWithProgress(
             command = command,
-            onComplete = { success ->
+            complete = { success ->
                 if (success) {
                     // On success the state turns true only after the new entity is saved, so
                     // observers never see success before the row exists.
@@ -97,8 +97,8 @@ class AudioFucFormatViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListen
                 } else {
                     mFormatState.postValue(false)
                 }
-            }, totalDuration = audio.duration,
-            onProgress = { progress ->
+            }, duration = audio.duration,
+            progress = { progress ->
                 mProgressState.postValue(progress)
             }
         )

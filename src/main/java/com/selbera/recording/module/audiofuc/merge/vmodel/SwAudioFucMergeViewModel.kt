@@ -130,7 +130,7 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
       return false
     }
     val destFile = RecordingFileHelper.createAudioFile(
-        AudioPathConfig.audioDirectory(),
+        AudioPathConfig.audioDir(),
         toFormat,
         SwrdFuncType.AUDIO_MERGE
     ) ?: return false
@@ -186,7 +186,7 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
   //释放播放器
   override fun onCleared() {
     // Releases the player when the ViewModel is cleared so playback does not outlive the screen.
-    audioPlayer.release()
+    audioPlayer.stopPlayback()
   }
 
   //开启获取所有的音频类型数据

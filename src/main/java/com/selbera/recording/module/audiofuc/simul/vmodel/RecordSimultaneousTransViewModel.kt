@@ -52,27 +52,27 @@ class RecordSimultaneousTransViewModel : ViewModel() {
         // 创建源文件txt
         val srcTextFile = RecordingFileHelper.createTxtFile(
             pcmFile.absolutePath,
-            AudioPathConfig.getDir(),
+            AudioPathConfig.audioDir(),
             SwrdFuncType.SIMULTANEOUS
         )
-        if (srcTextFile == null || !TextFileWriter.write(text, srcTextFile)) {
+        if (srcTextFile == null || !TextFileWriter.writeFile(text, srcTextFile)) {
             return false
         }
         // 创建翻译文件 txt
         val transFile = RecordingFileHelper.createTransTxtFile(
             pcmFile.absolutePath,
-            AudioPathConfig.getDir(),
+            AudioPathConfig.audioDir(),
             SwrdFuncType.SIMULTANEOUS
         )
         // Undoes the source text file so a failed save leaves no orphan text behind.
-        if (transFile == null || !TextFileWriter.write(transText, transFile)) {
+        if (transFile == null || !TextFileWriter.writeFile(transText, transFile)) {
             FileUtils.delete(srcTextFile)
             return false
         }
         // 音频转换格式
         val destFile = RecordingFileHelper.createAudioFile(
             pcmFile.absolutePath,
-            AudioPathConfig.getOutputDir(),
+            AudioPathConfig.audioDir(),
             toFormat,
             SwrdFuncType.SIMULTANEOUS
         )

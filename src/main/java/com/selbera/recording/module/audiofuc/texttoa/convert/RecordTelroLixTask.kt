@@ -59,7 +59,7 @@ class RecordTelroLixTask(
     init {
         var timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
             .format(Date(System.currentTimeMillis()))
-        val tempDir = AudioPathConfig.tempDir()
+        val tempDir = AudioPathConfig.cacheDir()
         tempPcmFile = File(tempDir, "tmp_$timestamp.pcm")
         tempMergeFile = File(tempDir, "tmp_$timestamp.mp3")
         targetFile = RecordingFileHelper.createTimestampAudioFile(
@@ -243,7 +243,7 @@ class RecordTelroLixTask(
             val bgmPath = backgroundMusicFile.absolutePath
             val bgmVol = bgVolume
             val outputPath = targetFile?.absolutePath
-            val command = FfmpegCommands.buildMixCommand(
+            val command = FfmpegCommands.buildVolumeMixCommand(
                 srcPath, srcVol, bgmPath, bgmVol, duration, outputPath
             )
             FfmpegCommands.executeCommandWithProgress(command, duration, {
@@ -295,7 +295,7 @@ class RecordTelroLixTask(
             // The text file reuses the audio file's base name, so each recording pairs with its
             // source text by name.
             val txtPath = File(AudioPathConfig.textDir(), destFile.nameWithoutExtension + ".txt")
-            TextFileWriter.write(sourceText, txtPath)
+            TextFileWriter.writeFile(sourceText, txtPath)
             val curTime = System.currentTimeMillis()
             val result = AudioEntityRepository.createEntity()
             result.setDurationMillis(

@@ -154,12 +154,12 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
     BackgroundTaskRunner.runInBackground({
       // An empty path falls back to the Uri; either read is capped at 50000.
       if (textFilePath.isNullOrEmpty()) {
-        TextFileWriter.readFromUri(
+        TextFileWriter.readUri(
           textFileUri,
           50000
         )
       } else {
-        TextFileWriter.readFromPath(
+        TextFileWriter.readFileByPath(
           textFilePath,
           50000
         )

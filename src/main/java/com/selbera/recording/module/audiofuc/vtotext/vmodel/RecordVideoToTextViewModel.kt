@@ -47,21 +47,21 @@ class RecordVideoToTextViewModel : ViewModel() {
         }
         // Returns false when no output file can be created, so no ffmpeg command runs.
         val audioFile = RecordingFileHelper.createAudioFile(
-            filePath = videoPath,
-            audioDir = AudioPathConfig.getAudioDir(),
-            audioFormat = SwrdAudioFormat.MP3,
-            functionType = SwrdFuncType.VIDEO_TO_TEXT
+            accordPath = videoPath,
+            destDir = AudioPathConfig.audioDir(),
+            destFormat = SwrdAudioFormat.MP3,
+            func = SwrdFuncType.VIDEO_TO_TEXT
         ) ?: return false
         val command = FfmpegCommands.buildExtractAudioCommand(
-            inputPath = videoPath,
-            outputPath = audioFile.absolutePath
+            videoPath = videoPath,
+            audioPath = audioFile.absolutePath
         )
         // Returns true once extraction is launched; the outcome arrives later through
         // getTransState.
         FfmpegCommands.executeCommandWithProgress(
             command = command,
-            mediaDuration = video.duration,
-            listener = fun(success: Boolean) {
+            duration = video.duration,
+            complete = fun(success: Boolean) {
                 // Runs from the ffmpeg callback, so state is published with postValue rather than
                 // setValue.
                 if (success) {
@@ -72,7 +72,7 @@ class RecordVideoToTextViewModel : ViewModel() {
                     mTransState.postValue(Triple(false, null, null))
                 }
             },
-            progressChanged = fun(p: Float) {
+            progress = fun(p: Float) {
                 // Extraction fills the first 30% of the overall bar; e.g. p = 0.5 reports 0.15.
                 // Audio-to-text fills the remaining 70%.
                 mTransProgress.postValue(p * 0.3f)
@@ -133,8 +133,8 @@ class RecordVideoToTextViewModel : ViewModel() {
                 // to the failure branch.
                 if (conversionResult && !resultText.isNullOrEmpty()) {
                     // 存文件到txt并存入库
-                    val txtFile = RecordingFileHelper.createTxtFile(audio.fileName, AudioPathConfig.getTextDir(), SwrdFuncType.VIDEO_TO_TEXT)
-                    TextFileWriter.writeText(resultText, txtFile)
+                    val txtFile = RecordingFileHelper.createTxtFile(audio.fileName, AudioPathConfig.textDir(), SwrdFuncType.VIDEO_TO_TEXT)
+                    TextFileWriter.writeFile(resultText, txtFile)
                     // When createTxtFile returns null, textPath becomes null but the entity is
                     // still saved and success is posted.
                     audio.textPath = txtFile?.absolutePath

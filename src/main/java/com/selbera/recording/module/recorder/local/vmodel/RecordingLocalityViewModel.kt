@@ -24,7 +24,7 @@ class RecordingLocalityViewModel : ViewModel() {
         // was started, and the result arrives later through getSaveState.
         if (pcmFile == null || !pcmFile.exists()) return false
         val destMp3File = RecordingFileHelper.createAudioFile(
-            pcmFile.absolutePath, AudioPathConfig.getOutputDirectory(),
+            pcmFile.absolutePath, AudioPathConfig.audioDir(),
             toFormat, SwrdFuncType.LOC_RECORDER)
         if(destMp3File == null){
             return false
