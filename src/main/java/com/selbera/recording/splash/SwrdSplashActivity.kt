@@ -6,6 +6,7 @@ import app.guide.NoviceGuidePrefs
 import app.ui.binding.AspireSplashBinding
 import com.dordenia.common.app.KiiSplashActivity
 import com.selbera.recording.home.SwrdTabPageActivity
+import com.selbera.recording.module.database.initial.RecordDBInitialize
 import com.selbera.recording.splash.novice.SwrdNoviceGuideFragment
 import com.selbera.recording.start.StartManager
 import splash.SplashControl
@@ -18,6 +19,11 @@ class SwrdSplashActivity : KiiSplashActivity<AspireSplashBinding>(), SplashContr
 
     override fun createBinding(inflater: LayoutInflater): AspireSplashBinding {
         return AspireSplashBinding.inflate(inflater)
+    }
+
+    /** The sample recording is stored once, on the app's first start. */
+    override fun onFirstLaunch() {
+        RecordDBInitialize.initializeRecordDataBase()
     }
 
     override fun initViews() {
