@@ -46,21 +46,21 @@ class AudioScanner : BaseScanner() {
         val data = mutableListOf<SwrdAudioEntity>()
         for (file in files) {
             val entity = AudioEntityRepository.createEntity()
-            entity.setPath(file.absolutePath)
-            entity.setName(file.name)
+            entity.setFilePath(file.absolutePath)
+            entity.setFileName(file.name)
             // Media type 7 is set only on this path, not in scanFiles.
-            entity.setMediaType(7)
+            entity.setFileTag(7)
             // A failure reading the timestamp leaves the dates unset rather than dropping the
             // file.
             runCatching {
                 val lastModified = file.lastModified()
-                entity.setDateAdded(lastModified)
-                entity.setDateModified(lastModified)
+                entity.setCreateTime(lastModified)
+                entity.setUpdateTime(lastModified)
             }
-            entity.setSize(file.length())
+            entity.setFileSize(file.length())
             // Size is read before the check, so files that fail it are discarded after the entity
             // is built.
-            if (MediaFormatChecker.isAudioFileSizeValid(entity.getSize())) {
+            if (MediaFormatChecker.isAudioFileSizeValid(entity.getFileSize())) {
                 data.add(entity)
             }
         }
@@ -108,15 +108,15 @@ class AudioScanner : BaseScanner() {
             // 符合扫描条件的文件
             if (file.isFile && acceptsFile(file, mode)) {
                 val entity = AudioEntityRepository.createEntity()
-                entity.setPath(file.absolutePath)
-                entity.setName(file.name)
+                entity.setFilePath(file.absolutePath)
+                entity.setFileName(file.name)
                 runCatching {
                     val lastModified = file.lastModified()
-                    entity.setDateAdded(lastModified)
-                    entity.setDateModified(lastModified)
+                    entity.setCreateTime(lastModified)
+                    entity.setUpdateTime(lastModified)
                 }
-                entity.setSize(file.length())
-                if (MediaFormatChecker.isAudioFileSizeValid(entity.getSize())) {
+                entity.setFileSize(file.length())
+                if (MediaFormatChecker.isAudioFileSizeValid(entity.getFileSize())) {
                     list.add(entity)
                 }
             }
@@ -127,7 +127,7 @@ class AudioScanner : BaseScanner() {
      * 文件和关键词匹配
      */
     private fun matchesKeyword(entity: SwrdAudioEntity, keyWord: String): Boolean {
-        val name = entity.getName()
+        val name = entity.getFileName()
         if (name.isNullOrEmpty()) {
             return false
         }

@@ -35,17 +35,17 @@ class VideoScanner : BaseScanner() {
         val data = mutableListOf<SwrdVideoEntity>()
         for (file in files) {
             val entity = VideoEntityRepository.createEntity()
-            entity.setPath(file.absolutePath)
-            entity.setName(file.name)
+            entity.setFilePath(file.absolutePath)
+            entity.setFileName(file.name)
             // A failure reading the timestamp leaves the dates unset and still keeps the file.
             runCatching {
                 val lastModified = file.lastModified()
-                entity.setDateAdded(lastModified)
-                entity.setDateModified(lastModified)
+                entity.setCreateTime(lastModified)
+                entity.setUpdateTime(lastModified)
             }
-            entity.setSize(file.length())
+            entity.setFileSize(file.length())
             // Only files within the video size limits are kept.
-            if (MediaFormatChecker.isVideoFileSizeValid(entity.getSize())) {
+            if (MediaFormatChecker.isVideoFileSizeValid(entity.getFileSize())) {
                 data.add(entity)
             }
         }
@@ -93,15 +93,15 @@ class VideoScanner : BaseScanner() {
             // 符合扫描条件的文件
             if (file.isFile && acceptsFile(file, mode)) {
                 val entity = VideoEntityRepository.createEntity()
-                entity.setPath(file.absolutePath)
-                entity.setName(file.name)
+                entity.setFilePath(file.absolutePath)
+                entity.setFileName(file.name)
                 runCatching {
                     val lastModified = file.lastModified()
-                    entity.setDateAdded(lastModified)
-                    entity.setDateModified(lastModified)
+                    entity.setCreateTime(lastModified)
+                    entity.setUpdateTime(lastModified)
                 }
-                entity.setSize(file.length())
-                if (MediaFormatChecker.isVideoFileSizeValid(entity.getSize())) {
+                entity.setFileSize(file.length())
+                if (MediaFormatChecker.isVideoFileSizeValid(entity.getFileSize())) {
                     list.add(entity)
                 }
             }
@@ -124,7 +124,7 @@ class VideoScanner : BaseScanner() {
      * 文件和关键词匹配
      */
     private fun matchesKeyword(entity: SwrdVideoEntity, keyWord: String): Boolean {
-        val name = entity.getName()
+        val name = entity.getFileName()
         if (name.isNullOrEmpty()) {
             return false
         }

@@ -51,8 +51,8 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
                 holder.binding.audioItemPlayView.setImageResource(R.drawable.ic_audio_play_disable)
             }
         }
-        holder.binding.audioItemTagView.text = TaskTypeLabels.label(swrdAudioEntity.getTaskType())
-        holder.binding.audioItemNameView.text = swrdAudioEntity.getName()
+        holder.binding.audioItemTagView.text = TaskTypeLabels.label(swrdAudioEntity.getFileTag())
+        holder.binding.audioItemNameView.text = swrdAudioEntity.getFileName()
         val size = MediaHelper.formatSize(swrdAudioEntity.getFileSize())
         val createdAt = dateFormat.format(Date(swrdAudioEntity.getCreateTime()))
         val duration = MediaHelper.formatDuration(swrdAudioEntity.getDuration())

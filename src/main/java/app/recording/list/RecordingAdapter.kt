@@ -99,8 +99,8 @@ class RecordingAdapter(context: Context) :
         } else {
             holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play_disable)
         }
-        holder.binding.tagView.text = TaskTypeLabels.label(audio.getTaskType())
-        holder.binding.nameView.text = audio.getName()
+        holder.binding.tagView.text = TaskTypeLabels.label(audio.getFileTag())
+        holder.binding.nameView.text = audio.getFileName()
         val size = MediaHelper.formatSize(audio.getFileSize())
         // getCreateTime is taken as epoch milliseconds, e.g. 0 formats as 1970/01/01 in UTC.
         val createdAt = dateFormat.format(Date(audio.getCreateTime()))

@@ -90,8 +90,8 @@ class TranscribeAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity,
         } else {
             holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play_disable)
         }
-        holder.binding.tagView.text = TaskTypeLabels.label(audio.getTaskType())
-        holder.binding.nameView.text = audio.getName()
+        holder.binding.tagView.text = TaskTypeLabels.label(audio.getFileTag())
+        holder.binding.nameView.text = audio.getFileName()
         val size = MediaHelper.formatSize(audio.getFileSize())
         val createdAt = dateFormat.format(Date(audio.getCreateTime()))
         val duration = MediaHelper.formatDuration(audio.getDuration())

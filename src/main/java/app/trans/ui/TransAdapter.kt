@@ -269,7 +269,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
                 holder.binding.dstTextView.setTextColor(Color.parseColor("#59BCA8"))
             }
             holder.binding.srcTextView.text = item.srcText
-            holder.binding.dstTextView.text = item.dstText
+            holder.binding.dstTextView.text = item.transText
 
             // The action panel is visible only on the row matching selectedPosition, and it is
             // hidden on every other bind so that recycled views don't keep it open.
@@ -281,7 +281,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
 
             // The play button appears only when there is translated audio; a null or empty path
             // hides it.
-            if (item.dstAudioPath.isNullOrEmpty()) {
+            if (item.transVPath.isNullOrEmpty()) {
                 holder.binding.dstPlayView.visibility = View.GONE
             } else {
                 holder.binding.dstPlayView.visibility = View.VISIBLE
@@ -312,7 +312,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
                 holder.binding.dstTextView.setTextColor(Color.WHITE)
             }
             holder.binding.srcTextView.text = item.srcText
-            holder.binding.dstTextView.text = item.dstText
+            holder.binding.dstTextView.text = item.transText
 
             if (selectedPosition == position) {
                 holder.binding.moreContainer.visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
                 holder.binding.moreContainer.visibility = View.GONE
             }
 
-            if (item.dstAudioPath.isNullOrEmpty()) {
+            if (item.transVPath.isNullOrEmpty()) {
                 holder.binding.dstPlayView.visibility = View.GONE
             } else {
                 holder.binding.dstPlayView.visibility = View.VISIBLE

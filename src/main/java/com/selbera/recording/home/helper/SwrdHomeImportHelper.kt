@@ -397,9 +397,9 @@ object SwrdHomeImportHelper {
         val now = System.currentTimeMillis()
         val entity: SwrdVideoEntity = VideoEntityRepository.createEntity()
         entity.duration = duration
-        entity.name = destFile.name
-        entity.path = destFile.absolutePath
-        entity.size = destFile.length()
+        entity.fileName = destFile.name
+        entity.filePath = destFile.absolutePath
+        entity.fileSize = destFile.length()
         entity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
         entity.createTime = now
         entity.updateTime = now
@@ -420,14 +420,14 @@ object SwrdHomeImportHelper {
         val now = System.currentTimeMillis()
         val storeAudioEntity: SwrdAudioEntity = AudioEntityRepository.createEntity()
         storeAudioEntity.duration = duration
-        storeAudioEntity.name = destFile.name
-        storeAudioEntity.path = destFile.absolutePath
-        storeAudioEntity.size = destFile.length()
+        storeAudioEntity.fileName = destFile.name
+        storeAudioEntity.filePath = destFile.absolutePath
+        storeAudioEntity.fileSize = destFile.length()
         storeAudioEntity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
         storeAudioEntity.createTime = now
         storeAudioEntity.updateTime = now
         // The status is written as the literal 7 for every imported audio entity.
-        storeAudioEntity.status = 7
+        storeAudioEntity.fileTag = 7
         AudioEntityRepository.save(storeAudioEntity)
 
         // 发送事件

@@ -296,8 +296,8 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
         when (tools) {
             RecordAudioMoreTools.MORE_RENAME -> showEditAudioFileNameDialog(audio)
             RecordAudioMoreTools.MORE_FORMAT -> startAudioFormatAction(audio)
-            RecordAudioMoreTools.MORE_CUT -> SwAudioDoCutActivity.start(context, audio.audioId)
-            RecordAudioMoreTools.MORE_SPLIT -> SwrdAudioDoSplitActivity.start(context, audio.audioId)
+            RecordAudioMoreTools.MORE_CUT -> SwAudioDoCutActivity.start(context, audio.id)
+            RecordAudioMoreTools.MORE_SPLIT -> SwrdAudioDoSplitActivity.start(context, audio.id)
             RecordAudioMoreTools.MORE_TRANSLATE -> {
                 // File-based entries keep their text in a file at filePath; otherwise the text
                 // field is passed to the reader.
@@ -307,7 +307,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
                         TextFileWriter.readFileByPath(audio.filePath)
                     )
                 } else {
-                    SwrdTextTranslateActivity.start(context, TextFileWriter.readFileByPath(audio.text))
+                    SwrdTextTranslateActivity.start(context, TextFileWriter.readFileByPath(audio.textPath))
                 }
             }
             RecordAudioMoreTools.MORE_DELETE -> showDeleteAudioConfirmDialog(audio)
@@ -320,7 +320,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
                 if (audio.isFileBased) {
                     ShareManager.share(context, audio.filePath)
                 } else {
-                    ShareManager.share(context, audio.text)
+                    ShareManager.share(context, audio.textPath)
                 }
             }
             else -> {}

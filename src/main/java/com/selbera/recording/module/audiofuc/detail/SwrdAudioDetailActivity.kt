@@ -586,7 +586,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                 val audioEntity = audioEntity
                 // Text tools need a stored transcript; copying, editing and translating use the
                 // shown text, which may include unsaved edits.
-                if (!audioEntity?.transcriptText.isNullOrEmpty()) {
+                if (!audioEntity?.textPath.isNullOrEmpty()) {
                     EventReporter.reportEvent("xqyulan_copytext")
                     DeviceInfoUtils.copyToClipboard(
                         this,
@@ -599,7 +599,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             }
             RecordAudioDetailTool.EDIT_TEXT -> {
                 val audioEntity = audioEntity
-                if (!audioEntity?.transcriptText.isNullOrEmpty()) {
+                if (!audioEntity?.textPath.isNullOrEmpty()) {
                     EventReporter.reportEvent("xqyulan_edittext")
                     binding.titleSave.visibility = View.VISIBLE
                     binding.contentView.isFocusable = true
@@ -611,11 +611,11 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             }
             RecordAudioDetailTool.SHARE_TEXT -> {
                 val audioEntity = audioEntity
-                if (!audioEntity?.transcriptText.isNullOrEmpty()) {
+                if (!audioEntity?.textPath.isNullOrEmpty()) {
                     EventReporter.reportEvent("xqyulan_daochutext")
                     // The dialog is shown only when the export starts; wordTextShareData later
                     // dismisses it and shares the file.
-                    if (viewModel.exportTextToWord(audioEntity?.transcriptText)) {
+                    if (viewModel.exportTextToWord(audioEntity?.textPath)) {
                         showTransDialog()
                     } else {
                         ToastUtils.showShortToast("分享失败~")
@@ -633,7 +633,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             RecordAudioDetailTool.SHARE_TO -> showShareDialog()
             RecordAudioDetailTool.TRANSLATE -> {
                 val audioEntity = audioEntity
-                if (!audioEntity?.transcriptText.isNullOrEmpty()) {
+                if (!audioEntity?.textPath.isNullOrEmpty()) {
                     EventReporter.reportEvent("xqyulan_tstext")
                     SwrdTextTranslateActivity.launch(
                         this,
@@ -666,8 +666,8 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
      */
     private fun refreshTextContent() {
         val audioEntity = audioEntity
-        if (!audioEntity?.transcriptText.isNullOrEmpty()) {
-            val target = TextFileWriter.readFileByPath(audioEntity?.transcriptText)
+        if (!audioEntity?.textPath.isNullOrEmpty()) {
+            val target = TextFileWriter.readFileByPath(audioEntity?.textPath)
             binding.contentView.visibility = View.VISIBLE
             binding.contentView.setText(target)
             binding.nonContainer.visibility = View.GONE

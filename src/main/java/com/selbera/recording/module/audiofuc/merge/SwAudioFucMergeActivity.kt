@@ -269,7 +269,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         // actually passed to the merge.
         var totalDuration = 0L
         mViewModel.selectedData.forEach { audio ->
-            val path = audio.path
+            val path = audio.filePath
             if (!path.isNullOrEmpty()) {
                 paths.add(path)
                 totalDuration += audio.duration

@@ -136,7 +136,7 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
      */
     private fun startSplit(audio: SwrdAudioEntity?) {
         if (null == audio) return
-        SwrdAudioDoSplitActivity.start(this, audio.path)
+        SwrdAudioDoSplitActivity.start(this, audio.filePath)
     }
 
     private fun finishActivity() {

@@ -126,7 +126,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         mAudioToTextExecutor?.setConversionListener(object : RecordAudioToTextExecutor.TextConversionListener {
             override fun onResult(isSuccess: Boolean, result: String?, message: String?) {
                 // Usage is recorded on success and on failure, for every source type except -1.
-                if (audio.getSourceType() != -1) {
+                if (audio.getFileTag() != -1) {
                     val newTrailType = SwrdFuncType.AUDIO_TO_TEXT
                     TrailManager.startTrail(newTrailType)
                     val usageEntity = UsageEntity(newTrailType)
@@ -153,7 +153,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
                     // Failures that carry a message are passed to the observer but are not
                     // counted.
                     if (!isSuccess && message.isNullOrEmpty()) {
-                        audio.setConvertFailCount(audio.getConvertFailCount() + 1)
+                        audio.setFailTimes(audio.getFailTimes() + 1)
                         AudioEntityRepository.saveAll(audio)
                     }
                     mAudioToTextState.value = Triple(false, audio, message)

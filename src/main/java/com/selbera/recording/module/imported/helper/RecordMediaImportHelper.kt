@@ -231,7 +231,7 @@ object RecordMediaImportHelper {
     audioEntity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
     audioEntity.createTime = currentTime
     audioEntity.updateTime = currentTime
-    audioEntity.status = 7
+    audioEntity.fileTag = 7
     AudioEntityRepository.saveAll(audioEntity)
   }
 

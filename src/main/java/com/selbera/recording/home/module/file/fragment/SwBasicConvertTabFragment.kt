@@ -55,7 +55,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
     // 编辑音频名称弹窗
     private fun showEditAudioFileNameDialog(audio: SwrdAudioEntity) {
         val renameDialog = SwrdAudioRenameDialog()
-        renameDialog.currentName = MediaHelper.getFileName(audio.path, false)
+        renameDialog.currentName = MediaHelper.getFileName(audio.filePath, false)
         renameDialog.renameCallback =
             object : SwrdAudioRenameDialog.RenameCallback {
                 override fun onNameConfirmed(name: String?) {
@@ -71,8 +71,8 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
     // 录音格式转换弹窗
     private fun startAudioFormatAction(audio: SwrdAudioEntity) {
         // Without a path there is nothing to parse, so no format dialog opens.
-        if (audio.path.isNullOrEmpty()) return
-        val currentFormat = MediaFormatChecker.parseAudioFormat(audio.path)
+        if (audio.filePath.isNullOrEmpty()) return
+        val currentFormat = MediaFormatChecker.parseAudioFormat(audio.filePath)
         val formatSelectDialog = SwAudioFormatSelectDialog()
         formatSelectDialog.currentAudioFormat = currentFormat
         formatSelectDialog.audioFormatListener =
@@ -120,14 +120,14 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
             }
             RecordAudioMoreTools.MORE_SHARE_AUDIO -> {
                 EventReporter.reportEvent("wjlbmore_daichuaudio")
-                ShareHelper.shareContent(context, audio.path)
+                ShareHelper.shareContent(context, audio.filePath)
             }
             RecordAudioMoreTools.MORE_SHARE_TEXT -> {
                 EventReporter.reportEvent("wjlbmore_daichutext")
                 // A plain-text entry keeps its text in path; other entries keep the text in
                 // textPath.
                 if (audio.isPlainText) {
-                    ShareHelper.shareContent(context, audio.path)
+                    ShareHelper.shareContent(context, audio.filePath)
                 } else {
                     ShareHelper.shareContent(context, audio.textPath)
                 }
@@ -139,7 +139,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
                 if (audio.isPlainText) {
                     SwrdTextTranslateActivity.start(
                         context,
-                        TextFileWriter.readFileByPath(audio.path)
+                        TextFileWriter.readFileByPath(audio.filePath)
                     )
                 } else {
                     SwrdTextTranslateActivity.start(
@@ -194,7 +194,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
         // The format is parsed again here because this is protected and can be called without the
         // selection dialog. A null result means the source format is unknown, so the method stops
         // before anything is released.
-        val currentFormat = MediaFormatChecker.parseAudioFormat(audio.path)
+        val currentFormat = MediaFormatChecker.parseAudioFormat(audio.filePath)
         if (currentFormat == null) {
             ToastUtils.showCenterToast("音频资源异常~")
             return

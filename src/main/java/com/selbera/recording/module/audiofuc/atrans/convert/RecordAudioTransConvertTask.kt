@@ -29,7 +29,7 @@ class RecordAudioTransConvertTask(
 ) {
     private var usageEntity: UsageEntity = UsageEntity(SwrdFuncType.AUDIO_TRANSLATE)
     private val convertList: List<String>? = SsmlBuilder
-        .splitText(this.entity.text)
+        .splitText(this.entity.transText)
     private val tempPCMFile: File? = File(
         AudioPathConfig.cacheDir(),
         "tmp_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.pcm"
@@ -126,7 +126,7 @@ class RecordAudioTransConvertTask(
         // only after the save returns.
         BackgroundTaskRunner.runInBackground<SwrdTransEntity?>({
             val currentTime = System.currentTimeMillis()
-            entity.filePath = destFile.absolutePath
+            entity.transVPath = destFile.absolutePath
             entity.createTime = currentTime
             TransEntityRepository.save(entity)
             entity

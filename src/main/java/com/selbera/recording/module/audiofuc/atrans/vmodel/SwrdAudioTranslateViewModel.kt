@@ -61,14 +61,14 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
         if (entity == null || editText.isNullOrEmpty()) {
             return false
         }
-        val originalText = entity.getSourceText()
+        val originalText = entity.getSrcText()
         // An unchanged edit returns false without calling the service, so no usage is recorded and
         // the stored audio is kept.
         if (editText == originalText) {
             return false
         }
-        val fromLanguage = LanguageRegistry.findByCode(entity.getFromCode())
-        val toLanguage = LanguageRegistry.findByCode(entity.getToCode())
+        val fromLanguage = LanguageRegistry.findByCode(entity.getFrom())
+        val toLanguage = LanguageRegistry.findByCode(entity.getTo())
         RecordingApi.translateText(
             editText, fromLanguage?.getCode(), toLanguage?.getCode(), object : Callback<SwrdBaiTransResult> {
                 override fun onError(code: Int, message: String?) {
@@ -84,12 +84,12 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
                         return
                     }
                     // 更新实体
-                    entity.setSourceText(editText)
+                    entity.setSrcText(editText)
                     entity.setTransText(translatedText)
-                    entity.getAudioPath()?.let {
+                    entity.getTransVPath()?.let {
                         FileUtils.delete(File(it))
                     }
-                    entity.setAudioPath(null)
+                    entity.setTransVPath(null)
                     val usageEntity = UsageEntity(SwrdFuncType.AUDIO_TRANSLATE)
                     // Usage is counted in characters of the edited text; "hello" counts as 5.
                     usageEntity.setWordCount(editText.length)
@@ -165,10 +165,10 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
         val swrdTransEntity = TransEntityRepository.createEntity()
         swrdTransEntity.setCreateTime(millis)
         swrdTransEntity.setUpdateTime(millis)
-        swrdTransEntity.setSourceText(sourceText)
+        swrdTransEntity.setSrcText(sourceText)
         swrdTransEntity.setTransText(translatedText)
-        swrdTransEntity.setFromCode(fromLocale)
-        swrdTransEntity.setToCode(toLocale)
+        swrdTransEntity.setFrom(fromLocale)
+        swrdTransEntity.setTo(toLocale)
         swrdTransEntity.setDisplay(display)
         return swrdTransEntity
     }

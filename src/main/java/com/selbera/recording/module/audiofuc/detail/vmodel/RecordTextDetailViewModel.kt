@@ -31,7 +31,7 @@ class RecordTextDetailViewModel : ViewModel() {
         }
 
         BackgroundTaskRunner.runThenCallback({
-            TextFileWriter.writeTextToPath(text, entity.getPath())
+            TextFileWriter.writeTextToPath(text, entity.getFilePath())
         }, {
             // A null result from the write is reported as failure.
             mAudioEditSaveState.postValue(Pair(it ?: false, entity))
@@ -48,7 +48,7 @@ class RecordTextDetailViewModel : ViewModel() {
     fun renameAudio(dataSource: SwrdAudioEntity?, newName: String): Boolean {
         dataSource ?: return false
 
-        val path = dataSource.getPath()
+        val path = dataSource.getFilePath()
         if (path.isNullOrEmpty()) {
             return false
         }
@@ -56,7 +56,7 @@ class RecordTextDetailViewModel : ViewModel() {
         BackgroundTaskRunner.runThenCallback({
             // The path is read again on the worker thread because the entity may have changed
             // after the check on the caller's side.
-            val path = dataSource.getPath()
+            val path = dataSource.getFilePath()
             if (path.isNullOrEmpty()) {
                 return@runThenCallback false
             }

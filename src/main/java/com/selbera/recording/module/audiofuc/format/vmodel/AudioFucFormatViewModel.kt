@@ -76,7 +76,7 @@ class AudioFucFormatViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListen
         }
         // A missing source path, or a failed output file creation, rejects the request before any
         // command runs.
-        val filePath = audio.path ?: return false
+        val filePath = audio.filePath ?: return false
         val file = RecordingFileHelper.createAudioFile(
             accordPath = filePath, destDir = AudioPathConfig.audioDir(),
             destFormat = toFormat, func = SwrdFuncType.AUDIO_FORMAT

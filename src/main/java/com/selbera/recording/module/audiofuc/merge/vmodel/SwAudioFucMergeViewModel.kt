@@ -160,14 +160,14 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
       val nowTime = System.currentTimeMillis()
       val entity: SwrdAudioEntity = AudioEntityRepository.createEntity()
       entity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-      entity.name = destFile.name
-      entity.path = destFile.absolutePath
-      entity.size = destFile.length()
+      entity.fileName = destFile.name
+      entity.filePath = destFile.absolutePath
+      entity.fileSize = destFile.length()
       entity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
       entity.createTime = nowTime
       entity.updateTime = nowTime
       // Status 6 is stored as is for merged output.
-      entity.status = 6
+      entity.fileTag = 6
       AudioEntityRepository.saveAll(entity)
       mMergeState.postValue(true)
     }

@@ -104,14 +104,14 @@ class RecordSimultaneousTransViewModel : ViewModel() {
             val current = System.currentTimeMillis()
             val entity = AudioEntityRepository.createEntity()
             entity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-            entity.name = destFile.name
-            entity.path = destFile.absolutePath
-            entity.size = destFile.length()
+            entity.fileName = destFile.name
+            entity.filePath = destFile.absolutePath
+            entity.fileSize = destFile.length()
             entity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
             entity.createTime = current
             entity.updateTime = current
             // Type code 16 tags this entity as a simultaneous-translation recording.
-            entity.type = 16
+            entity.fileTag = 16
             entity.textPath = srcTextFile.absolutePath
             entity.transPath = transFile.absolutePath
             AudioEntityRepository.saveAll(entity)

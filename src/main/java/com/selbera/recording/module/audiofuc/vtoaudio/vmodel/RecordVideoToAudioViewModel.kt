@@ -126,7 +126,7 @@ class RecordVideoToAudioViewModel : ViewModel() {
             audioEntity.setMimeType(MediaHelper.getMimeType(destFile.absolutePath))
             audioEntity.setCreateTime(stamp)
             audioEntity.setUpdateTime(stamp)
-            audioEntity.setFromType(12)
+            audioEntity.setFileTag(12)
             AudioEntityRepository.saveAll(audioEntity)
             VideoEntityRepository.save(video)
             val usage = UsageEntity(SwrdFuncType.VIDEO_TO_AUDIO).apply {

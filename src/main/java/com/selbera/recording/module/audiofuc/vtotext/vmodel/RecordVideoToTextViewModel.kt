@@ -146,7 +146,7 @@ class RecordVideoToTextViewModel : ViewModel() {
                     // with a code leave retryCount untouched and only post the code.
                     if (!conversionResult && errorCode.isNullOrEmpty()) {
                         // 记录本次视频的重试次数
-                        video.retryCount += 1
+                        video.failTimes += 1
                         VideoEntityRepository.saveAll(video)
                     }
                     mTransState.postValue(Triple(false, audio, errorCode))

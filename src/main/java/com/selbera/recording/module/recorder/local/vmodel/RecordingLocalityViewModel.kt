@@ -58,7 +58,7 @@ class RecordingLocalityViewModel : ViewModel() {
             entity.setMimeType(MediaHelper.getMimeType(destMp3File.absolutePath))
             entity.setCreateTime(nowMs)
             entity.setUpdateTime(nowMs)
-            entity.setAudioType(1)
+            entity.setFileTag(1)
             AudioEntityRepository.saveAll(entity)
             // Posted only after saveAll returns, so observers see true once the entity is stored.
             saveState.postValue(true)
