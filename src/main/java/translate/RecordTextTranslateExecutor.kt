@@ -6,7 +6,7 @@ import com.selbera.recording.module.basetool.objects.RecordLanguageData
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.remoted.objects.SwrdBaiTransResult
 import app.log.AppLogger
-import stats.UsageEntity
+import usage.UsageEntity
 import app.usage.UsageManager
 
 /**

@@ -19,8 +19,9 @@ import java.util.List;
 
 /**
  * Maps SwrdAudioEntity rows to the record_audio table. Every write runs inside its own transaction
- * opened with g(), marked done with H() and ended with k(). H() is reached only when no exception
- * occurs, so a failed write is not marked successful. k() sits in finally so the transaction is
+ * opened with beginTransaction(), marked done with setTransactionSuccessful() and ended with
+ * endTransaction(). setTransactionSuccessful() is reached only when no exception occurs, so a failed
+ * write is not marked successful. endTransaction() sits in finally so the transaction is
  * always closed.
  */
 public final class AudioDaoImpl implements AudioDao {
@@ -175,7 +176,7 @@ public final class AudioDaoImpl implements AudioDao {
 
     @Override
     public void insertMany(final SwrdAudioEntity... audios) {
-        // f() is called before every operation, including the reads below.
+        // assertNotSuspendingTransaction() is called before every operation, including the reads below.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -191,7 +192,8 @@ public final class AudioDaoImpl implements AudioDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The id is captured before H() and returned only if the commit path completes.
+            // The id is captured before setTransactionSuccessful() and returned only if the commit path
+            // completes.
             final long _result = insertionAdapter.insertAndReturnId(audios);
             database.setTransactionSuccessful();
             return _result;
@@ -254,7 +256,7 @@ public final class AudioDaoImpl implements AudioDao {
 
     /**
      * The pooled statement is acquired before the transaction opens and is released only after
-     * k(), so it is never handed back while the transaction is still open.
+     * endTransaction(), so it is never handed back while the transaction is still open.
      */
     @Override
     public void clear() {

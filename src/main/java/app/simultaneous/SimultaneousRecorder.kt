@@ -7,7 +7,7 @@ import android.os.Looper
 import app.gson.GsonProvider
 import app.storage2.AudioPathConfig
 import app.usage.UsageManager
-import app.usagerecord.UsageEntity
+import usage.UsageEntity
 import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.recorder.realt.objects.RecordRealTimeAsrResult

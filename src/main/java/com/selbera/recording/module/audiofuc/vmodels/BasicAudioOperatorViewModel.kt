@@ -17,7 +17,7 @@ import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
-import usagedata.UsageEntity
+import usage.UsageEntity
 import task.BackgroundTaskRunner
 import recording.word.WordFileHelper
 import repository.AudioEntityRepository

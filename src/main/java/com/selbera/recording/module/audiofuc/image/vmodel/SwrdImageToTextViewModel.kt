@@ -9,7 +9,7 @@ import app.callback.RecordingApi
 import app.speech.AccessTokenManager
 import task.BackgroundTaskRunner
 import app.usage.TrailManager
-import entity.UsageEntity
+import usage.UsageEntity
 import app.usage.UsageManager
 import encoder.ImageEncoder
 import com.selbera.recording.module.constant.SwrdFuncType

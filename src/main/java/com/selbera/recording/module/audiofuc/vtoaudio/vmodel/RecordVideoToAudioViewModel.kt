@@ -11,7 +11,7 @@ import com.selbera.recording.home.helper.RecordingFileHelper
 import com.selbera.recording.module.constant.SwrdAudioFormat
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdVideoEntity
-import stats.UsageEntity
+import usage.UsageEntity
 import task.BackgroundTaskRunner
 import repository.AudioEntityRepository
 import repository.VideoEntityRepository

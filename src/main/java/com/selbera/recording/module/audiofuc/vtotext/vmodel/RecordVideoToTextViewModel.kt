@@ -20,7 +20,7 @@ import task.BackgroundTaskRunner
 import app.textio.TextFileWriter
 import app.usage.TrailManager
 import app.usage.UsageManager
-import usageinfo.UsageEntity
+import usage.UsageEntity
 import java.io.File
 
 class RecordVideoToTextViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import com.dordenia.common.utils.ToastUtils
 import app.config.LibraryConfig
 import app.speech.SpeechRequestBuilder
 import app.usage.UsageManager
-import entity.UsageEntity
+import usage.UsageEntity
 
 /**
  * Previews a speaker's voice by synthesizing a fixed welcome text; synthesized PCM arrives in
