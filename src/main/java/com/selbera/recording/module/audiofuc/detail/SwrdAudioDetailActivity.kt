@@ -152,7 +152,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             exitPage()
         }
 
-        binding.titleView.text = safeAudioEntity.title
+        binding.titleView.text = safeAudioEntity.fileName
         binding.titleView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 EventReporter.reportEvent("xiangqing_rename")
@@ -353,7 +353,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             loadingDialog?.refreshPercent(it)
         }
         viewModel.renameStateData.observe(this) {
-            binding.titleView.text = audioEntity?.title
+            binding.titleView.text = audioEntity?.fileName
         }
         viewModel.wordTextShareData.observe(this) {
             dismissLoadingDialog()

@@ -63,14 +63,14 @@ class AudioDoCutViewModel : ViewModel() {
             // Duration, size and mime type are read from the finished output, so this runs only
             // after the command reports success.
             newEntity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-            newEntity.name = destFile.name
-            newEntity.path = destFile.absolutePath
-            newEntity.size = destFile.length()
+            newEntity.fileName = destFile.name
+            newEntity.filePath = destFile.absolutePath
+            newEntity.fileSize = destFile.length()
             newEntity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
             // createTime and updateTime share one timestamp so a new entry starts unmodified.
             newEntity.createTime = now
             newEntity.updateTime = now
-            newEntity.status = 4
+            newEntity.fileTag = 4
             AudioEntityRepository.save(newEntity)
             mCutState.l(true)
         }

@@ -144,13 +144,13 @@ class AudioFucFormatViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListen
                 // Duration, size and mime type are read from the written output file, not copied
                 // from the source entity.
                 duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-                name = destFile.name
-                path = destFile.absolutePath
-                size = destFile.length()
+                fileName = destFile.name
+                filePath = destFile.absolutePath
+                fileSize = destFile.length()
                 mimeType = MediaHelper.getMimeType(destFile.absolutePath)
-                createdAt = currentTime
-                updatedAt = currentTime
-                status = 8
+                createTime = currentTime
+                updateTime = currentTime
+                fileTag = 8
             }
             AudioEntityRepository.saveAll(audio)
             mFormatState.postValue(true)

@@ -311,9 +311,9 @@ class RecordTelroLixTask(
             )
             result.setCreateTime(curTime)
             result.setUpdateTime(curTime)
-            result.setTxtPath(txtPath.absolutePath)
+            result.setTextPath(txtPath.absolutePath)
             // Finished entities are stored with state 3.
-            result.state = 3
+            result.fileTag = 3
             // Only trial-mode results are saved here; in total mode the entity is only kept in
             // convertResult and is persisted later through saveConvertResult.
             if (taskMode == TASK_MODE_TRAIL) {

@@ -86,12 +86,12 @@ class RecordVideoToTextViewModel : ViewModel() {
         val dataEntity = AudioEntityRepository.createEntity()
         dataEntity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
         dataEntity.fileName = destFile.name
-        dataEntity.path = destFile.absolutePath
-        dataEntity.size = destFile.length()
-        dataEntity.format = MediaHelper.getMimeType(destFile.absolutePath)
+        dataEntity.filePath = destFile.absolutePath
+        dataEntity.fileSize = destFile.length()
+        dataEntity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
         dataEntity.createTime = currentTime
         dataEntity.updateTime = currentTime
-        dataEntity.type = 13
+        dataEntity.fileTag = 13
         startAudioToText(dataEntity, scene, video)
     }
 
