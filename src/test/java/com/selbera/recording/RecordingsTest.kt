@@ -4,6 +4,7 @@ import android.os.Looper
 import app.audio.ffmpeg.FfmpegCommands
 import app.media.MediaHelper
 import app.storage2.AudioPathConfig
+import com.selbera.recording.module.audiofuc.audcut.vmodel.AudioDoCutViewModel
 import com.selbera.recording.splash.SwrdSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,19 +60,20 @@ class RecordingsTest {
     }
 
     @Test
-    fun saveStoresANewEntityOnceAndUpdatesItAfterwards() {
-        val entity = AudioEntityRepository.createEntity().apply {
-            fileName = "a.mp3"
-            fileTag = 4
-        }
-        onWorker { AudioEntityRepository.save(entity) }
-        assertEquals("a.mp3", onWorker { AudioEntityRepository.findById(entity.id) }?.fileName)
-        entity.fileName = "b.mp3"
-        onWorker { AudioEntityRepository.save(entity) }
-        assertEquals(1, onWorker { AudioEntityRepository.getAll().orEmpty().count { it.id == entity.id } })
-        assertEquals("b.mp3", onWorker { AudioEntityRepository.findById(entity.id) }?.fileName)
-        onWorker { AudioEntityRepository.delete(entity) }
-        assertEquals(null, onWorker { AudioEntityRepository.findById(entity.id) })
+    fun cutJobStoresItsNewRecordingThroughSave() {
+        val cut = AudioDoCutViewModel()
+        assertTrue(cut.startToCutAudioFile(makeWav().absolutePath, 500, 2000))
+        idleUntil { cut.cutState.value != null }
+        assertEquals(true, cut.cutState.value)
+        val stored = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == 4 } }
+        assertEquals("裁剪_tone 1.wav", stored.fileName)
+        assertEquals(1500.0, stored.duration.toDouble(), 50.0)
+        // Saved again, the row is updated, not doubled; delete removes it.
+        stored.fileName = "b.wav"
+        onWorker { AudioEntityRepository.save(stored) }
+        assertEquals(listOf("b.wav"), onWorker { AudioEntityRepository.getAll().orEmpty().filter { it.id == stored.id }.map { it.fileName } })
+        onWorker { AudioEntityRepository.delete(stored) }
+        assertEquals(null, onWorker { AudioEntityRepository.findById(stored.id) })
     }
 
     /** 3 s of a 440 Hz tone, 16 kHz mono 16-bit, in a folder whose name has a space. */

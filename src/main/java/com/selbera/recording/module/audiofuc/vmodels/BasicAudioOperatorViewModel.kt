@@ -270,7 +270,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
             newEntity.setCreateTime(time)
             newEntity.setUpdateTime(time)
             // Converted files are stored with audio type 8.
-            newEntity.setAudioType(8)
+            newEntity.setFileTag(8)
             AudioEntityRepository.saveAll(newEntity)
             mAudioFormatState.value = true to newEntity
         }

@@ -23,7 +23,7 @@ class RecordHomeFileViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     private var mCurrentQuerying = false
 
     init {
-        mAudioOperator.listener = this
+        mAudioOperator.setListener(this)
     }
 
     /**
@@ -37,7 +37,7 @@ class RecordHomeFileViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
         mCurrentQuerying = true
         // The first block runs in the background, the second once it has finished
         BackgroundTaskRunner.execute({
-            val alll = AudioEntityRepository.all
+            val alll = AudioEntityRepository.getAll()
             val notConvertAll: MutableList<SwrdAudioEntity> = ArrayList()
             val alreadConvertAll: MutableList<SwrdAudioEntity> = ArrayList()
             // A null or empty repository result still posts two empty lists, so observers always

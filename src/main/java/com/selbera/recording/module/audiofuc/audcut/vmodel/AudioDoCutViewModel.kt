@@ -47,7 +47,7 @@ class AudioDoCutViewModel : ViewModel() {
             if (success) {
                 saveInDatabaseAfterFFmpegOperate(audioFileCuted)
             } else {
-                mCutState.l(false)
+                mCutState.postValue(false)
             }
         }
         return true
@@ -72,7 +72,7 @@ class AudioDoCutViewModel : ViewModel() {
             newEntity.updateTime = now
             newEntity.fileTag = 4
             AudioEntityRepository.save(newEntity)
-            mCutState.l(true)
+            mCutState.postValue(true)
         }
     }
 

@@ -39,7 +39,7 @@ class AudioFucCutViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListener<
                 allItems
                     ?.filter { !it.isHidden }.orEmpty()
             )
-            mAudioData.l(visible)
+            mAudioData.postValue(visible)
         }, { mQuerying = false })
     }
 
@@ -65,11 +65,11 @@ class AudioFucCutViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListener<
      * Pairs carry the item and whether it is playing, so observers can update one row.
      */
     override fun onAudioStarted(audio: SwrdAudioEntity?) {
-        mAudioPlayState.l(Pair(audio, true))
+        mAudioPlayState.postValue(Pair(audio, true))
     }
 
     override fun onAudioStopped(audio: SwrdAudioEntity?) {
-        mAudioPlayState.l(Pair(audio, false))
+        mAudioPlayState.postValue(Pair(audio, false))
     }
 
     fun clearSelection() {

@@ -104,13 +104,13 @@ class AudioFucDenoiseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
             val time = System.currentTimeMillis()
             val destEntity = AudioEntityRepository.createEntity().apply {
                 this.setDuration(MediaHelper.getMediaDuration(destFile.absolutePath))
-                this.setName(destFile.name)
-                this.setPath(destFile.absolutePath)
-                this.setSize(destFile.length())
+                this.setFileName(destFile.name)
+                this.setFilePath(destFile.absolutePath)
+                this.setFileSize(destFile.length())
                 this.setMimeType(MediaHelper.getMimeType(destFile.absolutePath))
                 this.setCreateTime(time)
-                this.setModifyTime(time)
-                this.setState(9)
+                this.setUpdateTime(time)
+                this.setFileTag(9)
             }
 
             AudioEntityRepository.saveAll(destEntity)

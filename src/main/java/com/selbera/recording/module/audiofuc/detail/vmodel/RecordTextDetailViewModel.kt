@@ -77,8 +77,8 @@ class RecordTextDetailViewModel : ViewModel() {
             // succeeds, so the stored path keeps matching the file on disk.
             if (FileUtils.rename(file, newFileName)) {
                 ret = true
-                dataSource.setName(newFileName)
-                dataSource.setPath(File(parent, newFileName).absolutePath)
+                dataSource.setFileName(newFileName)
+                dataSource.setFilePath(File(parent, newFileName).absolutePath)
                 AudioEntityRepository.saveAll(dataSource)
             }
 

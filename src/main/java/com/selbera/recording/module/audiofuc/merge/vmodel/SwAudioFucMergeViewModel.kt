@@ -129,7 +129,7 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
     if (mergePaths.isNullOrEmpty() || mergePaths.size < 2) {
       return false
     }
-    val destFile = RecordingFileHelper.createAudioFile(
+    val destFile = RecordingFileHelper.createTimestampAudioFile(
         AudioPathConfig.audioDir(),
         toFormat,
         SwrdFuncType.AUDIO_MERGE

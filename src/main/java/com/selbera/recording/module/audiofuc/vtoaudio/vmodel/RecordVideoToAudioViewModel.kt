@@ -131,7 +131,7 @@ class RecordVideoToAudioViewModel : ViewModel() {
             VideoEntityRepository.save(video)
             val usage = UsageEntity(SwrdFuncType.VIDEO_TO_AUDIO).apply {
                 // The id is read after saveAll, so the usage points at the stored audio entity.
-                setTargetId(audioEntity.getId())
+                setTargetId(audioEntity.id)
             }
             UsageManager.uploadUsage(usage)
             _transState.postValue(true)
