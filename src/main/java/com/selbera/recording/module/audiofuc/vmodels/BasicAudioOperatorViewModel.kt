@@ -126,7 +126,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         mAudioToTextExecutor?.setConversionListener(object : RecordAudioToTextExecutor.TextConversionListener {
             override fun onResult(isSuccess: Boolean, result: String?, message: String?) {
                 // Usage is recorded on success and on failure, for every source type except -1.
-                if (audio.getSourceType() != -1) {
+                if (audio.getFileTag() != -1) {
                     val newTrailType = SwrdFuncType.AUDIO_TO_TEXT
                     TrailManager.startTrail(newTrailType)
                     val usageEntity = UsageEntity(newTrailType)
@@ -141,10 +141,10 @@ open class BasicAudioOperatorViewModel : ViewModel() {
                 if (isSuccess && !result.isNullOrEmpty()) {
                     val newFile = RecordingFileHelper.createTxtFile(
                         audio.getFilePath(),
-                        AudioPathConfig.getTextDirectory(),
+                        AudioPathConfig.textDir(),
                         SwrdFuncType.AUDIO_TO_TEXT
                     )
-                    TextFileWriter.writeToFile(result, newFile)
+                    TextFileWriter.writeFile(result, newFile)
                     audio.setTextPath(newFile?.absolutePath)
                     AudioEntityRepository.saveAll(audio)
                     mAudioToTextState.value = Triple(true, audio, null)
@@ -153,7 +153,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
                     // Failures that carry a message are passed to the observer but are not
                     // counted.
                     if (!isSuccess && message.isNullOrEmpty()) {
-                        audio.setConvertFailCount(audio.getConvertFailCount() + 1)
+                        audio.setFailTimes(audio.getFailTimes() + 1)
                         AudioEntityRepository.saveAll(audio)
                     }
                     mAudioToTextState.value = Triple(false, audio, message)
@@ -183,7 +183,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         if (audio == null || editText.isNullOrEmpty()) return false
         BackgroundTaskRunner.runWithCallback({
             val textFile = audio.getTextPath()
-            TextFileWriter.saveText(editText, textFile)
+            TextFileWriter.writeTextToPath(editText, textFile)
         },{
             mAudioEditSaveState.value = (it ?: false) to audio
         })
@@ -197,7 +197,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         if (textPath.isNullOrEmpty()) return false
         // The text is read on the calling thread before Word generation starts. A missing or empty
         // file returns false and posts nothing.
-        val textContent = TextFileWriter.readText(textPath)
+        val textContent = TextFileWriter.readFileByPath(textPath)
         if (textContent.isNullOrEmpty()) return false
         val wordFile = File(textPath)
         // The Word file takes the text file's base name, for example a/b/rec1.txt gives rec1.docx
@@ -215,7 +215,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
      * 在导出目录中准备导出文件
      */
     fun createExportFile(nameWithoutExtension: String?): File{
-        val exportFolder = AudioPathConfig.getExportDirectory()
+        val exportFolder = AudioPathConfig.textDir()
         // A null or empty base name falls back to export_text.docx.
         val exportWord = "${if (nameWithoutExtension.isNullOrEmpty()) "export_text" else nameWithoutExtension}.docx"
         return File(exportFolder, exportWord)
@@ -229,7 +229,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         val srcFile = audio.getFilePath()!!
         val destFile = RecordingFileHelper.createAudioFile(
             srcFile,
-            AudioPathConfig.getFormatDirectory(),
+            AudioPathConfig.audioDir(),
             toFormat,
             SwrdFuncType.AUDIO_FORMAT
         )
@@ -270,7 +270,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
             newEntity.setCreateTime(time)
             newEntity.setUpdateTime(time)
             // Converted files are stored with audio type 8.
-            newEntity.setAudioType(8)
+            newEntity.setFileTag(8)
             AudioEntityRepository.saveAll(newEntity)
             mAudioFormatState.value = true to newEntity
         }

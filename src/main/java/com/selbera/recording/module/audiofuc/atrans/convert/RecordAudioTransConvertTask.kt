@@ -29,14 +29,14 @@ class RecordAudioTransConvertTask(
 ) {
     private var usageEntity: UsageEntity = UsageEntity(SwrdFuncType.AUDIO_TRANSLATE)
     private val convertList: List<String>? = SsmlBuilder
-        .splitText(this.entity.text)
+        .splitText(this.entity.transText)
     private val tempPCMFile: File? = File(
-        AudioPathConfig.tempDir,
+        AudioPathConfig.cacheDir(),
         "tmp_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.pcm"
     )
     private var targetWriter: FileOutputStream? = null
     private val targetFile: File? = RecordingFileHelper.createTimestampAudioFile(
-        AudioPathConfig.audioDir,
+        AudioPathConfig.audioDir(),
         SwrdAudioFormat.MP3,
         SwrdFuncType.AUDIO_TRANSLATE
     )
@@ -126,7 +126,7 @@ class RecordAudioTransConvertTask(
         // only after the save returns.
         BackgroundTaskRunner.runInBackground<SwrdTransEntity?>({
             val currentTime = System.currentTimeMillis()
-            entity.filePath = destFile.absolutePath
+            entity.transVPath = destFile.absolutePath
             entity.createTime = currentTime
             TransEntityRepository.save(entity)
             entity

@@ -39,7 +39,7 @@ class AudioDoCutViewModel : ViewModel() {
         val cmdWav = originalAudioFormat != SwrdAudioFormat.FLAC
         // the fifth parameter keeps its default value
         val command = FfmpegCommands.buildCutCommand(
-            audioPath, start, end, audioFileCuted.absolutePath, cmdWav = cmdWav
+            audioPath, start, end, audioFileCuted.absolutePath, acodecCopy = cmdWav
         )
         // The callback only posts state; success and failure both leave the method's true return
         // unchanged, so callers learn the outcome from cutState alone.
@@ -47,7 +47,7 @@ class AudioDoCutViewModel : ViewModel() {
             if (success) {
                 saveInDatabaseAfterFFmpegOperate(audioFileCuted)
             } else {
-                mCutState.l(false)
+                mCutState.postValue(false)
             }
         }
         return true
@@ -63,16 +63,16 @@ class AudioDoCutViewModel : ViewModel() {
             // Duration, size and mime type are read from the finished output, so this runs only
             // after the command reports success.
             newEntity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-            newEntity.name = destFile.name
-            newEntity.path = destFile.absolutePath
-            newEntity.size = destFile.length()
+            newEntity.fileName = destFile.name
+            newEntity.filePath = destFile.absolutePath
+            newEntity.fileSize = destFile.length()
             newEntity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
             // createTime and updateTime share one timestamp so a new entry starts unmodified.
             newEntity.createTime = now
             newEntity.updateTime = now
-            newEntity.status = 4
+            newEntity.fileTag = 4
             AudioEntityRepository.save(newEntity)
-            mCutState.l(true)
+            mCutState.postValue(true)
         }
     }
 

@@ -31,7 +31,7 @@ class RecordTextDetailViewModel : ViewModel() {
         }
 
         BackgroundTaskRunner.runThenCallback({
-            TextFileWriter.writeText(text, entity.getPath())
+            TextFileWriter.writeTextToPath(text, entity.getFilePath())
         }, {
             // A null result from the write is reported as failure.
             mAudioEditSaveState.postValue(Pair(it ?: false, entity))
@@ -48,7 +48,7 @@ class RecordTextDetailViewModel : ViewModel() {
     fun renameAudio(dataSource: SwrdAudioEntity?, newName: String): Boolean {
         dataSource ?: return false
 
-        val path = dataSource.getPath()
+        val path = dataSource.getFilePath()
         if (path.isNullOrEmpty()) {
             return false
         }
@@ -56,7 +56,7 @@ class RecordTextDetailViewModel : ViewModel() {
         BackgroundTaskRunner.runThenCallback({
             // The path is read again on the worker thread because the entity may have changed
             // after the check on the caller's side.
-            val path = dataSource.getPath()
+            val path = dataSource.getFilePath()
             if (path.isNullOrEmpty()) {
                 return@runThenCallback false
             }
@@ -77,8 +77,8 @@ class RecordTextDetailViewModel : ViewModel() {
             // succeeds, so the stored path keeps matching the file on disk.
             if (FileUtils.rename(file, newFileName)) {
                 ret = true
-                dataSource.setName(newFileName)
-                dataSource.setPath(File(parent, newFileName).absolutePath)
+                dataSource.setFileName(newFileName)
+                dataSource.setFilePath(File(parent, newFileName).absolutePath)
                 AudioEntityRepository.saveAll(dataSource)
             }
 
@@ -101,7 +101,7 @@ class RecordTextDetailViewModel : ViewModel() {
             return false
         }
 
-        val text = TextFileWriter.readText(textSource)
+        val text = TextFileWriter.readFileByPath(textSource)
         if (text.isNullOrEmpty()) {
             return false
         }
@@ -119,7 +119,7 @@ class RecordTextDetailViewModel : ViewModel() {
     }
 
     private fun createExportFile(name: String?): File {
-        val dir = AudioPathConfig.getExportDir()
+        val dir = AudioPathConfig.textDir()
         // A missing or empty name falls back to "export_text.docx".
         return File(dir, "${if (name.isNullOrEmpty()) "export_text" else name}.docx")
     }

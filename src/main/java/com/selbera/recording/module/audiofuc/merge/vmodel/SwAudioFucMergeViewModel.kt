@@ -129,8 +129,8 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
     if (mergePaths.isNullOrEmpty() || mergePaths.size < 2) {
       return false
     }
-    val destFile = RecordingFileHelper.createAudioFile(
-        AudioPathConfig.audioDirectory(),
+    val destFile = RecordingFileHelper.createTimestampAudioFile(
+        AudioPathConfig.audioDir(),
         toFormat,
         SwrdFuncType.AUDIO_MERGE
     ) ?: return false
@@ -160,14 +160,14 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
       val nowTime = System.currentTimeMillis()
       val entity: SwrdAudioEntity = AudioEntityRepository.createEntity()
       entity.duration = MediaHelper.getMediaDuration(destFile.absolutePath)
-      entity.name = destFile.name
-      entity.path = destFile.absolutePath
-      entity.size = destFile.length()
+      entity.fileName = destFile.name
+      entity.filePath = destFile.absolutePath
+      entity.fileSize = destFile.length()
       entity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
       entity.createTime = nowTime
       entity.updateTime = nowTime
       // Status 6 is stored as is for merged output.
-      entity.status = 6
+      entity.fileTag = 6
       AudioEntityRepository.saveAll(entity)
       mMergeState.postValue(true)
     }
@@ -186,7 +186,7 @@ class SwAudioFucMergeViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
   //释放播放器
   override fun onCleared() {
     // Releases the player when the ViewModel is cleared so playback does not outlive the screen.
-    audioPlayer.release()
+    audioPlayer.stopPlayback()
   }
 
   //开启获取所有的音频类型数据

@@ -59,7 +59,7 @@ class RecordTelroLixTask(
     init {
         var timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
             .format(Date(System.currentTimeMillis()))
-        val tempDir = AudioPathConfig.tempDir()
+        val tempDir = AudioPathConfig.cacheDir()
         tempPcmFile = File(tempDir, "tmp_$timestamp.pcm")
         tempMergeFile = File(tempDir, "tmp_$timestamp.mp3")
         targetFile = RecordingFileHelper.createTimestampAudioFile(
@@ -243,7 +243,7 @@ class RecordTelroLixTask(
             val bgmPath = backgroundMusicFile.absolutePath
             val bgmVol = bgVolume
             val outputPath = targetFile?.absolutePath
-            val command = FfmpegCommands.buildMixCommand(
+            val command = FfmpegCommands.buildVolumeMixCommand(
                 srcPath, srcVol, bgmPath, bgmVol, duration, outputPath
             )
             FfmpegCommands.executeCommandWithProgress(command, duration, {
@@ -295,7 +295,7 @@ class RecordTelroLixTask(
             // The text file reuses the audio file's base name, so each recording pairs with its
             // source text by name.
             val txtPath = File(AudioPathConfig.textDir(), destFile.nameWithoutExtension + ".txt")
-            TextFileWriter.write(sourceText, txtPath)
+            TextFileWriter.writeFile(sourceText, txtPath)
             val curTime = System.currentTimeMillis()
             val result = AudioEntityRepository.createEntity()
             result.setDurationMillis(
@@ -311,9 +311,9 @@ class RecordTelroLixTask(
             )
             result.setCreateTime(curTime)
             result.setUpdateTime(curTime)
-            result.setTxtPath(txtPath.absolutePath)
+            result.setTextPath(txtPath.absolutePath)
             // Finished entities are stored with state 3.
-            result.state = 3
+            result.fileTag = 3
             // Only trial-mode results are saved here; in total mode the entity is only kept in
             // convertResult and is persisted later through saveConvertResult.
             if (taskMode == TASK_MODE_TRAIL) {

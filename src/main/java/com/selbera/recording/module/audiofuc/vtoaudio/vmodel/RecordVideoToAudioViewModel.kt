@@ -126,12 +126,12 @@ class RecordVideoToAudioViewModel : ViewModel() {
             audioEntity.setMimeType(MediaHelper.getMimeType(destFile.absolutePath))
             audioEntity.setCreateTime(stamp)
             audioEntity.setUpdateTime(stamp)
-            audioEntity.setFromType(12)
+            audioEntity.setFileTag(12)
             AudioEntityRepository.saveAll(audioEntity)
             VideoEntityRepository.save(video)
             val usage = UsageEntity(SwrdFuncType.VIDEO_TO_AUDIO).apply {
                 // The id is read after saveAll, so the usage points at the stored audio entity.
-                setTargetId(audioEntity.getId())
+                setTargetId(audioEntity.id)
             }
             UsageManager.uploadUsage(usage)
             _transState.postValue(true)

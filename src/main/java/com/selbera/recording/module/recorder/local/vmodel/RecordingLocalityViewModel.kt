@@ -24,7 +24,7 @@ class RecordingLocalityViewModel : ViewModel() {
         // was started, and the result arrives later through getSaveState.
         if (pcmFile == null || !pcmFile.exists()) return false
         val destMp3File = RecordingFileHelper.createAudioFile(
-            pcmFile.absolutePath, AudioPathConfig.getOutputDirectory(),
+            pcmFile.absolutePath, AudioPathConfig.audioDir(),
             toFormat, SwrdFuncType.LOC_RECORDER)
         if(destMp3File == null){
             return false
@@ -58,7 +58,7 @@ class RecordingLocalityViewModel : ViewModel() {
             entity.setMimeType(MediaHelper.getMimeType(destMp3File.absolutePath))
             entity.setCreateTime(nowMs)
             entity.setUpdateTime(nowMs)
-            entity.setAudioType(1)
+            entity.setFileTag(1)
             AudioEntityRepository.saveAll(entity)
             // Posted only after saveAll returns, so observers see true once the entity is stored.
             saveState.postValue(true)
