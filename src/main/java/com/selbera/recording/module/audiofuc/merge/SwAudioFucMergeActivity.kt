@@ -68,7 +68,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
     private fun onImportEvent(event: SwAudioImportEvent?) {
         // A null event, or one whose d() is not true, is ignored, so the list is re-queried only
         // in that case.
-        if (event?.d() == true) {
+        if (event?.isSuccess() == true) {
             mViewModel.startQueryAllData()
         }
     }

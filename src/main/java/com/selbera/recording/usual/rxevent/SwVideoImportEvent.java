@@ -1,0 +1,25 @@
+package com.selbera.recording.usual.rxevent;
+
+import com.selbera.recording.module.constant.SwrdFuncType;
+
+/**
+ * Posted when a video import ends: whether it succeeded, and the feature it was started from.
+ */
+public class SwVideoImportEvent {
+
+    private final boolean success;
+    private final SwrdFuncType funcType;
+
+    public SwVideoImportEvent(boolean success, SwrdFuncType funcType) {
+        this.success = success;
+        this.funcType = funcType;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public SwrdFuncType getFuncType() {
+        return funcType;
+    }
+}
