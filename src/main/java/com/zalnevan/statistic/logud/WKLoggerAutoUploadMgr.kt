@@ -14,7 +14,7 @@ import com.dordenia.common.log.service.WKAutoLogCheckResult
 import com.dordenia.common.log.service.WKAutoLogUploadStatus
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.FileUtils
-import com.dordenia.common.utils.runInBackgroundWithFinal
+import com.dordenia.common.utils.runAsync
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -60,7 +60,7 @@ object WKLoggerAutoUploadMgr {
             return;
         }
         // 重新导出日志文件
-        runInBackgroundWithFinal({
+        runAsync({
             // The previous export is deleted first so only one exported archive is kept in the
             // cache directory; re-exporting picks up log lines written since then.
             FileUtils.delete(exportZipFile)
