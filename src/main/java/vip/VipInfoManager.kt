@@ -1,7 +1,7 @@
 package vip
 
 import app.usercenter.callback.LoginPromptCallback
-import account.ProfileChangeListener
+import app.usercenter.callback.ProfileChangeListener
 import app.usercenter.callback.ProfileListener
 import app.usercenter.callback.UserLoginListener
 import app.analytics.EventReporter
@@ -14,7 +14,7 @@ import com.selbera.recording.module.ucenter.objects.SwRecordUserVIPInfo
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
 import kotlin.math.abs
-import session.SessionStore
+import app.agreement.SessionStore
 import app.storage.CacheManager
 import app.usercenter.UserCenter
 import vip2.VipRepository
@@ -170,15 +170,15 @@ object VipInfoManager {
     }
 
     class ProfileUpdateListener : ProfileChangeListener {
-        override fun onProfileUpdated(profile: AccountProfile?) {
+        override fun onProfileLoaded(profile: AccountProfile?) {
             profileLiveData.postValue(profile)
         }
 
-        override fun onProfileSynced(profile: AccountProfile?) {
+        override fun onProfileChanged(profile: AccountProfile?) {
             profileLiveData.postValue(profile)
         }
 
-        override fun onProfileReset(profile: AccountProfile?) {
+        override fun onProfileBound(profile: AccountProfile?) {
             profileLiveData.postValue(profile)
         }
 

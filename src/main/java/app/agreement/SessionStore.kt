@@ -62,5 +62,22 @@ object SessionStore {
         )
     }
 
+    /** The logged-in account's phone, for the login prompt; empty when logged out. */
+    fun getPhone(): String {
+        return app.ui.adapter.AccountManager.getProfile()?.j().orEmpty()
+    }
+
+    fun getMaskedPhone(): String {
+        return app.ui.adapter.PhoneNumberUtils.maskPhone(getPhone()).orEmpty()
+    }
+
+    /** The phone is read from the session each time; nothing is kept apart from it to clear. */
+    fun clearPhone() {
+    }
+
+    /** Ends the current session (token, profile and current id). */
+    fun clearSession() {
+        app.usercenter.callback.UserSessionManager.onLogout()
+    }
 
 }

@@ -251,7 +251,7 @@ object RecordingApi {
         // The word query is sent as a JSON body with content type application/json, unlike the
         // form-style maps used elsewhere. For example, "hello" is sent as {"content":"hello"}.
         val body = dy_2.create(
-            x_2.Companion.get("application/json"),
+            with(x_2) { "application/json".toMediaType() },
             params.toString()
         )
 

@@ -18,7 +18,7 @@ object LoginManager {
     private var extraBundle: Bundle? = null
 
     private val callback: LoginCallback = object : LoginCallback {
-        override fun onLoginResult(state: Int, result: String?) {
+        override fun onLoginActionComplete(state: Int, result: String?) {
             // 状态3时改为打开登录页，0表示成功
             if (state == 3) {
                 // State 3 falls back to the login page without finishing, so the callback stays

@@ -99,10 +99,10 @@ class LoginViewModel : ViewModel() {
                 ticket,
                 object : ResultCallback<JBUserSmsCodeResult> {
                     override fun onSuccess(data: JBUserSmsCodeResult) {
-                        AppLogger.errorWithTag("requestVerifySmsCode", "success: " + data.getRequestId())
+                        AppLogger.errorWithTag("requestVerifySmsCode", "success: " + data.getSmsCodeId())
                         // The request id emitted here is the smsCodeId that loginBySmsCode
                         // expects.
-                        smsCodeLiveData.value = data.getRequestId()
+                        smsCodeLiveData.value = data.getSmsCodeId()
                     }
 
                     override fun onFailure(

@@ -195,12 +195,12 @@ class OneKeyLoginController {
 
     // 绑定UIConfig
     private fun bindUiListener() {
-        uiConfig?.setListener(object : AuthListener {
-            override fun onAgreementChanged(checked: Boolean) {
+        uiConfig?.setUiListener(object : AuthListener {
+            override fun onCheckedChanged(checked: Boolean) {
                 agreed = checked
             }
 
-            override fun onCancel() {
+            override fun onCloseClick() {
                 dismissLoading()
                 val helper = OneKeyLogin
                 helper.hideLoading()
@@ -209,7 +209,7 @@ class OneKeyLoginController {
                 callback?.onLoginActionComplete(LoginCallback.STATE_CANCELLED, "用户取消一键登录")
             }
 
-            override fun onLoginTypeSelected(loginType: String) {
+            override fun onLoginTypeClick(loginType: String) {
                 // 必选 -> 勾选条款
                 if (loginType == "wechat" && !agreed) {
                     ToastUtils.showShortToast("请同意服务条款")

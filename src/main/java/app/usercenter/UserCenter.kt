@@ -151,7 +151,7 @@ object UserCenter {
     fun init(wechatAppId: String?, oneKeyLoginSecret: String? = null) {
         // Both values are passed on as given, including null.
         WechatLoginHelper.setAppId(wechatAppId)
-        OneKeyLogin.setAuthSecret(oneKeyLoginSecret)
+        OneKeyLogin.authSecret = oneKeyLoginSecret
     }
 
     fun handleWechatResponse(response: BaseResp?): Boolean {

@@ -82,7 +82,7 @@ abstract class AbstractAuthUi {
             .setWebNavTextSizeDp(18)
             .setWebViewStatusBarColor(Color.TRANSPARENT)
             .setWebNavReturnImgDrawable(ResourceUtils.getDrawable(R.mipmap.jbuser_nav_ic_back))
-            .setAppPrivacyOne(getProtocolText(), UserSessionManager.getLoginProtocolUrl()
+            .setAppPrivacyOne(getProtocolText(), app.agreement.SessionStore.getUserAgreementUrl()
             )
             .setAppPrivacyColor(
                 Color.parseColor("#999999"), Color.parseColor("#43A0FD")

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import accountprofile.AccountProfileStore
+import profile.AccountProfileStore
 import app.config.LibraryConfig
 import app.storage.SharedPrefs2
 import app.usercenter.api.UserCenter
@@ -28,12 +28,12 @@ object AccountManager {
         if(accountId.isNullOrEmpty()) {
             SharedPrefs2.remove(currentAccountIdKey)
         } else {
-            SharedPrefs2[currentAccountIdKey] = accountId
+            SharedPrefs2.putString(currentAccountIdKey, accountId)
         }
     }
 
     fun getCurrentAccountId(): String? {
-        return SharedPrefs2[currentAccountIdKey]
+        return SharedPrefs2.getString(currentAccountIdKey)
     }
 
     fun clearAccountId() {
@@ -61,7 +61,7 @@ object AccountManager {
         } else {
             // The profile is read from the local store for the current id; no network request is
             // made here.
-            AccountProfileStore.load(getCurrentAccountId())
+            AccountProfileStore.getProfile(getCurrentAccountId())
         }
     }
 

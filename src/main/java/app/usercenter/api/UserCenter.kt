@@ -12,7 +12,7 @@ import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
 import io.reactivex.android.schedulers.AndroidSchedulers as o
 import scheduler.SchedulerUtils
-import store.AccountProfileStore
+import profile.AccountProfileStore
 import token.TokenCache
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -97,7 +97,7 @@ object UserCenter {
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["sms_code_id"] = smsCodeId!!
         paramsMap["sms_code"] = inputSmsCode!!
-        UserCenterApi.getService().loginBySmsCode(paramsMap)
+        UserCenterApi.getService().loginBySms(paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -196,7 +196,7 @@ object UserCenter {
         // after the profile request succeeds.
         val httpObserver = LoadProfileCallback(token, listener)
         UserCenterApi.getService()
-                .loadProfile(TokenCache.buildAuthHeader(token))
+                .getProfile(TokenCache.buildAuthHeader(token))
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -241,7 +241,7 @@ object UserCenter {
         }
         //请求
         val httpObserver = FetchProfileCallback(listener)
-        UserCenterApi.getService().fetchProfile(userId)
+        UserCenterApi.getService().getProfileById(userId)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -462,7 +462,7 @@ object UserCenter {
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["sms_code_id"] = smsCodeId!!
         paramsMap["sms_code"] = inputSmsCode!!
-        UserCenterApi.getService().changePhone(userId!!, paramsMap)
+        UserCenterApi.getService().revokeAuthorization(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -507,7 +507,7 @@ object UserCenter {
         val httpObserver = UnbindPhoneCallback(userId, listener)
         val paramsMap = mutableMapOf<String, String>()
         paramsMap["code"] = wechatCode!!
-        UserCenterApi.getService().unbindPhone(userId!!, paramsMap)
+        UserCenterApi.getService().bindWechat(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -524,7 +524,7 @@ object UserCenter {
                 // After success, the nickname is taken from the response and bindStatus is set to
                 // 1.
                 profile?.nickname = result.nickname
-                profile?.bindStatus = 1
+                profile?.wechatBindState = 1
                 UserSessionManager.notifyProfileRefreshed(profile)
                 //回调
                 callback?.onSuccess(result)
@@ -555,7 +555,7 @@ object UserCenter {
         }
         //请求
         val httpObserver = UnbindAccountCallback(userId, listener)
-        UserCenterApi.getService().unbindAccount(userId!!)
+        UserCenterApi.getService().unbindWechat(userId!!)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
                 .observeOn(o.mainThread()) //结果主线程
                 .subscribe(httpObserver)
@@ -572,7 +572,7 @@ object UserCenter {
                 // A successful account unbind clears the cached nickname and sets bindStatus to 0,
                 // the opposite of the unbindPhone path.
                 profile?.nickname = null
-                profile?.bindStatus = 0
+                profile?.wechatBindState = 0
                 UserSessionManager.notifyProfileChanged(profile)
                 //回调
                 callback?.onSuccess(result)

@@ -130,15 +130,15 @@ object UserSessionManager {
     }
 
     fun getAppId(): String? {
-        return uiConfig?.getAppId()
+        return uiConfig?.getPhone()
     }
 
     fun getAppSecret(): String? {
-        return uiConfig?.getAppSecret()
+        return uiConfig?.getMaskedPhone()
     }
 
     fun getLogoDrawable(): Drawable? {
-        val logoResId = uiConfig?.getLogoResId()
+        val logoResId = uiConfig?.getLayoutId()
         // A missing or non-positive resource id yields no logo instead of a resource lookup.
         return if (logoResId == null || logoResId <= 0) {
             null
@@ -148,11 +148,11 @@ object UserSessionManager {
     }
 
     fun resetUi() {
-        uiConfig?.reset()
+        uiConfig?.onClose()
     }
 
     fun releaseUi() {
-        uiConfig?.release()
+        uiConfig?.onCancel()
     }
 
     fun handleHttpError(e: BaseHttpException, type: HttpExceptionType) {
@@ -163,7 +163,7 @@ object UserSessionManager {
             // a one second delay.
             if (e.errorCode == 10009) {
                 // 错误码10009时延迟1秒弹出下线提示
-                PhoneNumberUtils.runDelayed(1, TimeUnit.SECONDS) {
+                PhoneNumberUtils.countdown(1, TimeUnit.SECONDS) {
                     onRevokeTimeout()
                 }
             }

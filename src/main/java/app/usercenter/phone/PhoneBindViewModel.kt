@@ -34,7 +34,7 @@ class PhoneBindViewModel : ViewModel() {
      * bindSuccessData becomes false on either path.
      */
     fun bindPhone(phoneNumber: String?, smsCodeId: String?, inputSmsCode: String) {
-        UserCenter.bindPhone(AccountManager.getCurrentAccountID(), phoneNumber, smsCodeId, inputSmsCode,
+        UserCenter.bindPhone(AccountManager.getCurrentAccountId(), phoneNumber, smsCodeId, inputSmsCode,
             object : ResultCallback<JBUserCommonResult> {
                 override fun onSuccess(result: JBUserCommonResult) {
                     // The HTTP call succeeding is not enough here; the result itself must report

@@ -26,7 +26,7 @@ class PhoneChangeViewModel : ViewModel() {
      */
     fun changePhone(phoneNumber: String?, smsCodeId: String?, inputSmsCode: String) {
         UserCenter.bindPhone(
-            AccountManager.getCurrentAccountID(), phoneNumber, smsCodeId, inputSmsCode,
+            AccountManager.getCurrentAccountId(), phoneNumber, smsCodeId, inputSmsCode,
             object : ResultCallback<JBUserCommonResult> {
                 override fun onSuccess(result: JBUserCommonResult) {
                     // Unlike PhoneBindViewModel, the result's own success flag is not checked, so

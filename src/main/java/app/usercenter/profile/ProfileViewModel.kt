@@ -29,7 +29,7 @@ class ProfileViewModel : ViewModel() {
      * @param deleteFile 是否删除头像文件，默认删除
      */
     fun uploadAvatar(bitmapFile: File, deleteFile:Boolean = true) {
-        val accountID = AccountManager.getCurrentAccountID()
+        val accountID = AccountManager.getCurrentAccountId()
         UserCenter.uploadAvatar(accountID, bitmapFile,
             object : ResultCallback<JBUserAvatarResult> {
                 // The profile is read again from AccountManager rather than built from the result,
@@ -63,7 +63,7 @@ class ProfileViewModel : ViewModel() {
      * 修改昵称
      */
     fun changeName(modifyName: String?) {
-        val accountID = AccountManager.getCurrentAccountID()
+        val accountID = AccountManager.getCurrentAccountId()
         UserCenter.updateNickname(accountID, modifyName, object : ResultCallback<JBUserCommonResult> {
             override fun onSuccess(result: JBUserCommonResult) {
                 // Re-reads the stored profile so observers pick up the new nickname.

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import app.http2.ApiConfig
 import com.dordenia.common.app.KiiBaseApplication
 import com.selbera.recording.start.StartManager
+import vip.VipInfoManager
 
 /**
  * The app's Application, named in the manifest.
@@ -20,6 +21,8 @@ class SwrdRecordApplication : KiiBaseApplication() {
     override fun onMainProcessCreate() {
         // SDK starters init now; they start only once the user has agreed to the protocol.
         StartManager.start()
+        // The user center (WeChat app id, one-key secret) and the VIP state's login listeners.
+        VipInfoManager.init()
     }
 
     override fun onOtherProcessCreate() {

@@ -1,6 +1,6 @@
 package com.zalnevan.feedback.widget
 
-import accountstore.AccountProfileStore
+import profile.AccountProfileStore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri

@@ -1,0 +1,51 @@
+package com.zalnevan.uc.widget
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+
+/**
+ * The user center's plain prompt: a title, a content text and one confirm button (the "logged in
+ * elsewhere" notice of UserSessionManager).
+ */
+class JBUserCommonDialog : DialogFragment() {
+
+    private var cancelOutside = true
+    private var titleString: String? = null
+    private var contentString: String? = null
+    private var positiveString: String? = null
+    private var positiveClickListener: ((View?) -> Unit)? = null
+
+    fun setCancelOutside(cancel: Boolean) {
+        cancelOutside = cancel
+    }
+
+    fun setTitleString(title: String?) {
+        titleString = title
+    }
+
+    fun setContentString(content: String?) {
+        contentString = content
+    }
+
+    fun setPositiveString(text: String?) {
+        positiveString = text
+    }
+
+    fun setPositiveClickListener(listener: (View?) -> Unit) {
+        positiveClickListener = listener
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = cancelOutside
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(titleString)
+            .setMessage(contentString)
+            .setPositiveButton(positiveString) { _, _ -> positiveClickListener?.invoke(view) }
+            .create()
+        dialog.setCanceledOnTouchOutside(cancelOutside)
+        return dialog
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Aliyun carrier one-key login SDK (com.mobile.auth.gatewayauth), a sign-in
+ * service that is not rebuilt here: it reports the one-key environment as unavailable, so the app
+ * falls back to SMS login. Only the members the app calls exist.
+ */
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+
+public class AuthRegisterXmlConfig {
+    public static class Builder {
+        public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) { return this; }
+        public AuthRegisterXmlConfig build() { return new AuthRegisterXmlConfig(); }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Aliyun carrier one-key login SDK (com.mobile.auth.gatewayauth), a sign-in
+ * service that is not rebuilt here: it reports the one-key environment as unavailable, so the app
+ * falls back to SMS login. Only the members the app calls exist.
+ */
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+public interface AuthUIControlClickListener {
+    void onClick(String code, Context context, String jsonString);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry here serves: WeChat
+ * is a sign-in service that is not rebuilt, and this stand-in reports WeChat as not installed, so
+ * no request is ever sent. Only the members the app calls exist.
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+    public abstract int getType();
+}
