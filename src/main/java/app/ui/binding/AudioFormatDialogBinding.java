@@ -73,19 +73,19 @@ public final class AudioFormatDialogBinding implements ViewBinding {
     // Each lookup that fails breaks out here, so the constructor is reached only when every
     // required view exists.
     missingId: {
-      id = R.id.audio_format_confirmView;
+      id = R.id.audio_format_confirm_view;
       TextView audioFormatConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (audioFormatConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.audio_format_recyclerView;
+      id = R.id.audio_format_recycler_view;
       RecyclerView audioFormatRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (audioFormatRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.audio_format_titleView;
+      id = R.id.audio_format_title_view;
       TextView audioFormatTitleView = ViewBindings.findChildViewById(rootView, id);
       if (audioFormatTitleView == null) {
         break missingId;

@@ -15,5 +15,8 @@ enum class SwrdAudioFormat(val extension: String, val probeName: String) {
     WMA(".wma", "asf"),
     APE(".ape", "ape"),
     AWB(".awb", "amrwb"),
-    PCM(".pcm", "s16le")
+    PCM(".pcm", "s16le");
+
+    /** The name shown to the user (the format dialog, the text-to-speech log). */
+    fun formatName(): String = name
 }

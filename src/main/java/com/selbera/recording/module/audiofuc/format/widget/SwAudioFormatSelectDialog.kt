@@ -25,7 +25,7 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
     private var mAudioFormatListener: OnAudioFormatSelectedListener? = null;
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.audioFormatConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onValidClick(v: View?) {
                 // The dialog is dismissed before the listener runs, so the listener receives the
                 // selection after the dialog starts closing; the selection may still be null if
@@ -39,8 +39,8 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
         // The title names the current format only when one was set through setCurrentAudioFormat
         // before the view was initialized.
         val titleTips = if (mCurAudioFormat == null) "请选择需要转换的格式" else
-            "此音频当前格式为${mCurAudioFormat?.formatName}，请选择要转换的格式"
-        binding.titleView.text = titleTips
+            "此音频当前格式为${mCurAudioFormat?.formatName()}，请选择要转换的格式"
+        binding.audioFormatTitleView.text = titleTips
 
         // Recycler View
         val mFormatList = ArrayList<SwrdAudioFormat>()
@@ -63,14 +63,14 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
         // Preselects the current format; if it is not among the listed entries, no item matches it
         // until the user picks one.
         mFormatAdapter?.selectedFormat = mCurAudioFormat
-        binding.recyclerView.layoutManager = object : LinearLayoutManager(requireContext()) {
+        binding.audioFormatRecyclerView.layoutManager = object : LinearLayoutManager(requireContext()) {
             // Rows fill the list width and size to their content, so items are not laid out with
             // wrap-content width.
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
                 return RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
-        binding.recyclerView.adapter = mFormatAdapter
+        binding.audioFormatRecyclerView.adapter = mFormatAdapter
     }
 
     override fun inflateBinding(
