@@ -194,7 +194,7 @@ public final class AudioCutBinding2 implements ViewBinding {
     public static AudioCutBinding2 inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflates with attach false, so parent only supplies layout params. Attaching here would
         // make inflate return the parent instead of the layout root that bind expects.
-        final View root = inflater.inflate(R.layout.audio_cut_layout, parent, false);
+        final View root = inflater.inflate(R.layout.record_activity_audio_do_cut, parent, false);
         // When attachToParent is true, parent must be non-null.
         if (attachToParent) {
             parent.addView(root);
