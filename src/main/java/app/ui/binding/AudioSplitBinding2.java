@@ -177,7 +177,7 @@ public final class AudioSplitBinding2 implements ViewBinding {
     public static AudioSplitBinding2 inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflates without attaching, so the returned view is the layout root that bind needs.
         // Passing true would return the parent instead.
-        final View root = inflater.inflate(R.layout.audio_split_layout, parent, false);
+        final View root = inflater.inflate(R.layout.record_activity_audio_do_split, parent, false);
         // parent must be non-null whenever attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
