@@ -125,7 +125,7 @@ public final class AudioDenoiseBinding implements ViewBinding {
     public static AudioDenoiseBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Parent is used only for layout params. Attaching happens through addView below, so bind
         // receives the inflated root and not the parent.
-        final View root = inflater.inflate(R.layout.audio_denoise_layout, parent, false);
+        final View root = inflater.inflate(R.layout.record_activity_audio_fuc_denoise, parent, false);
         // parent must be non-null whenever attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundConstraintLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -61,7 +62,7 @@ public final class AudioItemBinding implements ViewBinding {
     // Inflating with attachToParent false still lets the parent supply layout params; the view is
     // added afterwards only when asked, so bind always receives the layout root and not the
     // parent.
-    View root = inflater.inflate(R.layout.audio_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_usual_audio_view, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null, or this throws a NullPointerException.
       parent.addView(root);
@@ -76,25 +77,25 @@ public final class AudioItemBinding implements ViewBinding {
     // Each lookup sets id before it runs, so when the block is left early, id names the view that
     // was not found.
     missingId: {
-      id = R.id.audio_item_button;
+      id = R.id.audio_item_button_view;
       JBUIRoundTextView audioItemButton = ViewBindings.findChildViewById(rootView, id);
       if (audioItemButton == null) {
         break missingId;
       }
 
-      id = R.id.audio_item_desc;
+      id = R.id.audio_item_desc_view;
       TextView audioItemDesc = ViewBindings.findChildViewById(rootView, id);
       if (audioItemDesc == null) {
         break missingId;
       }
 
-      id = R.id.audio_item_name;
+      id = R.id.audio_item_name_view;
       TextView audioItemName = ViewBindings.findChildViewById(rootView, id);
       if (audioItemName == null) {
         break missingId;
       }
 
-      id = R.id.audio_item_play;
+      id = R.id.audio_item_play_view;
       JBUIAlphaImageView audioItemPlay = ViewBindings.findChildViewById(rootView, id);
       if (audioItemPlay == null) {
         break missingId;

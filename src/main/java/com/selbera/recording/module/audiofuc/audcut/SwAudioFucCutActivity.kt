@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import audiolistener.AudioItemActionListener
+import app.listener.AudioItemActionListener
 import listener.DebouncedClickListener
 import com.selbera.recording.R
 import cutadapter.AudioCutAdapter

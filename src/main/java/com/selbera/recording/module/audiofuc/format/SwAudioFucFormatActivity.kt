@@ -25,7 +25,7 @@ import app.ui.binding.AudioFormatBinding
 import app.util.intToPx
 import divider.DividerItemDecoration
 import eventbus.RxBus
-import listener.AudioItemActionListener
+import app.listener.AudioItemActionListener
 import app.adapter.BaseRecyclerAdapter
 
 /**

@@ -11,7 +11,7 @@ import app.adapter.BaseRecyclerAdapter
 import adapter.AudioSelectAdapter
 import adapter.AudioSortAdapter
 import adapter.AudioSortTouchCallback
-import listener.AudioItemActionListener
+import app.listener.AudioItemActionListener
 import app.analytics.EventReporter
 import app.ui.binding.AudioMergeBinding
 import app.util.intToPx

@@ -19,7 +19,7 @@ import divider.DividerItemDecoration
 import eventbus.RxBus
 import listener.DebouncedClickListener
 import audiolist.AudioSplitAdapter
-import audioitem.AudioItemActionListener
+import app.listener.AudioItemActionListener
 
 /**
  * Lists stored audio for splitting; tapping an item opens the split screen, and the play button

@@ -1,6 +1,6 @@
 package com.selbera.recording.home.module.main.widget
 
-import action.AudioItemActionListener
+import app.listener.AudioItemActionListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
