@@ -77,6 +77,25 @@ class CutToolTest {
     }
 
     @Test
+    fun draggingAHandleNeverCrossesTheOther() {
+        val wave = SwAudioWaveCutSelectView(RuntimeEnvironment.getApplication())
+        wave.layout(0, 0, 1000, 100)
+        wave.setDuration(10000)
+        fun drag(from: Float, to: Float) {
+            listOf(android.view.MotionEvent.ACTION_DOWN to from, android.view.MotionEvent.ACTION_MOVE to to, android.view.MotionEvent.ACTION_UP to to)
+                .forEach { (action, x) -> wave.onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 50f, 0)) }
+        }
+        drag(0f, 300f)
+        assertEquals(3000L, wave.startTime)
+        drag(1000f, 600f)
+        assertEquals(6000L, wave.endTime)
+        // The start handle dragged past the end stops at it.
+        drag(300f, 900f)
+        assertEquals(6000L, wave.startTime)
+        assertEquals(6000L, wave.endTime)
+    }
+
+    @Test
     fun aRecordingThatIsGoneClosesTheEditor() {
         val intent = launchedIntent { SwAudioDoCutActivity.start(RuntimeEnvironment.getApplication(), "/nowhere/x.wav") }
         val activity = Robolectric.buildActivity(SwAudioDoCutActivity::class.java, intent).setup().get()
