@@ -1,6 +1,5 @@
 package com.selbera.recording.tools
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.storage2.AudioPathConfig
 import com.dordenia.common.utils.ActivityUtils
@@ -18,8 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.AudioEntityRepository
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * The denoise page opened as the tools tab opens it: it lists the recordings, a row's 降噪 button
@@ -28,24 +25,10 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DenoisePageTest {
 
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun idleUntil(seconds: Long = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun aListedRecordingIsDenoisedFromItsRow() {
         val noisy = File(AudioPathConfig.audioDir(), "noisy.wav")
-        val p = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "anoisesrc=d=5:c=white:a=0.05:r=16000", "-ac", "1", noisy.absolutePath)
-            .redirectErrorStream(true).start()
-        p.inputStream.readBytes()
-        assertEquals(0, p.waitFor())
+        ffmpeg("-y", "-f", "lavfi", "-i", "anoisesrc=d=5:c=white:a=0.05:r=16000", "-ac", "1", noisy.absolutePath)
         onWorker {
             AudioEntityRepository.saveAll(AudioEntityRepository.createEntity().apply {
                 filePath = noisy.absolutePath; fileName = noisy.name; duration = 5000; fileTag = 1

@@ -1,6 +1,5 @@
 package com.selbera.recording.tools
 
-import android.os.Looper
 import app.audio.ffmpeg.FfmpegCommands
 import app.storage2.AudioPathConfig
 import com.selbera.recording.module.audiofuc.denoise.vmodel.AudioFucDenoiseViewModel
@@ -13,8 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.AudioEntityRepository
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * Denoise: the tool's view model hands a noisy tone to SwrdAudioDenoiseExecutor (FFmpeg's afftdn);
@@ -22,24 +19,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class DenoiseToolTest {
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun idleUntil(seconds: Long = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun ffmpeg(vararg args: String): String {
-        val p = ProcessBuilder(listOf("ffmpeg", "-hide_banner") + args).redirectErrorStream(true).start()
-        val out = p.inputStream.bufferedReader().readText()
-        assertEquals(out, 0, p.waitFor())
-        return out
-    }
 
     /** The mean volume in dB that ffmpeg's volumedetect measures. */
     private fun meanVolume(file: File): Double =

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.AudioEntityRepository
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * Format conversion: the format dialog as the format page opens it (current format set, a row
@@ -28,17 +26,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class FormatToolTest {
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun idleUntil(seconds: Long = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun showDialog(activity: FragmentActivity, path: String, picked: (SwrdAudioFormat?) -> Unit): SwAudioFormatSelectDialog {
         val dialog = SwAudioFormatSelectDialog()
@@ -54,10 +41,7 @@ class FormatToolTest {
     @Test
     fun aWavPickedAsMp3IsConvertedAndStored() {
         val wav = File(AudioPathConfig.cacheDir(), "tone.wav")
-        val ff = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=10", wav.absolutePath)
-            .redirectErrorStream(true).start()
-        ff.inputStream.readBytes()
-        assertEquals(0, ff.waitFor())
+        tone(wav, 10)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var picked: SwrdAudioFormat? = null

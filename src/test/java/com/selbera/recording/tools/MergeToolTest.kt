@@ -1,6 +1,5 @@
 package com.selbera.recording.tools
 
-import android.os.Looper
 import app.audio.ffmpeg.FfmpegCommands
 import app.storage2.AudioPathConfig
 import com.selbera.recording.module.audiofuc.merge.vmodel.SwAudioFucMergeViewModel
@@ -15,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.AudioEntityRepository
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * Merge through the merge page's view model: up to five recordings are selected (a sixth is
@@ -24,26 +21,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeToolTest {
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun idleUntil(seconds: Long = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun tone(name: String, seconds: Int): File {
-        val f = File(AudioPathConfig.cacheDir(), name)
-        val p = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", f.absolutePath)
-            .redirectErrorStream(true).start()
-        p.inputStream.readBytes()
-        assertEquals(0, p.waitFor())
-        return f
-    }
 
     @Test
     fun fiveAreSelectedASixthIsRefusedAndTwoAreMerged() {
@@ -60,8 +37,8 @@ class MergeToolTest {
         vm.swapSelected(0, 1)
         assertEquals(listOf("3.wav", "2.wav", "4.wav", "5.wav"), vm.getSelectedData().map { it.fileName })
 
-        assertFalse(vm.startToMergeAudioFile(listOf(tone("one.wav", 2).absolutePath), 2000, SwrdAudioFormat.WAV))
-        val paths = listOf(tone("a.wav", 2).absolutePath, tone("b.wav", 3).absolutePath)
+        assertFalse(vm.startToMergeAudioFile(listOf(tone(File(AudioPathConfig.cacheDir(), "one.wav"), 2).absolutePath), 2000, SwrdAudioFormat.WAV))
+        val paths = listOf(tone(File(AudioPathConfig.cacheDir(), "a.wav"), 2).absolutePath, tone(File(AudioPathConfig.cacheDir(), "b.wav"), 3).absolutePath)
         assertTrue(vm.startToMergeAudioFile(paths, 5000, SwrdAudioFormat.WAV))
         idleUntil { vm.getMergeState().value != null }
         assertEquals(true, vm.getMergeState().value)

@@ -1,7 +1,6 @@
 package com.selbera.recording.tools
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import app.storage2.AudioPathConfig
@@ -19,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.AudioEntityRepository
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * Split: the editor opened as the files tab opens it (by the recording's id), the split point set
@@ -28,17 +25,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class SplitToolTest {
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun idleUntil(seconds: Long = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     private fun launchedIntent(start: () -> Unit): Intent {
         start()
@@ -48,10 +34,7 @@ class SplitToolTest {
     @Test
     fun aTenSecondToneIsSplitInTwoAndBothAreStored() {
         val wav = File(AudioPathConfig.audioDir(), "tone.wav")
-        val p = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=10", wav.absolutePath)
-            .redirectErrorStream(true).start()
-        p.inputStream.readBytes()
-        assertEquals(0, p.waitFor())
+        tone(wav, 10)
         val source = AudioEntityRepository.createEntity().apply {
             filePath = wav.absolutePath; fileName = wav.name; duration = 10000; fileTag = 1
         }
