@@ -11,6 +11,8 @@ import com.zalnevan.jbui.round.JBUIRoundTextView;
 import com.selbera.recording.usual.widget.SwrdCommonWaveView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -18,56 +20,56 @@ import androidx.viewbinding.ViewBindings;
  * constructor. bind() fails rather than leaving any field null.
  */
 public final class RecordingLocalBinding implements ViewBinding {
-    @g.dn_2
+    @NonNull
     public final LinearLayout rootView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundTextView cancelView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView denoiseView;
 
-    @g.dn_2
+    @NonNull
     public final TextView hourInd;
 
-    @g.dn_2
+    @NonNull
     public final TextView minuteInd;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundTextView saveView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView startView;
 
-    @g.dn_2
+    @NonNull
     public final View statusBar;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeHour;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeMinute;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeSecond;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @g.dn_2
+    @NonNull
     public final TextView titleView;
 
-    @g.dn_2
+    @NonNull
     public final SwrdCommonWaveView waveView;
 
-    public RecordingLocalBinding(@g.dn_2 LinearLayout rootView,
-            @g.dn_2 JBUIRoundTextView cancelView, @g.dn_2 JBUIAlphaImageView denoiseView,
-            @g.dn_2 TextView hourInd, @g.dn_2 TextView minuteInd,
-            @g.dn_2 JBUIRoundTextView saveView, @g.dn_2 JBUIAlphaImageView startView,
-            @g.dn_2 View statusBar, @g.dn_2 TextView timeHour,
-            @g.dn_2 TextView timeMinute, @g.dn_2 TextView timeSecond,
-            @g.dn_2 JBUIAlphaImageView titleBack, @g.dn_2 TextView titleView,
-            @g.dn_2 SwrdCommonWaveView waveView) {
+    public RecordingLocalBinding(@NonNull LinearLayout rootView,
+            @NonNull JBUIRoundTextView cancelView, @NonNull JBUIAlphaImageView denoiseView,
+            @NonNull TextView hourInd, @NonNull TextView minuteInd,
+            @NonNull JBUIRoundTextView saveView, @NonNull JBUIAlphaImageView startView,
+            @NonNull View statusBar, @NonNull TextView timeHour,
+            @NonNull TextView timeMinute, @NonNull TextView timeSecond,
+            @NonNull JBUIAlphaImageView titleBack, @NonNull TextView titleView,
+            @NonNull SwrdCommonWaveView waveView) {
         this.rootView = rootView;
         this.cancelView = cancelView;
         this.denoiseView = denoiseView;
@@ -85,19 +87,19 @@ public final class RecordingLocalBinding implements ViewBinding {
     }
 
     @Override
-    @g.dn_2
-    public LinearLayout o() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 
-    @g.dn_2
-    public static RecordingLocalBinding inflate(@g.dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static RecordingLocalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @g.dn_2
-    public static RecordingLocalBinding inflate(@g.dn_2 LayoutInflater inflater,
-            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static RecordingLocalBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false and attaches below, so the parent only provides
         // layout params during inflation. A true attachToParent with a null parent makes addView
         // throw.
@@ -110,8 +112,8 @@ public final class RecordingLocalBinding implements ViewBinding {
         return bind(root);
     }
 
-    @g.dn_2
-    public static RecordingLocalBinding bind(@g.dn_2 View rootView) {
+    @NonNull
+    public static RecordingLocalBinding bind(@NonNull View rootView) {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {

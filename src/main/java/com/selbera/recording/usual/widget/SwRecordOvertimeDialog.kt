@@ -59,7 +59,7 @@ class SwRecordOvertimeDialog : KiiBaseDialog<SrotBinding>() {
      */
     val contentString: String
         get() {
-            val lTime = RemoteConfig.singleRecordingTime
+            val lTime = RemoteConfig.getSingleRecordingTime()
             return when {
                 lTime < 60000 -> {
                     "本次录音已达${lTime / 1000}秒，已为您暂停，请确认是否需要继续录音？"
