@@ -154,7 +154,7 @@ class LocalRecordingTest {
             idleUntil { rows = worker.submit<List<com.selbera.recording.module.database.objects.SwrdAudioEntity>> { AudioEntityRepository.getAll().orEmpty().filter { it.fileTag == 1 } }.get(); rows.isNotEmpty() }
             rows.single()
         }
-        assertTrue(activity.isFinishing)
+        idleUntil { activity.isFinishing } // the save state reaches the screen after the row is written
         val file = File(stored.filePath)
         assertTrue(file.exists() && file.name.endsWith(".mp3"))
         assertEquals(file.length(), stored.fileSize)
