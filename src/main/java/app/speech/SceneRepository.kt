@@ -11,7 +11,9 @@ import app.gson.GsonProvider
 
 import app.storage.SharedPrefs2
 
-import gl.d_2
+import com.selbera.recording.R
+
+import com.google.gson.reflect.TypeToken
 
 /**
  * 场景仓库：加载场景配置、读写选中场景。
@@ -25,8 +27,8 @@ object SceneRepository {
     private const val KEY_CONVERT_SELECT_SCENE_ID = "sp_convert_select_scene_id"
     private const val KEY_CONVERT_NO_MORE_TIPS = "sp_convert_no_more_tips_key"
 
-    private class RealtimeSceneListType : d_2<List<RecordYunSceneFirst>>() {}
-    private class ConvertSceneListType : d_2<List<RecordYunSceneFirst>>() {}
+    private class RealtimeSceneListType : TypeToken<List<RecordYunSceneFirst>>() {}
+    private class ConvertSceneListType : TypeToken<List<RecordYunSceneFirst>>() {}
 
     // ==================== 实时识别 ====================
 
@@ -61,11 +63,11 @@ object SceneRepository {
     }
 
     private fun loadRealtimeScenes(): List<RecordYunSceneFirst>? {
-        val content = ResourceUtils.readRawText(LibraryConfig.getAppContext(), R.raw.realtime_scene)
+        val content = ResourceUtils.readRawText(LibraryConfig.getAppContext(), R.raw.swrd_realtime_scene)
         if (content.isNullOrEmpty()) return null
         // Any parse exception yields null rather than propagating, which leaves the cache empty.
         return runCatching {
-            GsonProvider.createGson().q(content, RealtimeSceneListType().i())
+            GsonProvider.createGson().fromJson<List<RecordYunSceneFirst>>(content, RealtimeSceneListType().type)
         }.getOrNull()
     }
 
@@ -96,10 +98,10 @@ object SceneRepository {
     }
 
     private fun loadConvertScenes(): List<RecordYunSceneFirst>? {
-        val content = ResourceUtils.readRawText(LibraryConfig.getAppContext(), R.raw.convert_scene)
+        val content = ResourceUtils.readRawText(LibraryConfig.getAppContext(), R.raw.swrd_convert_scene)
         if (content.isNullOrEmpty()) return null
         return runCatching {
-            GsonProvider.createGson().q(content, ConvertSceneListType().i())
+            GsonProvider.createGson().fromJson<List<RecordYunSceneFirst>>(content, ConvertSceneListType().type)
         }.getOrNull()
     }
 

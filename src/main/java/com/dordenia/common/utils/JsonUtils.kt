@@ -130,7 +130,7 @@ object JsonUtils {
      * A null value is skipped rather than stored, so an existing key is left unchanged instead of
      * being removed.
      */
-    fun putObject(obj: JSONObject?, name: String?, value: Any?) {
+    fun putValue(obj: JSONObject?, name: String?, value: Any?) {
         if (obj == null || name.isNullOrEmpty() || value == null) return
         try {
             obj.put(name, value)
