@@ -61,21 +61,21 @@ object RealTimeRecorder : RealTimeListener {
         get() = sentenceBuilder.isEmpty() && partialBuilder.isEmpty()
 
     fun startRecording(context: Context?) {
-        AppLogger.error("RecordingRealTimeHelper", "startRecording")
+        AppLogger.errorWithTag("RecordingRealTimeHelper", "startRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 1)
         ActivityUtils.startService(context, intent)
     }
 
     fun pauseRecording(context: Context?) {
-        AppLogger.error("RecordingRealTimeHelper", "pauseRecording")
+        AppLogger.errorWithTag("RecordingRealTimeHelper", "pauseRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 2)
         ActivityUtils.startService(context, intent)
     }
 
     fun stopRecording(context: Context?) {
-        AppLogger.error("RecordingRealTimeHelper", "stopRecording")
+        AppLogger.errorWithTag("RecordingRealTimeHelper", "stopRecording")
         val intent = Intent(context, SwRecordingRealTimeService::class.java)
         intent.putExtra("action_type", 3)
         ActivityUtils.startService(context, intent)

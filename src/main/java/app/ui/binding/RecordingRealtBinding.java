@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
@@ -26,110 +28,110 @@ import androidx.viewbinding.ViewBindings;
  * than leaving any field null.
  */
 public final class RecordingRealtBinding implements ViewBinding {
-    @g.dn_2
+    @NonNull
     public final LinearLayout rootView;
 
-    @g.dn_2
+    @NonNull
     public final NestedScrollView contentScrollView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundEditText contentView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundTextView copyView;
 
-    @g.dn_2
+    @NonNull
     public final ImageView crownView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView denoiseView;
 
-    @g.dn_2
+    @NonNull
     public final LinearLayout emptyContainer;
 
-    @g.dn_2
+    @NonNull
     public final TextView hourInd;
 
-    @g.dn_2
+    @NonNull
     public final TextView minuteInd;
 
-    @g.dn_2
+    @NonNull
     public final TextView noVipDesc1View;
 
-    @g.dn_2
+    @NonNull
     public final TextView noVipDesc2View;
 
-    @g.dn_2
+    @NonNull
     public final TextView noVipLeftTime;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundConstraintLayout novipTipsContainer;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView openvipView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundTextView saveView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaTextView sceneView;
 
-    @g.dn_2
+    @NonNull
     public final ImageView startImage;
 
-    @g.dn_2
+    @NonNull
     public final TextView startText;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundLinearLayout startView;
 
-    @g.dn_2
+    @NonNull
     public final View statusBar;
 
-    @g.dn_2
+    @NonNull
     public final LinearLayout timeContainer;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeHour;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeMinute;
 
-    @g.dn_2
+    @NonNull
     public final TextView timeSecond;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @g.dn_2
+    @NonNull
     public final TextView titleView;
 
-    @g.dn_2
+    @NonNull
     public final TextView vipTipsContainer;
 
-    @g.dn_2
+    @NonNull
     public final SwrdCommonWaveView waveView;
 
     /**
      * Arguments come in the same order as the fields. bind() is the usual way to build one, after
      * it has checked that every view exists.
      */
-    public RecordingRealtBinding(@g.dn_2 LinearLayout rootView,
-            @g.dn_2 NestedScrollView contentScrollView, @g.dn_2 JBUIRoundEditText contentView,
-            @g.dn_2 JBUIRoundTextView copyView, @g.dn_2 ImageView crownView,
-            @g.dn_2 JBUIAlphaImageView denoiseView, @g.dn_2 LinearLayout emptyContainer,
-            @g.dn_2 TextView hourInd, @g.dn_2 TextView minuteInd,
-            @g.dn_2 TextView noVipDesc1View, @g.dn_2 TextView noVipDesc2View,
-            @g.dn_2 TextView noVipLeftTime,
-            @g.dn_2 JBUIRoundConstraintLayout novipTipsContainer,
-            @g.dn_2 JBUIAlphaImageView openvipView, @g.dn_2 JBUIRoundTextView saveView,
-            @g.dn_2 JBUIAlphaTextView sceneView, @g.dn_2 ImageView startImage,
-            @g.dn_2 TextView startText, @g.dn_2 JBUIRoundLinearLayout startView,
-            @g.dn_2 View statusBar, @g.dn_2 LinearLayout timeContainer,
-            @g.dn_2 TextView timeHour, @g.dn_2 TextView timeMinute,
-            @g.dn_2 TextView timeSecond, @g.dn_2 JBUIAlphaImageView titleBack,
-            @g.dn_2 TextView titleView, @g.dn_2 TextView vipTipsContainer,
-            @g.dn_2 SwrdCommonWaveView waveView) {
+    public RecordingRealtBinding(@NonNull LinearLayout rootView,
+            @NonNull NestedScrollView contentScrollView, @NonNull JBUIRoundEditText contentView,
+            @NonNull JBUIRoundTextView copyView, @NonNull ImageView crownView,
+            @NonNull JBUIAlphaImageView denoiseView, @NonNull LinearLayout emptyContainer,
+            @NonNull TextView hourInd, @NonNull TextView minuteInd,
+            @NonNull TextView noVipDesc1View, @NonNull TextView noVipDesc2View,
+            @NonNull TextView noVipLeftTime,
+            @NonNull JBUIRoundConstraintLayout novipTipsContainer,
+            @NonNull JBUIAlphaImageView openvipView, @NonNull JBUIRoundTextView saveView,
+            @NonNull JBUIAlphaTextView sceneView, @NonNull ImageView startImage,
+            @NonNull TextView startText, @NonNull JBUIRoundLinearLayout startView,
+            @NonNull View statusBar, @NonNull LinearLayout timeContainer,
+            @NonNull TextView timeHour, @NonNull TextView timeMinute,
+            @NonNull TextView timeSecond, @NonNull JBUIAlphaImageView titleBack,
+            @NonNull TextView titleView, @NonNull TextView vipTipsContainer,
+            @NonNull SwrdCommonWaveView waveView) {
         this.rootView = rootView;
         this.contentScrollView = contentScrollView;
         this.contentView = contentView;
@@ -161,21 +163,21 @@ public final class RecordingRealtBinding implements ViewBinding {
     }
 
     @Override
-    @g.dn_2
-    public LinearLayout o() {
+    @NonNull
+    public LinearLayout getRoot() {
         return rootView;
     }
 
-    @g.dn_2
-    public static RecordingRealtBinding inflate(@g.dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static RecordingRealtBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the root's layout params are not resolved against any
         // container. Nothing gets attached.
         return inflate(inflater, null, false);
     }
 
-    @g.dn_2
-    public static RecordingRealtBinding inflate(@g.dn_2 LayoutInflater inflater,
-            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static RecordingRealtBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false even when a parent is given. The parent still
         // supplies layout params, and attaching is done below by hand. If attachToParent is true,
         // parent must be non-null, or addView throws a NullPointerException.
@@ -188,8 +190,8 @@ public final class RecordingRealtBinding implements ViewBinding {
         return bind(root);
     }
 
-    @g.dn_2
-    public static RecordingRealtBinding bind(@g.dn_2 View rootView) {
+    @NonNull
+    public static RecordingRealtBinding bind(@NonNull View rootView) {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {
