@@ -18,7 +18,7 @@ object AccessTokenManager {
      * true means a stored token was still valid or a new one was fetched. false means the fetch
      * failed.
      */
-    interface ResultListener {
+    fun interface ResultListener {
         fun onResult(success: Boolean)
     }
 

@@ -179,7 +179,7 @@ public final class TelroLixBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout o() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -84,7 +84,7 @@ public final class TextImportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind receives this layout's root, then attaches it by
     // hand if requested.
-    View root = inflater.inflate(R.layout.activity_text_import, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_text_import, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
+import com.selbera.recording.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
@@ -65,7 +67,7 @@ public final class TextImportBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(R.layout.text_import, parent, false);
+    View root = inflater.inflate(R.layout.record_item_text_import_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,25 +81,25 @@ public final class TextImportBinding2 implements ViewBinding {
     missingId: {
       // Lookups run in the order button, desc, name, play, and the first one missing leaves its id
       // set for the error.
-      id = R.id.import_button;
+      id = R.id.text_import_button_view;
       JBUIRoundTextView importButton = ViewBindings.findChildViewById(rootView, id);
       if (importButton == null) {
         break missingId;
       }
 
-      id = R.id.import_desc;
+      id = R.id.text_import_desc_view;
       TextView importDesc = ViewBindings.findChildViewById(rootView, id);
       if (importDesc == null) {
         break missingId;
       }
 
-      id = R.id.import_name;
+      id = R.id.text_import_name_view;
       TextView importName = ViewBindings.findChildViewById(rootView, id);
       if (importName == null) {
         break missingId;
       }
 
-      id = R.id.import_play;
+      id = R.id.text_import_play_view;
       JBUIAlphaImageView importPlay = ViewBindings.findChildViewById(rootView, id);
       if (importPlay == null) {
         break missingId;

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 
+import com.selbera.recording.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
@@ -102,7 +104,7 @@ public final class TtaBatchIntervalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToRoot false. Attaching below keeps the returned view the layout
     // root and avoids adding it twice.
-    View root = inflater.inflate(R.layout.tta_batch_interval, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_tta_batch_interval, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -115,67 +117,67 @@ public final class TtaBatchIntervalBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.ttaBatchIntervalCancelView;
+      id = R.id.tta_batch_interval_cancel_view;
       TextView ttaBatchIntervalCancelView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalCancelView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalConfirmView;
+      id = R.id.tta_batch_interval_confirm_view;
       TextView ttaBatchIntervalConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalParagraphMinusView;
+      id = R.id.tta_batch_interval_paragraph_minus_view;
       JBUIAlphaImageView ttaBatchIntervalParagraphMinusView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalParagraphMinusView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalParagraphPlusView;
+      id = R.id.tta_batch_interval_paragraph_plus_view;
       JBUIAlphaImageView ttaBatchIntervalParagraphPlusView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalParagraphPlusView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalParagraphSeekbar;
+      id = R.id.tta_batch_interval_paragraph_seekbar;
       AppCompatSeekBar ttaBatchIntervalParagraphSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalParagraphSeekbar == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalParagraphShow;
+      id = R.id.tta_batch_interval_paragraph_show;
       TextView ttaBatchIntervalParagraphShow = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalParagraphShow == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalPunctuationMinusView;
+      id = R.id.tta_batch_interval_punctuation_minus_view;
       JBUIAlphaImageView ttaBatchIntervalPunctuationMinusView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalPunctuationMinusView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalPunctuationPlusView;
+      id = R.id.tta_batch_interval_punctuation_plus_view;
       JBUIAlphaImageView ttaBatchIntervalPunctuationPlusView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalPunctuationPlusView == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalPunctuationSeekbar;
+      id = R.id.tta_batch_interval_punctuation_seekbar;
       AppCompatSeekBar ttaBatchIntervalPunctuationSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalPunctuationSeekbar == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalPunctuationShow;
+      id = R.id.tta_batch_interval_punctuation_show;
       TextView ttaBatchIntervalPunctuationShow = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalPunctuationShow == null) {
         break missingId;
       }
 
-      id = R.id.ttaBatchIntervalTitleView;
+      id = R.id.tta_batch_interval_title_view;
       TextView ttaBatchIntervalTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ttaBatchIntervalTitleView == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class TtaIntervalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below, so inflate with false and let parent only provide layout
     // params.
-    View root = inflater.inflate(R.layout.tta_interval, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_tta_interval, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

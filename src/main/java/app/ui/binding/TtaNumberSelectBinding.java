@@ -52,7 +52,7 @@ public final class TtaNumberSelectBinding implements ViewBinding {
   public static TtaNumberSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false defers attaching, so parent only supplies layout params here.
-    View root = inflater.inflate(R.layout.tta_number_select, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_tta_number_select, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -136,7 +136,7 @@ public final class TtaSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to the check below, so parent only contributes layout params during
     // inflation.
-    View root = inflater.inflate(R.layout.tta_setting, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_tta_setting_view, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws.
       parent.addView(root);

@@ -1,7 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa
 
 import app.analytics.EventReporter
-import anim.AnimatorHelper
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -46,7 +45,7 @@ import com.dordenia.common.utils.ToastUtils
 import app.ui.binding.TelroLixBinding
 import app.media.MediaHelper
 import app.player.AudioPlayer
-import playback.AudioPlayerListener
+import app.player.PresenterLifecycle
 import app.player.PlayerFactory
 import app.tts.ssml.SsmlBuilder
 import app.speech.AccessTokenManager
@@ -210,7 +209,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
 
         binding.importView.setOnClickListener(object  : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("telrolix_daorutext")
+                EventReporter.reportEvent("telrolix_daorutext")
                 mImportLauncher.launch(Intent(this@SwrdTelroLixActivity, SwTextImportActivity::class.java))
             }
         })
@@ -261,7 +260,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 选择发音人（主音色）
         binding.settingSpeaker.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("telrolix_voicechoice")
+                EventReporter.reportEvent("telrolix_voicechoice")
                 mSpeakerChooseLauncher.launch(Intent(this@SwrdTelroLixActivity, SwrdTTASpeakerActivity::class.java))
             }
         })
@@ -279,16 +278,16 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 文字模板
         binding.settingTextTemplate.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("telrolix_textmuban")
+                EventReporter.reportEvent("telrolix_textmuban")
                 val intent = Intent(this@SwrdTelroLixActivity, SwrdTTemplateActivity::class.java)
                 mTextTemplateLauncher.launch(intent)
             }
         })
 
         // 设置音色属性
-        binding.settingSoundEffect.setOnClickListener(object : DebouncedClickListener(){
+        binding.settingSoundSetting.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("telrolix_voiceset")
+                EventReporter.reportEvent("telrolix_voiceset")
                 showSettingDialog()
             }
         })
@@ -306,7 +305,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 多音字
         binding.toolsPolyphoneView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("wzzyy_dyz")
+                EventReporter.reportEvent("wzzyy_dyz")
                 val editableText : String? = binding.editTextView.text?.toString()
                 if(editableText.isNullOrEmpty()){
                     ToastUtils.showShortToast("请选输入内容~")
@@ -322,7 +321,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 文字间隔
         binding.toolsIntervalView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("wzzyy_jiange")
+                EventReporter.reportEvent("wzzyy_jiange")
                 showIntervalDialog()
             }
         })
@@ -330,7 +329,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 音效
         binding.toolsSoundEffectView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("wzzyy_yinxiao")
+                EventReporter.reportEvent("wzzyy_yinxiao")
                 val intent = Intent(this@SwrdTelroLixActivity, SwrdSoundEffectActivity::class.java)
                 mSoundEffectLauncher.launch(intent)
             }
@@ -339,7 +338,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 数字
         binding.toolsNumberView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("wzzyy_shuzi")
+                EventReporter.reportEvent("wzzyy_shuzi")
                 // The number dialog opens only when the selection contains a number.
                 if(!binding.editTextView.hasSelectedNumber()){
                     ToastUtils.showShortToast("需要先选中数字~")
@@ -353,7 +352,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // 清空，直接弹窗提示
         binding.toolsClearView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                EventReporter.report("wzzyy_delete")
+                EventReporter.reportEvent("wzzyy_delete")
                 val editableText : Editable? = binding.editTextView.text
                 // The clear dialog is not shown when the editor is already empty.
                 if(editableText.isNullOrEmpty()) return
@@ -363,7 +362,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
 
         })
 
-        binding.playButton.setOnClickListener(object : DebouncedClickListener(){
+        binding.tryListenButton.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
                 // A tap while playing only stops playback; it never starts a new conversion.
                 if (player.isPlaying()) {
@@ -380,7 +379,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
 
                 // 试听需要先登录
                 EventReporter.reportAccount("wzzyy_stbutton")
-                EventReporter.report("telrolix_shiting")
+                EventReporter.reportEvent("telrolix_shiting")
                 // Trial listening requires login; saving further requires VIP and otherwise opens
                 // the charge page instead.
                 if(!UserCenter.isLoggedIn()){
@@ -400,7 +399,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
                     showLoginRequired()
                     return
                 }
-                EventReporter.report("telrolix_saveaudio")
+                EventReporter.reportEvent("telrolix_saveaudio")
                 if(!VipInfoManager.isVip()){
                     SwrdVipChargeActivity.launch(this@SwrdTelroLixActivity, "text_to_audio_save")
                     return
@@ -456,15 +455,15 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
      * 绑定播放器状态回调
      */
     private fun bindPlayerListener() {
-        player.setPlayerListener(object : AudioPlayerListener {
+        player.setListener(object : PresenterLifecycle {
             override fun onPlayStart() {
                 // The animator is started only once the player reports it is playing, so the bar
                 // does not run ahead while the player is still preparing.
-                player.syncPlayState()
+                updatePlayState()
                 mPlayAnimator?.start()
             }
-            override fun onPlayResume() {
-                player.syncPlayState()
+            fun onPlayResume() {
+                updatePlayState()
                 mPlayAnimator?.start()
             }
             override fun onPlayPause() {
@@ -488,7 +487,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
 
     private fun refreshSpeaker(){
         val speaker = SpeakerManager.getCurrentSpeaker()
-        mViewModel.getParams().setSpeaker(speaker)
+        mViewModel.telroLixParams.setSpeaker(speaker)
         binding.settingSpeaker.text = speaker.name ?: "选择主播"
     }
 
@@ -500,7 +499,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
     override fun isStatusBarLight(): Boolean = true
 
     override fun getPaddingTargetView(): View {
-        return binding.texttoaStatusBar
+        return binding.statusBar
     }
 
     override fun onReleaseResources() {
@@ -561,7 +560,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
      * @param textFileUri  文件Uri
      */
     fun setTextFile(textFilePath: String?, textFileUri: Uri?) {
-        mViewModel.loadTextFile(textFilePath, textFileUri)
+        mViewModel.startToReadTextFile(textFilePath, textFileUri)
     }
 
     /**
@@ -599,7 +598,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         binding.playSeekbar.max = duration
         mPlayAnimator = createAnimator(playPosition, duration)
 
-        player.play(audioEntity.filePath, autoDelete = false)
+        player.play(audioEntity.filePath)
     }
 
     /**
@@ -630,6 +629,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // not from this method.
         mPlayAnimator = createAnimator(playPosition, duration)
 
+        player.setSource(audioEntity.filePath, true)
         player.seekTo(playPosition)
     }
 
@@ -722,13 +722,13 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
      */
     private fun showSettingDialog(){
         val settingDialog = SwrdTTASettingDialog()
-        val params = mViewModel.getParams()
-        settingDialog.setValues(params.speed, params.pitch, params.volume, params.tone, params.format)
+        val params = mViewModel.telroLixParams
+        settingDialog.setValues(params.speed, params.volume, params.pitch, params.tone, params.format)
         settingDialog.setCallback(object : SwrdTTASettingDialog.SettingCallback{
-            override fun onSettingsConfirmed(speed: Int, pitch: Int, volume: Int, tone: Int, format: SwrdAudioFormat) {
+            override fun onSettingsConfirmed(speed: Int, volume: Int, pitch: Int, tone: Int, format: SwrdAudioFormat) {
                 // Values are written back only on confirm; cancelling the dialog leaves the
                 // parameters unchanged.
-                val params = mViewModel.getParams()
+                val params = mViewModel.telroLixParams
                 params.speed = speed
                 params.pitch = pitch
                 params.volume = volume
@@ -820,7 +820,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // playback position one-to-one; e.g. start 2000, end 10000 gives an 8000 ms animation
         // whose value is the current position. If start equals end the duration is zero.
         val duration = (end - start).toLong()
-        return AnimatorHelper.createIntAnimator(start, end)
+        return ValueAnimator.ofInt(start, end)
             .setDuration(duration)
             .apply { interpolator = LinearInterpolator() }
             .apply {

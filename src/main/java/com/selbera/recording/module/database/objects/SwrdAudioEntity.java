@@ -1,5 +1,8 @@
 package com.selbera.recording.module.database.objects;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -95,4 +98,9 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
 
     /** Converting failed as often as the remote config allows retries. */
     public boolean isConvertDisabled() { return failTimes >= RemoteConfig.INSTANCE.getAudioConvertRetryTimes(); }
+
+    /** Hands the file to the device's media library, so that music and album apps list it. */
+    public void saveToAlbum(Context context) {
+        if (filePath != null) MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
+    }
 }

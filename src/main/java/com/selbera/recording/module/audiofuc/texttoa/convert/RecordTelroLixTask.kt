@@ -50,7 +50,11 @@ class RecordTelroLixTask(
     private var backgroundMusic: SwrdBGMusic? = null
     private var targetFileWriter: FileOutputStream? = null
     private var convertResult: SwrdAudioEntity? = null
-    private var callback: Callback? = null
+    private var callback: TaskListener? = null
+
+    /** False once the task failed or was replaced by another. */
+    var isRunning = true
+        private set
 
     /**
      * The PCM and intermediate file names share one second-resolution timestamp, so two tasks
@@ -88,6 +92,19 @@ class RecordTelroLixTask(
     }
 
     fun isSameSourceText(sourceText: String?) = this.sourceText == sourceText
+
+    fun hasSameVoice(voice: String?) = params["font_name"] == voice
+
+    fun hasSameSpeed(speed: Int) =
+        params["speed_level"] == RecordTelroLixParams().also { it.speed = speed }.toParams()["speed_level"]
+
+    /** Gives the task other background music while its speech is still being made. */
+    fun applyBackground(bgMusic: SwrdBGMusic?, volume: Float): Boolean {
+        if (convertResult != null) return isSameBackground(bgMusic, volume)
+        backgroundMusic = bgMusic
+        bgVolume = volume
+        return true
+    }
 
     fun isSameBackground(backgroundMusic: SwrdBGMusic?, volume: Float): Boolean {
         return this.backgroundMusic == backgroundMusic
@@ -175,9 +192,18 @@ class RecordTelroLixTask(
      * is left in place.
      */
     fun failAndCleanUp() {
+        isRunning = false
         closeStream()
         deleteTempFiles()
         notifyFailed()
+    }
+
+    /** Replaced by another task: stops writing, deletes its temp files and tells no one. */
+    fun cancel() {
+        isRunning = false
+        callback = null
+        closeStream()
+        deleteTempFiles()
     }
 
     fun saveConvertResult() {
@@ -186,7 +212,7 @@ class RecordTelroLixTask(
         }
     }
 
-    fun setCallback(callback: Callback?) {
+    fun setCallback(callback: TaskListener?) {
         this.callback = callback
     }
 
@@ -298,7 +324,7 @@ class RecordTelroLixTask(
             TextFileWriter.writeFile(sourceText, txtPath)
             val curTime = System.currentTimeMillis()
             val result = AudioEntityRepository.createEntity()
-            result.setDurationMillis(
+            result.setDuration(
                 MediaHelper.getMediaDuration(
                     destFile.absolutePath
                 )
@@ -346,15 +372,15 @@ class RecordTelroLixTask(
     }
 
     private fun notifyProgress(percent: Float) {
-        callback?.onProgress(percent)
+        callback?.onConvertProgress(percent)
     }
 
     private fun notifySaved( audio: SwrdAudioEntity?) {
-        callback?.onSaved(audio)
+        callback?.onAudioGenerated(audio)
     }
 
     fun notifyFailed() {
-        callback?.onFailed()
+        callback?.onAudioGenerationFailed()
     }
 
     fun buildUsageEntity(): UsageEntity {
@@ -372,13 +398,15 @@ class RecordTelroLixTask(
         return entity
     }
 
-    interface Callback {
+    interface TaskListener {
 
-        fun onProgress(percent: Float)
+        fun onConvertProgress(percent: Float)
 
-        fun onSaved(audio: SwrdAudioEntity?)
+        fun onAudioGenerated(entity: SwrdAudioEntity?)
 
-        fun onFailed()
+        fun onAudioGenerationFailed()
+
+        fun onTaskReleased()
     }
 
     override fun toString(): String {
@@ -388,7 +416,7 @@ class RecordTelroLixTask(
                 + "-----volume: " + params["volume"] + '\n'
                 + "-----pitch level: " + params["pitch_level"] + '\n'
                 + "-----format: " + targetFormat.formatName() + '\n'
-                + "-----bg music: " + backgroundMusic?.displayName() + "==>" + backgroundMusic?.sourceUrl() + '\n'
+                + "-----bg music: " + backgroundMusic?.name + "==>" + backgroundMusic?.url + '\n'
                 + "-----bg volume: " + bgVolume + '\n'
                 + "---------------------------------------------------------------")
     }

@@ -75,14 +75,14 @@ class TelroLixConverter : INativeTtsCallback {
     ) {
         when (event) {
             INativeTtsCallback.TtsEvent.TTS_EVENT_START -> {
-                mCurrentTask?.W()
+                mCurrentTask?.beginTask()
             }
             INativeTtsCallback.TtsEvent.TTS_EVENT_END -> {
                 executeNextSegment()
             }
             INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR -> {
                 AppLogger.debugWithTag(TAG, "executeTtsTaskError==>$retCode, taskId:$taskId")
-                mCurrentTask?.V()
+                mCurrentTask?.failAndCleanUp()
             }
             else -> {}
         }
@@ -92,17 +92,17 @@ class TelroLixConverter : INativeTtsCallback {
         if (data != null) {
             // Forwards the whole buffer from offset 0 to the current task; null buffers are
             // skipped.
-            mCurrentTask?.H(data, 0, data.size)
+            mCurrentTask?.writeBuffer(data, 0, data.size)
         }
     }
 
     override fun onTtsVolCallback(volume: Int) {}
 
     private fun executeNextSegment() {
-        val text = mCurrentTask?.a()
+        val text = mCurrentTask?.nextSegment()
         // An empty segment marks the end: the task gets I() and is detached.
         if (text.isNullOrEmpty()) {
-            mCurrentTask?.I()
+            mCurrentTask?.finishSegment()
             cancelCurrentTask()
             return
         }
@@ -120,10 +120,10 @@ class TelroLixConverter : INativeTtsCallback {
      */
     fun executeTask(task: RecordTelroLixTask?) {
         if (!mInitialized || task == null) return
-        mCurrentTask?.r()
+        mCurrentTask?.cancel()
         cancelCurrentTask()
         mCurrentTask = task
-        setParams(mCurrentTask?.c())
+        setParams(mCurrentTask?.getParams())
         AppLogger.debugWithTag(TAG, "start to execute text to audio task\n$task")
         executeNextSegment()
     }

@@ -26,15 +26,15 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
   private var backgroundMusic: SwrdBGMusic? = null
 
   private val mutableReadTextFileData = MutableLiveData<String>()
-  val readTextFileData: LiveData<String>
+  val textValidateLiveData: LiveData<String>
     get() = mutableReadTextFileData
 
   private val mutableConvertStatus = MutableLiveData<Pair<SwrdAudioEntity?, Boolean>>()
-  val convertStatus: LiveData<Pair<SwrdAudioEntity?, Boolean>>
+  val convertResultLiveData: LiveData<Pair<SwrdAudioEntity?, Boolean>>
     get() = mutableConvertStatus
 
   private val mutableProgressStatus = MutableLiveData<Float>()
-  val progressStatus: LiveData<Float>
+  val progressLiveData: LiveData<Float>
     get() = mutableProgressStatus
 
   private var currentTask: RecordTelroLixTask? = null
@@ -48,7 +48,7 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
       if (!it.isRunning) {
         return false
       }
-      if (!it.isSameText(sourceText)) {
+      if (!it.isSameSourceText(sourceText)) {
         return false
       }
       if (!it.hasSameVoice(telroLixParams.voice)) {
@@ -59,12 +59,12 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
       }
       // Reuse succeeds only if the running task accepts the background music; the volume passed is
       // scaled to a fifth, so a volume of 1.0 becomes 0.2.
-      return it.applyBackground(backgroundMusic, telroLixParams.volume * 0.2f)
+      return it.applyBackground(backgroundMusic, telroLixParams.tone * 0.2f)
     }
     return false
   }
 
-  override fun onDownloadFinished(downloadFile: File) {
+  override fun onSuccess(downloadFile: File) {
     if (LibraryConfig.isDebugMode) {
       ToastUtils.showShortToast("背景音乐下载完成~")
     }
@@ -72,18 +72,18 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
 
   override fun onAudioGenerated(entity: SwrdAudioEntity?) {
     // The flag is true only when the current task's status is 0; with no task it is false.
-    mutableConvertStatus.value = entity to (currentTask?.status == 0)
+    mutableConvertStatus.value = entity to (currentTask?.getTaskMode() == 0)
     currentTask?.let {
       // Usage is uploaded only when the task has a usage entity; otherwise the let block returns
       // early.
-      UsageManager.uploadUsage(it.usageEntity ?: return)
+      UsageManager.uploadUsage(it.buildUsageEntity())
     }
   }
 
   override fun onAudioGenerationFailed() {
-    mutableConvertStatus.value = null to (currentTask?.status == 0)
+    mutableConvertStatus.postValue(null to (currentTask?.getTaskMode() == 0))
     currentTask?.let {
-      UsageManager.uploadUsage(it.usageEntity ?: return)
+      UsageManager.uploadUsage(it.buildUsageEntity())
     }
   }
 
@@ -102,9 +102,9 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
     }
   }
 
-  fun getBackgroundMusic(): SwrdBGMusic? = backgroundMusic
+  fun getCurrentBgMusic(): SwrdBGMusic? = backgroundMusic
 
-  fun setBackgroundMusic(backgroundMusic: SwrdBGMusic?) {
+  fun setBgMusic(backgroundMusic: SwrdBGMusic?) {
     // Only a changed value triggers a download, so setting the same music twice downloads it once.
     if (backgroundMusic != this.backgroundMusic) {
       this.backgroundMusic = backgroundMusic
@@ -119,28 +119,34 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
     val task = RecordTelroLixTask(
       textList,
       sourceText,
-      telroLixParams.voice,
+      telroLixParams.format,
       if (withContinue) 0 else 1,
-      telroLixParams.speed
+      telroLixParams.toParams()
     ).apply {
-      setListener(this@RecordTelroLixViewModel)
+      setCallback(this@RecordTelroLixViewModel)
       setBackgroundMusic(backgroundMusic)
-      setBackgroundVolume(telroLixParams.volume)
+      setBackgroundVolume(telroLixParams.tone)
     }
     // 当前任务仍在进行且可被新任务替代时，不再执行新任务
-    if (currentTask?.isRunning == true && task.canReplace(currentTask)) {
+    if (currentTask?.isRunning == true && task.isSameTask(currentTask)) {
       if (!withContinue) {
-        currentTask?.interrupt()
+        currentTask?.saveConvertResult()
       }
-      mutableConvertStatus.value = currentTask?.audioEntity to withContinue
+      mutableConvertStatus.value = currentTask?.getConvertResult() to withContinue
     } else {
       converter.executeTask(task)
       currentTask = task
     }
   }
 
+  /** True when the last trial converted [text] as it is now, so its audio can be played again. */
+  fun isTextUnchanged(text: String?): Boolean {
+    val task = currentTask ?: return false
+    return task.getTaskMode() == 0 && task.hasConvertResult() && task.isSameSourceText(text)
+  }
+
   override fun onConvertProgress(percent: Float) {
-    mutableProgressStatus.value = percent
+    mutableProgressStatus.postValue(percent)
   }
 
   override fun onTaskReleased() {

@@ -97,7 +97,7 @@ class SwrdTTAIntervalDialog : KiiBaseDialog<TtaIntervalBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getScreenWidth()
+        return ScreenUtils.getDensityDpi()
     }
 
     override fun getWindowAnimation(): Int {

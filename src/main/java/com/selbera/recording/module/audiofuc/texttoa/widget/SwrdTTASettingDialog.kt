@@ -215,7 +215,7 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
     }
 
     override fun getDialogStyle(): Int {
-        return R.style.SwrdDialogTheme
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
@@ -223,7 +223,7 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
     }
 
     override fun getWindowAnimation(): Int {
-        return R.style.SwrdBottomDialogAnimation
+        return R.style.SwrdBottomAnimation
     }
 
     override fun getWindowGravity(): Int {
