@@ -11,7 +11,7 @@ import app.media.ZipExtractor
 import app.resource.ResourceUtils
 import app.storage.CacheManager
 import app.storage.SharedPrefs2
-import typeref.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * 音色管理 helper：常量 + 默认音色构造 + 音色列表读取 + recent/current persist。
@@ -24,7 +24,7 @@ object SpeakerManager {
 
     fun getSpeakerCategories(): MutableList<SwrdTTASpeakerCategory>? {
         val appContext = LibraryConfig.getAppContext()
-        val jsonStr = ResourceUtils.loadText(appContext, R.string.sw_tta_public_wait_asset_file_name)
+        val jsonStr = ResourceUtils.readAssetText(appContext, appContext.getString(R.string.sw_tta_public_wait_asset_file_name))
         // A missing or empty asset string yields null rather than an empty list.
         if (jsonStr.isNullOrEmpty()) return null
 

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selbera.recording.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -11,6 +11,7 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selbera.recording.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

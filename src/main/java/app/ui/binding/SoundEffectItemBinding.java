@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selbera.recording.R;
 
 import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;

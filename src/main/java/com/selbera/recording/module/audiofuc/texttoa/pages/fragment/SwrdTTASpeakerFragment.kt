@@ -79,10 +79,10 @@ class SwrdTTASpeakerFragment : KiiBaseFragment<TtaSpeakerEmptyBinding>(), Speake
 
         // Rows read their chosen and playing state from the view model, so any change redraws the
         // whole list.
-        mViewModel.speakerChanged.observe(this) {
+        mViewModel.speakerChangedData().observe(this) {
             mAdapter?.notifyDataSetChanged()
         }
-        mViewModel.playerState.observe(this) {
+        mViewModel.playerStateData().observe(this) {
             mAdapter?.notifyDataSetChanged()
         }
     }

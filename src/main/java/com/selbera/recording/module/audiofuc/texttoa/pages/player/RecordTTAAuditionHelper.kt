@@ -116,7 +116,7 @@ class RecordTTAAuditionHelper : INativeTtsCallback {
         mAuditionTts.setparamTts("sample_rate", "16000")
         mAuditionTts.setparamTts(
             "font_name",
-            speaker.fontName ?: "xiaoyun"
+            speaker.voice ?: "xiaoyun"
         )
     }
 

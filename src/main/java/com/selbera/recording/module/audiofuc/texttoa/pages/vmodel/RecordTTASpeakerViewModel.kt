@@ -61,11 +61,11 @@ class RecordTTASpeakerViewModel : ViewModel(), AudioPlayerPresenter.PlaybackList
         speakerPicker.playAudio(speaker)
     }
 
-    override fun onSpeakerDeselected(speaker: SwrdTTASpeaker?) {
+    override fun onAudioStopped(speaker: SwrdTTASpeaker?) {
         playerState.value = Pair<SwrdTTASpeaker?, Boolean>(speaker, false)
     }
 
-    override fun onSpeakerSelected(speaker: SwrdTTASpeaker?) {
+    override fun onAudioStarted(speaker: SwrdTTASpeaker?) {
         playerState.value = Pair<SwrdTTASpeaker?, Boolean>(speaker, true)
     }
 
