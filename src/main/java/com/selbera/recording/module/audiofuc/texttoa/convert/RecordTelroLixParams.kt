@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa.convert
 
+import com.selbera.recording.module.audiofuc.texttoa.pages.objects.SwrdTTASpeaker
 import com.selbera.recording.module.constant.SwrdAudioFormat
 import java.util.Locale
 
@@ -16,6 +17,10 @@ class RecordTelroLixParams {
     var pitch: Int = 5
     var tone: Int = 5
     var format: SwrdAudioFormat = SwrdAudioFormat.MP3
+
+    fun setSpeaker(speaker: SwrdTTASpeaker) {
+        voice = speaker.voice ?: DEFAULT_VOICE
+    }
 
     /** speed_level 0.5..2.0 and volume 0..2.0 (1.0 at level 5), pitch_level -500..500 (0 at level 5). */
     fun toParams(): Map<String, String> {
