@@ -38,7 +38,7 @@ interface PayApi {
 
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second null check inside it keeps concurrent first calls from building two services.
-        fun getService(): PayApi {
+        fun service(): PayApi {
             return service ?: synchronized(this) {
                 service ?: RetrofitFactory.createMainService(PayApi::class.java).also {
                     service = it

@@ -98,8 +98,8 @@ object PaymentCenter {
      * @param payMethod 支付方式
      * @param callback 预支付回调
      */
-    fun prepay(userId: String?, deviceId: String?, orderNo: String?, payMethod: Int,
-               extraParams: Map<String, String>?, callback: PrepayCallback?) {
+    fun getPrepayInfo(userId: String?, deviceId: String?, orderNo: String?, payMethod: Int,
+               extraParams: Map<String, String>?, callback: PrepayInfoCallback?) {
         // Fails fast without a request when there is no identity at all (both ids null or empty)
         // or no order number. The callback gets code -1, which is local to this check.
         if ((userId.isNullOrEmpty() && deviceId.isNullOrEmpty()) || orderNo.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ object PaymentCenter {
      * @param orderNo 订单号
      * @param callback 订单查询回调
      */
-    fun query(userId: String?, deviceId: String?, orderNo: String?, callback: QueryCallback?) {
+    fun queryOrder(userId: String?, deviceId: String?, orderNo: String?, callback: QueryCallback?) {
         // Same precondition as prepay. QueryCallback has no code parameter, so only the message is
         // reported.
         if ((userId.isNullOrEmpty() && deviceId.isNullOrEmpty()) || orderNo.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ object PaymentCenter {
     /**
      * 创建预支付信息回调
      */
-    interface PrepayCallback {
+    interface PrepayInfoCallback {
         /**
          * 创建预支付信息成功
          * @param prepayInfo 预支付信息

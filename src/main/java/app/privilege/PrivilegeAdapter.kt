@@ -45,7 +45,7 @@ class PrivilegeAdapter(context: Context) : BaseRecyclerAdapter<SwRecordPrivilege
     )
 
     init {
-        setData(privileges)
+        setData(privileges.toMutableList())
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): PrivilegeViewHolder {
@@ -57,7 +57,7 @@ class PrivilegeAdapter(context: Context) : BaseRecyclerAdapter<SwRecordPrivilege
         // getItem may return null for a position outside the data; such a row is left with
         // whatever the recycled view last held.
         getItem(position)?.also { itemData ->
-            viewHolder.binding.privilegeImageView.load(itemData.iconRes)
+            viewHolder.binding.image.load(itemData.iconRes)
             viewHolder.binding.name.text = itemData.title
             viewHolder.binding.content.text = itemData.content
         }

@@ -23,9 +23,9 @@ class UserPraiseAdapter(context: Context) : BaseRecyclerAdapter<SwRecordUserPrai
     override fun onBindViewHolder(holder: UserPraiseViewHolder, position: Int) {
         // A null item leaves the holder with whatever it showed last.
         getItem(position)?.let { praise ->
-            holder.binding.avatarView.load(praise.d())
-            holder.binding.nameView.text = praise.g()
-            holder.binding.contentView.text = praise.y()
+            holder.binding.userPraiseAvatarView.load(praise.d())
+            holder.binding.userPraiseNameView.text = praise.g()
+            holder.binding.userPraiseContentView.text = praise.y()
         }
     }
 
@@ -77,7 +77,7 @@ class UserPraiseAdapter(context: Context) : BaseRecyclerAdapter<SwRecordUserPrai
      * praiseList would still be null here if the order were swapped.
      */
     init {
-        setData(praiseList)
+        setData(praiseList.toMutableList())
     }
 
     class UserPraiseViewHolder(val binding: UserPraiseBinding) : RecyclerView.ViewHolder(binding.root)

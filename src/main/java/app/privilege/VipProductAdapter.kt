@@ -82,9 +82,9 @@ class VipProductAdapter(context: Context) : BaseRecyclerAdapter<SwrdVIPProduct, 
     }
 
     init {
-        setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onChildClick(view: View, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 // The selection is stored before the listener is told, so getSelectedProduct
                 // inside the callback already returns the clicked item.
                 selectedPosition = position

@@ -30,7 +30,7 @@ class AlipayPayment(context: Context, request: PayRequest, callback: PayCallback
         }
         // PayTask needs an Activity, so any other Context ends the payment before the SDK is
         // called.
-        val activity = context as? Activity ?: run {
+        val activity = mContext as? Activity ?: run {
             failPay(0, "context is not activity instance")
             return
         }
@@ -72,7 +72,7 @@ class AlipayPayment(context: Context, request: PayRequest, callback: PayCallback
         }
 
         // The blocking pay call is handed to the thread pool so handlePrepayInfo returns at once.
-        ThreadPool.getLazyInstance().execute(payRunnable)
+        ThreadPool.instance.execute(payRunnable)
     }
 
     override fun checkCanPay(): Pair<Boolean, Int> {

@@ -26,6 +26,10 @@ abstract class PayExecutor(
     private var querying = false
     private val handler = Handler(Looper.getMainLooper())
 
+    /** Base of the channel executors that are built outside this package (IpaynowPayPresenter). */
+    abstract class PayImpl(context: Context, request: PayRequest, callback: PayCallback?) :
+        PayExecutor(context, request, callback)
+
     companion object {
         private const val TAG = "JBPayExecutor"
         private const val MAX_RETRY = 2
@@ -72,25 +76,25 @@ abstract class PayExecutor(
         }
         AppLogger.errorWithTag(TAG, "start create order: fromPrepayFailed: $fromPrepayFailed")
         PaymentCenter.createOrder(
-            mPayRequest.getPayUserId(),
-            mPayRequest.getPayDeviceId(),
-            mPayRequest.getProductId(),
-            mPayRequest.getCostCoins(),
-            mPayRequest.getPayParams(),
+            mPayRequest.payUserId,
+            mPayRequest.payDeviceId,
+            mPayRequest.productId,
+            mPayRequest.costCoins,
+            mPayRequest.payParams,
             object : PaymentCenter.OrderCallback {
                 override fun onSuccess(result: JBPayOrder) {
                     AppLogger.errorWithTag(TAG, "create order success: ${result.getOrderId()}")
                     // Channel and method are set before saving, so the stored copy carries them
                     // when it is reused.
-                    result.setPayChannel(mPayRequest.getPayChannel())
-                    result.setPayMethod(mPayRequest.getPayMethod())
+                    result.setPayChannel(mPayRequest.payChannel)
+                    result.setPayMethod(mPayRequest.payMethod)
                     currentOrder = result
                     PayOrderStorage.saveOrder(mPayRequest, currentOrder)
                     val statistic = Statistic
-                    statistic.trackOrder(result.getOrderId(), mPayRequest.getPayParams())
+                    statistic.trackOrder(result.getOrderId(), mPayRequest.payParams)
                     val agree = result.getPayAgree()
                     if (agree != null) {
-                        statistic.trackAgreement(agree.getAgreeId(), mPayRequest.getPayParams())
+                        statistic.trackAgreement(agree.getAgreeId(), mPayRequest.payParams)
                     }
                     // A newly created order gets canRetry = false, so its prepay failure always
                     // ends the payment with code 4.
@@ -110,11 +114,11 @@ abstract class PayExecutor(
      */
     private fun fetchPrepayInfo(order: JBPayOrder, canRetry: Boolean = false) {
         PaymentCenter.getPrepayInfo(
-            mPayRequest.getPayUserId(),
-            mPayRequest.getPayDeviceId(),
+            mPayRequest.payUserId,
+            mPayRequest.payDeviceId,
             order.getOrderId(),
             mPayRequest.getPayCode(),
-            mPayRequest.getPayParams(),
+            mPayRequest.payParams,
             object : PaymentCenter.PrepayInfoCallback {
                 override fun onSuccess(result: JBPrepayInfo) {
                     AppLogger.errorWithTag(TAG, "get prepayinfo success")
@@ -158,8 +162,8 @@ abstract class PayExecutor(
         // becomes true after 2 calls.
         retryCount++
         PaymentCenter.queryOrder(
-            mPayRequest.getPayUserId(),
-            mPayRequest.getPayDeviceId(),
+            mPayRequest.payUserId,
+            mPayRequest.payDeviceId,
             currentOrder?.getOrderId(),
             object : PaymentCenter.QueryCallback {
                 override fun onSuccess(result: JBPayOrder) {
@@ -195,8 +199,8 @@ abstract class PayExecutor(
         // Unlike queryPayResult, this neither checks nor sets querying, because it runs only as
         // the scheduled follow-up while querying is still true.
         PaymentCenter.queryOrder(
-            mPayRequest.getPayUserId(),
-            mPayRequest.getPayDeviceId(),
+            mPayRequest.payUserId,
+            mPayRequest.payDeviceId,
             currentOrder?.getOrderId(),
             object : PaymentCenter.QueryCallback {
                 override fun onSuccess(result: JBPayOrder) {
@@ -226,11 +230,11 @@ abstract class PayExecutor(
         PayOrderStorage.removeOrder(mPayRequest)
         mPayRequest.addPaidFee(order.getPaidFee())
         val statistic = Statistic
-        statistic.trackPayment(order.getOrderId(), mPayRequest.getPayParams())
+        statistic.trackPayment(order.getOrderId(), mPayRequest.payParams)
         val agree = order.getPayAgree()
         // The agreement event is tracked only when the agreement status is 2.
         if (agree != null && agree.getAgreeStatus() == 2) {
-            statistic.trackCustomEvent(agree.getAgreeId(), mPayRequest.getPayParams())
+            statistic.trackCustomEvent(agree.getAgreeId(), mPayRequest.payParams)
         }
         querying = false
         onReset()

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,7 +60,7 @@ public final class PrivilegeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; with attachToParent true the view is added below, which needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout.privilege_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_privilege_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

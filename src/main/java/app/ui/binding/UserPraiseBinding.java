@@ -57,7 +57,7 @@ public final class UserPraiseBinding implements ViewBinding {
   public static UserPraiseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Keeping attach false makes the returned root the row itself.
-    View root = inflater.inflate(R.layout.item_user_praise, parent, false);
+    View root = inflater.inflate(R.layout.record_item_user_praise_view, parent, false);
     // Throws a NullPointerException if true is passed with a null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -212,7 +212,7 @@ public final class VipChargeBinding implements ViewBinding {
     // Inflating with false and then calling addView, rather than passing attachToParent through,
     // keeps root pointing at the layout's own root view. The inflater would otherwise return the
     // parent, and bind would then search and cast the wrong view.
-    View root = inflater.inflate(R.layout.vip_charge, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_vip_charge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ package com.tencent.mm.opensdk.modelbase;
 public abstract class BaseResp {
     public interface ErrCode {
         int ERR_OK = 0;
+        int ERR_COMM = -1;
         int ERR_USER_CANCEL = -2;
         int ERR_AUTH_DENIED = -4;
     }

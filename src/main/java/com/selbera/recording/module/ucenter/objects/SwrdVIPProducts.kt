@@ -11,4 +11,10 @@ class SwrdVIPProduct(
     var originalPrice: String? = null,
     var dailyPrice: String? = null,
     var recommended: Boolean = false
-)
+) {
+    fun o(): String? = dailyPrice
+    fun m(): String? = title
+    fun g(): String? = price
+    fun y(): String? = originalPrice
+    fun k(): Boolean = recommended
+}

@@ -15,7 +15,7 @@ import com.selbera.recording.R
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.ScreenUtils
-import session.SessionStore
+import app.agreement.SessionStore
 import app.storage.StorageDirs
 import app.ui.binding.MemberServiceBinding
 
@@ -102,7 +102,7 @@ class SwrdMemberServDialog : KiiBaseDialog<MemberServiceBinding>() {
                 webView.webChromeClient = WebChromeClient()
             }
         }
-        binding.webView.loadUrl(SessionStore.getMemberServiceUrl())
+        binding.webView.loadUrl(SessionStore.getVipAgreementUrl())
     }
 
     private fun getWebViewCachePath(context: Context): String? {

@@ -1,0 +1,90 @@
+package com.selbera.recording
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.pay.order.PayOrderStorage
+import app.usercenter.UserCenter
+import com.selbera.recording.StandInLogin.await
+import com.selbera.recording.StandInLogin.login
+import com.selbera.recording.StandInLogin.standIn
+import com.selbera.recording.config.RemoteConfig
+import com.selbera.recording.module.uservip.SwrdVipChargeActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import paycenter.PayRequest
+import statistic.api.Statistic
+import vip.VipInfoManager
+
+/**
+ * The charge page opened as its callers open it (start(context, from[, couponId])): the plans come
+ * from the stand-in, Alipay answers unpaid, and only once the test marks the order paid on the
+ * stand-in does paying again confirm it and make the user VIP.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipChargeTest {
+
+    private fun open(couponId: Int = 0): SwrdVipChargeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        SwrdVipChargeActivity.start(app, "test", couponId)
+        val activity = Robolectric.buildActivity(SwrdVipChargeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val plans = activity.findViewById<RecyclerView>(R.id.vip_charge_recycler_view)!!
+        await("plans") { (plans.adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    private fun price(activity: SwrdVipChargeActivity) =
+        activity.findViewById<TextView>(R.id.vip_charge_bottom_price)!!.text.toString()
+
+    private fun toastAfterPay(activity: SwrdVipChargeActivity): String {
+        ShadowToast.reset()
+        activity.findViewById<View>(R.id.vip_charge_bottom_button)!!.performClick()
+        await("pay result") { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun payingLeavesTheOrderUnpaidUntilTheServerSaysPaidThenTheUserIsVip() {
+        val accountId = login("13800000021")
+        await("vip info") { VipInfoManager.observeVipInfo().value?.second == VipInfoManager.ACTION_LOGIN_SUCCESS }
+        val activity = open()
+        // The recommended plan (year, 98.00) is selected first; Alipay is the default method.
+        assertEquals("¥98.00", price(activity))
+        assertTrue(activity.findViewById<View>(R.id.vip_charge_pay_method_alipay)!!.isSelected)
+
+        assertEquals("支付未完成：支付未完成，订单未支付", toastAfterPay(activity))
+        val request = PayRequest(UserCenter.getSessionToken(), Statistic.deviceId, "year", 1, 1)
+        val orderNo = PayOrderStorage.findValidOrder(request)!!.getOrderId()!!
+        assertTrue(standIn("/api/vip/order/info?order_no=$orderNo").contains("\"payStatus\":1"))
+        assertFalse(VipInfoManager.isVip())
+
+        // The test's own calls: the order is paid, the account VIP; paying again reuses the order,
+        // the server asks for a query, and the confirmed order refreshes the VIP state.
+        standIn("/standin/order/paid?order_no=$orderNo")
+        standIn("/standin/vip?accountId=$accountId&days=365")
+        assertEquals("开通成功", toastAfterPay(activity))
+        assertTrue(activity.isFinishing)
+        await("vip") { VipInfoManager.isVip() }
+    }
+
+    @Test
+    fun aCouponFromTheRemoteConfigLowersTheShownPriceOfItsPlan() {
+        RemoteConfig.applyExtra(JSONObject("""{"extra":{"coupons":[
+            {"id":7,"vip_name":"年度","coupon_name":"年度红包","real_price":78,"coupon_amount":20}]}}"""))
+        val activity = open(7)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.red_packet_container)!!.visibility)
+        assertEquals("¥78.00", price(activity))
+        // Unticking the coupon shows the full price again.
+        activity.findViewById<View>(R.id.red_packet_container)!!.performClick()
+        assertEquals("¥98.00", price(activity))
+    }
+}
