@@ -33,7 +33,7 @@ class SwrdSoundEffectActivity : KiiBaseActivity<SeChooseBinding>() {
     }
 
     override fun initViews() {
-        binding.backButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 finish()
             }
@@ -113,7 +113,7 @@ class SwrdSoundEffectActivity : KiiBaseActivity<SeChooseBinding>() {
     }
 
     override fun getPaddingTargetView(): View {
-        return binding.seChooseStatusBar
+        return binding.statusBar
     }
 
     override fun isStatusBarLight(): Boolean {
@@ -141,13 +141,13 @@ class SwrdSoundEffectActivity : KiiBaseActivity<SeChooseBinding>() {
         override fun createFragment(position: Int): Fragment {
             if (position == 0) {
                 val fragment = SwrdSoundEffectFragment()
-                fragment.category = viewModel.getDefaultCategory()
+                fragment.setCategory(viewModel.getDefaultCategory())
                 return fragment
             }
             val fragment = SwrdSoundEffectFragment()
             // Pages are shifted by one against mData because position 0 holds the default
             // category, so position 3 shows mData[2].
-            fragment.category = mData.getOrNull(position - 1)
+            fragment.setCategory(mData.getOrNull(position - 1))
             return fragment
         }
 
