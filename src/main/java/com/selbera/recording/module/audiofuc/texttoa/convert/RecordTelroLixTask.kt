@@ -416,7 +416,7 @@ class RecordTelroLixTask(
                 + "-----volume: " + params["volume"] + '\n'
                 + "-----pitch level: " + params["pitch_level"] + '\n'
                 + "-----format: " + targetFormat.formatName() + '\n'
-                + "-----bg music: " + backgroundMusic?.name + "==>" + backgroundMusic?.url + '\n'
+                + "-----bg music: " + backgroundMusic?.displayName() + "==>" + backgroundMusic?.sourceUrl() + '\n'
                 + "-----bg volume: " + bgVolume + '\n'
                 + "---------------------------------------------------------------")
     }
