@@ -118,7 +118,7 @@ class RecordTextTranslateExecutor(
      */
     private fun translateChunk(chunk: String) {
 
-        RecordingApi.translateText(chunk, from.getLanguageCode(), to.getLanguageCode(), object : Callback<SwrdBaiTransResult> {
+        RecordingApi.translateText(chunk, from.code, to.code, object : Callback<SwrdBaiTransResult> {
             // A failed chunk is only logged and skipped. Translation continues, and the final text
             // simply lacks that part.
             override fun onError(errorCode: Int, msg: String?) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selbera.recording.R;
 
 /**
  * Holds the views of one language row; bind requires a ConstraintLayout root with check, image and

@@ -121,7 +121,7 @@ public final class TextTranslateBinding implements ViewBinding {
     // Inflates with attachToParent forced to false so that bind always receives the layout's own
     // root rather than the parent. The parent is still passed so the root's layout params are
     // generated from it.
-    View root = inflater.inflate(R.layout.activity_text_translation, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_text_translate, parent, false);
     // When attachToParent is true, parent must be non-null despite its @Nullable annotation, or
     // addView throws a NullPointerException.
     if (attachToParent) {

@@ -13,7 +13,7 @@ import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.module.basetool.objects.RecordLanguageData
 import com.dordenia.common.app.KiiBaseDialog
-import com.dordenia.common.utils.ScreenUtils
+import com.dordenia.common.utils.DeviceInfoUtils
 import divider.DividerItemDecoration as ListDividerDecoration
 import languageadapter.LanguageAdapter
 import app.speech.LanguageRegistry
@@ -52,9 +52,9 @@ class SwrdLanguageSelectDialog : KiiBaseDialog<LanguageSelectBinding>() {
         // Must be set through setIncludeAuto before the view is initialized; changing it
         // afterwards does not reload the list.
         if (mIncludeAuto) {
-            mAdapter?.setData(LanguageRegistry.getAllLanguages())
+            mAdapter?.setData(LanguageRegistry.getAllLanguages().toMutableList())
         } else {
-            mAdapter?.setData(LanguageRegistry.getLanguageList())
+            mAdapter?.setData(LanguageRegistry.getLanguageList().toMutableList())
         }
         mAdapter?.setSelectionChecker(object : LanguageAdapter.IsSelected {
             override fun isSelected(data: RecordLanguageData?): Boolean {
@@ -91,15 +91,15 @@ class SwrdLanguageSelectDialog : KiiBaseDialog<LanguageSelectBinding>() {
 
 
     override fun getDialogStyle(): Int {
-        return R.style.GlobalDialogStyle
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getScreenWidth()
+        return DeviceInfoUtils.getScreenWidth()
     }
 
     override fun getWindowAnimation(): Int {
-        return R.style.DialogBottomAniAmtion
+        return R.style.SwrdBottomAnimation
     }
 
     override fun getWindowGravity(): Int {
