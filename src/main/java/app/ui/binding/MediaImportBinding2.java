@@ -55,7 +55,7 @@ public final class MediaImportBinding2 implements ViewBinding {
   @NonNull
   public static MediaImportBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.media_import2, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_bgm_local, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

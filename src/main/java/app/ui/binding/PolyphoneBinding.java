@@ -72,7 +72,7 @@ public final class PolyphoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind() gets the layout root itself; a requested attach is done
     // by hand next and needs a non-null parent.
-    View root = inflater.inflate(R.layout.layout_polyphone, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_polyphone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
