@@ -43,21 +43,21 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
     private val viewModel by viewModels<RecordPolyphoneViewModel>()
 
     override fun initViews() {
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.polyphoneTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 closeSelf(this@SwrdPolyphoneActivity)
             }
 
         })
         // Each parse result replaces the whole content of the view.
-        viewModel.parseState.observe(this) {
+        viewModel.parseResult().observe(this) {
 
             showSequence(this, it)
 
         }
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.polyphoneConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val spannables = getBinding(this@SwrdPolyphoneActivity).contentView.getTTASpannable()
+                val spannables = getBinding(this@SwrdPolyphoneActivity).polyphoneContentView.getTTASpannable()
                 // With no spans there is nothing to hand back, so the page closes without setting
                 // RESULT_OK and the caller sees the default result.
                 if (spannables.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
                     if (isModifyText) {
                         // Replacing the text changes the span itself, while the else branch only
                         // updates the existing span's fields.
-                        getBinding(this@SwrdPolyphoneActivity).contentView.replaceSpan(span.text(), pinyin, text)
+                        getBinding(this@SwrdPolyphoneActivity).polyphoneContentView.updatePinyin(span.character, pinyin, text)
                     } else {
                         // In this branch the argument named text is stored as the pinyin and
                         // pinyin as the selected text, the reverse of the modify-text branch
@@ -107,7 +107,7 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
 
                     // Span changes do not redraw the view on their own, so both branches end with
                     // an invalidate.
-                    getBinding(this@SwrdPolyphoneActivity).contentView.invalidate()
+                    getBinding(this@SwrdPolyphoneActivity).polyphoneContentView.invalidate()
                 }
 
                 override fun onCustomRequested() {
@@ -125,13 +125,13 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
                     if (isModifyText) {
                         // A custom entry uses the typed pinyin both as the pinyin and as the shown
                         // text.
-                        getBinding(this@SwrdPolyphoneActivity).contentView.replaceSpan(span.text(), pinyin, pinyin)
+                        getBinding(this@SwrdPolyphoneActivity).polyphoneContentView.updatePinyin(span.character, pinyin, pinyin)
                     } else {
                         span.setSelectedText(pinyin)
                         span.setPinyin(pinyin)
                     }
 
-                    getBinding(this@SwrdPolyphoneActivity).contentView.invalidate()
+                    getBinding(this@SwrdPolyphoneActivity).polyphoneContentView.invalidate()
                 }
 
             })
@@ -151,7 +151,7 @@ class SwrdPolyphoneActivity: KiiBaseActivity<PolyphoneBinding>(), PolyphoneSpan.
     }
 
     private fun showSequence(activity: SwrdPolyphoneActivity, text: CharSequence?) {
-        getBinding(activity).contentView.setText(text)
+        getBinding(activity).polyphoneContentView.setText(text)
     }
 
     private fun openCustomDialog(activity: SwrdPolyphoneActivity, span: PolyphoneSpan) {
