@@ -117,6 +117,10 @@ class RecordSimultaneousTranscriber(
     val isRecording: Boolean
         get() = state == STATE_START
 
+    /** Not transcribing: not yet started, paused or released. */
+    val isIdle: Boolean
+        get() = state != STATE_START
+
     fun stopDialog() {
         if (state != STATE_START) {
             return

@@ -21,7 +21,7 @@ object SimultaneousRecorder : SimultaneousListener {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val listeners = mutableListOf<SimultaneousListener>()
-    private val gson = GsonProvider.getGson()
+    private val gson = GsonProvider.createGson()
     private val sentenceBuffer = StringBuilder()
     private val partialBuffer = StringBuilder()
     private var recorder: RecordSimultaneousTranscriber? = null
@@ -32,35 +32,27 @@ object SimultaneousRecorder : SimultaneousListener {
     private var lastReportMillis: Long = 0L
     private var lastReportLength: Int = 0
 
-    val currentRecorder: RecordSimultaneousTranscriber?
-        get() = recorder
+    fun getRecorder(): RecordSimultaneousTranscriber? = recorder
 
-    val audioFilePath: File?
-        get() = audioFile
+    fun getAudioFile(): File? = audioFile
 
     val partialResult: String
         get() = partialBuffer.toString()
 
-    val sceneKey: String?
-        get() = recorder?.getSceneKey()
+    fun getSceneKey(): String? = recorder?.sceneKey
 
-    val elapsedMillis: Long
-        get() = recorder?.getElapsedMillis() ?: 0L
+    fun getElapsedMillis(): Long = recorder?.elapsedMillis ?: 0L
 
     val sentenceResult: String
         get() = sentenceBuffer.toString()
 
-    val isResultEmpty: Boolean
-        get() = sentenceBuffer.isEmpty() && partialBuffer.isEmpty()
+    fun isResultEmpty(): Boolean = sentenceBuffer.isEmpty() && partialBuffer.isEmpty()
 
-    val status: Int
-        get() = recorder?.getState() ?: 0
+    fun getStatus(): Int = recorder?.state ?: 0
 
-    val isRunning: Boolean
-        get() = recorder?.isRecording() == true
+    fun isRunning(): Boolean = recorder?.isRecording == true
 
-    val isIdle: Boolean
-        get() = recorder?.isIdle() ?: true
+    fun isIdle(): Boolean = recorder?.isIdle ?: true
 
     /**
      * 启动同传服务。
@@ -105,7 +97,7 @@ object SimultaneousRecorder : SimultaneousListener {
      */
     fun setEnabled(enabled: Boolean) {
         val current = recorder ?: return
-        current.setNoiseSuppressorEnabled(enabled)
+        current.setNoiseSuppressEnabled(enabled)
     }
 
     fun addListener(listener: SimultaneousListener?) {
@@ -126,7 +118,7 @@ object SimultaneousRecorder : SimultaneousListener {
         // A recorder for a different scene key is replaced, and its elapsed time is carried into
         // the new one so the total duration keeps counting.
         if (existing != null && !existing.matchesSceneKey(sceneKey)) {
-            elapsed = existing.getElapsedMillis()
+            elapsed = existing.elapsedMillis
             existing.release()
             // The listener is detached after release, so callbacks fired during release still
             // reach this object.
@@ -186,7 +178,7 @@ object SimultaneousRecorder : SimultaneousListener {
     private fun reportProgress() {
         // Only the difference since the last report is uploaded, both in time and in characters,
         // so repeated calls never count the same span twice.
-        val now = elapsedMillis
+        val now = getElapsedMillis()
         val durationMs = now - lastReportMillis
         // Under one second of new elapsed time nothing is sent and the markers stay put, so the
         // short span is carried into the next report.

@@ -24,7 +24,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     // ==================== 核心属性 ====================
     private val handler = ActivityHandler(this)
-    protected lateinit var binding: T
+    lateinit var binding: T
     private var startTime = 0L
 
     // ==================== 生命周期状态 ====================

@@ -214,7 +214,7 @@ public final class SimultaneousBinding implements ViewBinding {
     @NonNull
     public static SimultaneousBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.simultaneous, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_simultaneous_trans, parent, false);
         // Requires a non-null parent when attachToParent is true. A null parent here throws a
         // NullPointerException after the layout has already been inflated.
         if (attachToParent) {

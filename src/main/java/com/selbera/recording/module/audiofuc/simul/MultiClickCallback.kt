@@ -4,7 +4,7 @@ import android.view.View
 import com.dordenia.common.utils.ToastUtils
 import app.simultaneous.SimultaneousRecorder
 
-private class MultiClickCallback(
+class MultiClickCallback(
     private val owner: SwrdSimultaneousTransActivity
 ) : (Boolean) -> Unit {
 
@@ -12,8 +12,8 @@ private class MultiClickCallback(
 
         if (result) {
             // The content view replaces the loading view before recording begins.
-            owner.binding.loadingView.visibility = View.GONE
-            owner.binding.contentView.visibility = View.VISIBLE
+            owner.binding.emptyContainer.visibility = View.GONE
+            owner.binding.contentContainer.visibility = View.VISIBLE
 
             // The language code is null when no source language has been chosen.
             SimultaneousRecorder.start(

@@ -14,7 +14,7 @@ private class StartVipCheckCallback(
         // Throws if param is null or not a Boolean, so the caller must always pass the VIP result.
         val isVip = param as Boolean
         if (isVip) {
-            ActivityUtils.startActivity(
+            ActivityUtils.startActivityWithExtras(
                 context,
                 SwrdSimultaneousTransActivity::class.java
             )

@@ -70,7 +70,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
     private var mSingleRecordOverTimeDialog: SwRecordOvertimeDialog? = null
     private var mLastSentenceLength = 0
 
-    override fun getPaddingTargetView(): View = binding.simultaneousStatusBar
+    override fun getPaddingTargetView(): View = binding.statusBar
     override fun isStatusBarLight(): Boolean = true
     /**
      * The timer is stopped before the recorder so that no tick runs against a stopped recorder.
@@ -90,8 +90,8 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
     }
 
     private val mViewModel: RecordSimultaneousTransViewModel by viewModels()
-    private var mCurrentFrom: RecordLanguageData? = LanguageRegistry.getChinese()
-    private var mCurrentTo: RecordLanguageData? = LanguageRegistry.getEnglish()
+    var currentFrom: RecordLanguageData? = LanguageRegistry.getChinese()
+    var currentTo: RecordLanguageData? = LanguageRegistry.getEnglish()
 
     private val permissionRequester = PermissionRequester(this)
     private val mSentenceBuilder = StringBuilder()
@@ -144,7 +144,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         }
         // Partial text is shown after the committed sentences but never stored in the builder. The
         // next sentence result replaces it.
-        updateTextAndScroll(binding.simultaneousContentFromView, mSentenceBuilder.toString() + partial)
+        updateTextAndScroll(binding.contentFromView, mSentenceBuilder.toString() + partial)
         mPartialString = partial
     }
 
@@ -165,11 +165,11 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         }
 
         mSentenceBuilder.append(sentence)
-        updateTextAndScroll(binding.simultaneousContentFromView, mSentenceBuilder.toString())
+        updateTextAndScroll(binding.contentFromView, mSentenceBuilder.toString())
         mPartialString = null
         // Each finished sentence is translated on its own, using the languages in effect now.
         // Results are appended through transData in whatever order the view model delivers them.
-        mViewModel.translate(sentence, mCurrentFrom, mCurrentTo)
+        mViewModel.translate(sentence, currentFrom, currentTo)
     }
 
     override fun onStatusChanged(status: Int) {
@@ -190,7 +190,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
             textView.text = text
             try {
                 val layout = textView.layout
-                val offSet = intToDp(15) * 1.5
+                val offSet = 15.intToDp() * 1.5
                 // Scrolls so the last line sits above the bottom edge with a margin of 1.5 × 15
                 // dp. If the text is 900 px tall and the view 600 px, with an offset of 60 px it
                 // scrolls to 360. If the text fits, it resets to the top.
@@ -218,7 +218,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         })
 
         binding.waveView.setCallback(PlaybackPositionProvider())
-        updateLanguageLabels()
+        refreshLanguageLabels()
 
         binding.languageFromContainer.setOnClickListener(object : DebouncedClickListener(){
             override fun onMultiClick(view: View?) {
@@ -245,10 +245,10 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
                 if (SimultaneousRecorder.isRunning()) {
                     return
                 }
-                val temp = mCurrentTo
-                mCurrentTo = mCurrentFrom
-                mCurrentFrom = temp
-                updateLanguageLabels()
+                val temp = currentTo
+                currentTo = currentFrom
+                currentFrom = temp
+                refreshLanguageLabels()
             }
         })
 
@@ -288,9 +288,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
                 if (!SimultaneousRecorder.isRunning()) {
                     // Starting first checks usage status, and recording starts only inside its
                     // callback.
-                    UsageManager.queryUsageStatus(SwrdFuncType.SIMULTANEOUS) {
-                        SimultaneousRecorder.start(this@SwrdSimultaneousTransActivity)
-                    }
+                    UsageManager.queryUsageStatus(SwrdFuncType.SIMULTANEOUS, MultiClickCallback(this@SwrdSimultaneousTransActivity))
                 } else {
                     binding.waveView.setWaveStart(false)
                     SimultaneousRecorder.pause(this@SwrdSimultaneousTransActivity)
@@ -308,7 +306,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
                 }
                 DeviceInfoUtils.copyToClipboard(
                     this@SwrdSimultaneousTransActivity,
-                    binding.simultaneousContentToView.text?.toString()
+                    binding.contentToView.text?.toString()
                 )
                 ToastUtils.showShortToast("已复制译文到剪切板~")
             }
@@ -329,12 +327,12 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
             }
         })
 
-        mViewModel.transData.observe(this, Observer {
+        mViewModel.getTransData().observe(this, Observer {
             appendTranslation(it?.getTranslatedText())
         })
 
         // A null save result shows a failure toast. Either way the screen closes afterwards.
-        mViewModel.saveState.observe(this, Observer {
+        mViewModel.getSaveState().observe(this, Observer {
             dismissLoadingDialog()
             if (it == null) {
                 ToastUtils.showShortToast("录音保存失败~")
@@ -358,8 +356,8 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
 
     @SuppressLint("SetTextI18n")
     private fun setupTextViews() {
-        binding.simultaneousContentFromView.movementMethod = ScrollingMovementMethod.getInstance()
-        binding.simultaneousContentToView.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.contentFromView.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.contentToView.movementMethod = ScrollingMovementMethod.getInstance()
         if (SimultaneousRecorder.isResultEmpty()) {
             binding.emptyContainer.visibility = View.VISIBLE
             binding.contentContainer.visibility = View.GONE
@@ -448,7 +446,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         if (mSingleRecordOverTimeDialog == null) {
             mSingleRecordOverTimeDialog = SwRecordOvertimeDialog()
             mSingleRecordOverTimeDialog?.setTitleString("录音暂停")
-            mSingleRecordOverTimeDialog?.setContentString(mSingleRecordOverTimeDialog?.getContentString())
+            mSingleRecordOverTimeDialog?.setContentString(mSingleRecordOverTimeDialog?.contentString)
             mSingleRecordOverTimeDialog?.setLeftString("继续")
             mSingleRecordOverTimeDialog?.setRightString("保存")
             mSingleRecordOverTimeDialog?.setListener(object : SwRecordOvertimeDialog.OvertimeListener {
@@ -494,7 +492,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
     }
 
     private fun updateNoiseSuppressorIcon() {
-        binding.denoiseView.setImageResource(if (mNoiseSuppressorEnable) R.drawable.vector_simul_on else R.drawable.vector_simul_off)
+        binding.denoiseView.setImageResource(if (mNoiseSuppressorEnable) R.mipmap.sw_audio_common_denoise_on else R.mipmap.sw_audio_common_denoise_off)
     }
 
     @SuppressLint("SetTextI18n")
@@ -517,14 +515,14 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
             // and stops the timer. 4 shows them only when the recorder's result is not empty.
             0, 1 -> {
                 binding.startText.text = "开始录音"
-                binding.startImage.setImageResource(R.drawable.record_recording)
+                binding.startImage.setImageResource(R.mipmap.recording_start_image)
                 binding.copyView.visibility = View.GONE
                 binding.saveView.visibility = View.GONE
             }
 
             2 -> {
                 binding.startText.text = "暂停录音"
-                binding.startImage.setImageResource(R.drawable.record_pause)
+                binding.startImage.setImageResource(R.mipmap.recording_pause_image)
                 binding.copyView.visibility = View.VISIBLE
                 binding.saveView.visibility = View.VISIBLE
                 startRefreshTimer()
@@ -532,7 +530,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
 
             3 ->{
                 binding.startText.text = "开始录音"
-                binding.startImage.setImageResource(R.drawable.record_recording)
+                binding.startImage.setImageResource(R.mipmap.recording_start_image)
                 binding.copyView.visibility = View.VISIBLE
                 binding.saveView.visibility = View.VISIBLE
                 stopRefreshTimer()
@@ -540,7 +538,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
 
             4 -> {
                 binding.startText.text = "开始录音"
-                binding.startImage.setImageResource(R.drawable.record_recording)
+                binding.startImage.setImageResource(R.mipmap.recording_start_image)
                 if (!hasRecording()) {
                     binding.copyView.visibility = View.VISIBLE
                     binding.saveView.visibility = View.VISIBLE
@@ -613,28 +611,28 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
         removeRunnable(mRefreshTimeRunnable)
     }
 
-    private fun updateLanguageLabels() {
-        binding.languageFrom.text = mCurrentFrom?.getDisplayName()
-        binding.languageTo.text = mCurrentTo?.getDisplayName()
+    fun refreshLanguageLabels() {
+        binding.languageFrom.text = currentFrom?.getDisplayName()
+        binding.languageTo.text = currentTo?.getDisplayName()
     }
 
     private fun showLanguageSelectDialog(from: Boolean) {
         val dialog = SwrdLanguageSelectDialog()
         dialog.setIncludeAuto(false)
-        dialog.setCurrentSelect(if (from) mCurrentFrom else mCurrentTo)
-        dialog.setCallback(object : SwrdLanguageSelectDialog.SwrdLanguageSelectCallback{
-            override fun onSelectResult(selected: RecordLanguageData?) {
+        dialog.setCurrentSelect(if (from) currentFrom else currentTo)
+        dialog.setCallback(object : SwrdLanguageSelectDialog.LanguageSelectCallback{
+            override fun onLanguageSelected(selected: RecordLanguageData?) {
                 if (selected == null) {
                     return
                 }
                 if (from) {
                     // A source language is accepted only if it is master, while a target is
                     // accepted only if it is not master. Otherwise the previous choice stays.
-                    mCurrentFrom = if (selected.isMaster()) selected else mCurrentFrom
+                    currentFrom = if (selected.isMaster()) selected else currentFrom
                 } else {
-                    mCurrentTo = if (selected.isMaster()) mCurrentTo else selected
+                    currentTo = if (selected.isMaster()) currentTo else selected
                 }
-                updateLanguageLabels()
+                refreshLanguageLabels()
             }
         })
         dialog.show(supportFragmentManager, "show_select_language")
@@ -645,7 +643,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
             return
         }
         mTranslateBuilder.append(transResult)
-        updateTextAndScroll(binding.simultaneousContentToView, mTranslateBuilder.toString())
+        updateTextAndScroll(binding.contentToView, mTranslateBuilder.toString())
     }
 
     /**

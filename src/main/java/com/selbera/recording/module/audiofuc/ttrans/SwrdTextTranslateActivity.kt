@@ -13,6 +13,7 @@ import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.ToastUtils
 import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import com.selbera.recording.module.basetool.objects.RecordLanguageData
+import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import listener.DebouncedClickListener
 import translate.PendingTextBuffer
@@ -96,7 +97,7 @@ class SwrdTextTranslateActivity : KiiBaseActivity<TextTranslateBinding>() {
         binding.textTransShareButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onMultiClick(v: View?) {
                 if (!VipInfoManager.isVip()) {
-                    // VIP only: the charge page (SwrdVipChargeActivity) comes with the VIP work.
+                    SwrdVipChargeActivity.start(this@SwrdTextTranslateActivity, "text_trans_export")
                     return
                 }
                 if (mViewModel.exportToDocx(binding.textTransTextTo.text?.toString())) {

@@ -134,7 +134,7 @@ class SwrdSimultaneousTransService : KiiBaseService() {
     private fun showRecordingNotification() {
         val builder = NotificationCompat.Builder(this, NotificationChannelHelper.getChannelId(this))
         builder.setOngoing(true)
-            .setSmallIcon(R.drawable.swrd_notification_small_icon_ic)
+            .setSmallIcon(R.drawable.ic_small_icon)
             .setContentTitle(DeviceInfoUtils.getAppName(this))
             .setContentText("正在录音...")
             .setWhen(System.currentTimeMillis())
@@ -154,7 +154,7 @@ class SwrdSimultaneousTransService : KiiBaseService() {
     private fun showPausedNotification() {
         val builder = NotificationCompat.Builder(this, NotificationChannelHelper.getChannelId(this))
         builder.setOngoing(true)
-            .setSmallIcon(R.drawable.swrd_notification_small_icon_ic)
+            .setSmallIcon(R.drawable.ic_small_icon)
             .setContentTitle(DeviceInfoUtils.getAppName(this))
             .setContentText("录音已暂停")
             .setWhen(System.currentTimeMillis())
