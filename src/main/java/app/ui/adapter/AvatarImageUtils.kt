@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.net.Uri
 import app.config.LibraryConfig
 import app.log.AppLogger
-import app.math.MathUtils
 import app.storage.StorageDirs
 import com.dordenia.common.utils.closeQuietly
 import java.io.BufferedInputStream
@@ -315,7 +314,7 @@ object AvatarImageUtils {
             matrix.setScale(scaleX, scaleY, pivotX, pivotY)
 
             val canvas = Canvas(outputBitmap)
-            canvas.matrix = matrix
+            canvas.setMatrix(matrix)
             // Drawing is centred on the target's midpoint, and the matrix scales about that same
             // pivot, so the image fills the output bitmap.
             canvas.drawBitmap(inputBitmap, pivotX - (inputBitmap.width / 2), pivotY - (inputBitmap.height / 2), Paint(Paint.FILTER_BITMAP_FLAG))
@@ -337,8 +336,8 @@ object AvatarImageUtils {
         var inSampleSize = 1
         // Stays 1 when the image is not larger than the target in either dimension.
         if (imageHeight > reqHeight || imageWidth > reqWidth) {
-            inSampleSize = MathUtils.roundToInt(imageHeight.toFloat() / reqHeight.toFloat())
-            val bestWidth = MathUtils.roundToInt(imageWidth.toFloat() / reqWidth.toFloat())
+            inSampleSize = Math.round(imageHeight.toFloat() / reqHeight.toFloat())
+            val bestWidth = Math.round(imageWidth.toFloat() / reqWidth.toFloat())
             if (inSampleSize >= bestWidth) {
                 inSampleSize = bestWidth
             }

@@ -11,9 +11,8 @@ import androidx.activity.result.ActivityResultLauncher
 import app.config.LibraryConfig
 import app.usercenter.files.FileUriHelper
 import com.dordenia.common.utils.FileUtils
-import f.d_2
-import f.y_2.n_2
-import f.y_2.y_3
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import java.util.Locale
 
@@ -30,11 +29,11 @@ class PhotoPicker(private val activity: FragmentActivity) {
         .also { FileUtils.delete(it) }
     private val tempUri: Uri? = FileUriHelper.getFileUri(tempFile)
     private val pickImageLauncher: ActivityResultLauncher<String> = activity
-        .registerForActivityResult<String, Uri>(y_3()) { onTakePictureResult(it) }
+        .registerForActivityResult<String, Uri>(ActivityResultContracts.GetContent()) { onTakePictureResult(it) }
     /**
      * The camera contract reports success as a Boolean, with the photo already written to tempUri.
      */
-    private val takePictureLauncher: ActivityResultLauncher<Uri> = activity.registerForActivityResult(n_2()) { onPermissionResult(it) }
+    private val takePictureLauncher: ActivityResultLauncher<Uri> = activity.registerForActivityResult(ActivityResultContracts.TakePicture()) { onPermissionResult(it) }
     private val cropLauncher: ActivityResultLauncher<Uri> =
         activity.registerForActivityResult<Uri, Uri>(CropImageContract()) { onCropResult(it) }
 
@@ -103,10 +102,10 @@ class PhotoPicker(private val activity: FragmentActivity) {
         fun onResult(photoFile: File?)
     }
 
-    class CropImageContract : d_2<Uri, Uri>() {
+    class CropImageContract : ActivityResultContract<Uri, Uri>() {
         private var pendingUri: Uri? = null
 
-        override fun o(context: Context, input: Uri?): Intent {
+        override fun createIntent(context: Context, input: Uri): Intent {
             // The crop output is written over the input Uri, so this Uri is also the result unless
             // the returned bitmap replaces it.
             pendingUri = input
@@ -137,7 +136,7 @@ class PhotoPicker(private val activity: FragmentActivity) {
             return !lowercaseManufacturer.isNullOrEmpty() && lowercaseManufacturer.contains("lenovo")
         }
 
-        override fun y(resultCode: Int, intent: Intent?): Uri? {
+        override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
             // A cancelled crop delivers null, which deliverFile passes on.
             if (resultCode != RESULT_OK) {
                 return null

@@ -13,6 +13,8 @@ import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
@@ -22,46 +24,46 @@ import me.pqpo.smartcropperlib.view.CropImageView;
  * constructor. bind() fails rather than leaving any field null.
  */
 public final class ImageToTextBinding implements ViewBinding {
-    @g.dn_2
+    @NonNull
     public final FrameLayout rootView;
 
-    @g.dn_2
+    @NonNull
     public final CropImageView cropImageView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIRoundTextView scanningCancel;
 
-    @g.dn_2
+    @NonNull
     public final ConstraintLayout scanningView;
 
-    @g.dn_2
+    @NonNull
     public final View statusBar;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaImageView titleBack;
 
-    @g.dn_2
+    @NonNull
     public final TextView titleView;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaTextView toolsAuto;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaTextView toolsScan;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaTextView toolsTurnLeft;
 
-    @g.dn_2
+    @NonNull
     public final JBUIAlphaTextView toolsTurnRight;
 
-    public ImageToTextBinding(@g.dn_2 FrameLayout rootView, @g.dn_2 CropImageView cropImageView,
-            @g.dn_2 JBUIRoundTextView scanningCancel,
-            @g.dn_2 ConstraintLayout scanningView, @g.dn_2 View statusBar,
-            @g.dn_2 JBUIAlphaImageView titleBack, @g.dn_2 TextView titleView,
-            @g.dn_2 JBUIAlphaTextView toolsAuto, @g.dn_2 JBUIAlphaTextView toolsScan,
-            @g.dn_2 JBUIAlphaTextView toolsTurnLeft,
-            @g.dn_2 JBUIAlphaTextView toolsTurnRight) {
+    public ImageToTextBinding(@NonNull FrameLayout rootView, @NonNull CropImageView cropImageView,
+            @NonNull JBUIRoundTextView scanningCancel,
+            @NonNull ConstraintLayout scanningView, @NonNull View statusBar,
+            @NonNull JBUIAlphaImageView titleBack, @NonNull TextView titleView,
+            @NonNull JBUIAlphaTextView toolsAuto, @NonNull JBUIAlphaTextView toolsScan,
+            @NonNull JBUIAlphaTextView toolsTurnLeft,
+            @NonNull JBUIAlphaTextView toolsTurnRight) {
         this.rootView = rootView;
         this.cropImageView = cropImageView;
         this.scanningCancel = scanningCancel;
@@ -76,19 +78,19 @@ public final class ImageToTextBinding implements ViewBinding {
     }
 
     @Override
-    @g.dn_2
-    public FrameLayout o() {
+    @NonNull
+    public FrameLayout getRoot() {
         return rootView;
     }
 
-    @g.dn_2
-    public static ImageToTextBinding inflate(@g.dn_2 LayoutInflater inflater) {
+    @NonNull
+    public static ImageToTextBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @g.dn_2
-    public static ImageToTextBinding inflate(@g.dn_2 LayoutInflater inflater,
-            @g.dq_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ImageToTextBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false and attaches below, so the parent only provides
         // layout params here. A true attachToParent with a null parent makes addView throw.
         View root = inflater.inflate(2131427471, parent, false);
@@ -98,8 +100,8 @@ public final class ImageToTextBinding implements ViewBinding {
         return bind(root);
     }
 
-    @g.dn_2
-    public static ImageToTextBinding bind(@g.dn_2 View rootView) {
+    @NonNull
+    public static ImageToTextBinding bind(@NonNull View rootView) {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {

@@ -16,7 +16,7 @@ internal class CropConfirmCallback(
         }
         // Loading is shown before cropping so the user sees progress while recognition runs.
         activity.setLoading(true)
-        val bitmap = activity.getBinding().cropView.crop()
+        val bitmap = activity.getBinding().cropImageView.crop()
         activity.getViewModel().requestScanText(bitmap = bitmap)
     }
 }

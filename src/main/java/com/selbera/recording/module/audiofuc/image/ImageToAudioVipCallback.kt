@@ -23,7 +23,7 @@ internal class ImageToAudioVipCallback(
             ActivityUtils.startActivityWithExtras(context, SwrdImageToTextActivity::class.java, Bundle().apply {
                 // The extra key "extra_func_type" must match what the recognition page reads, or
                 // it falls back to its default type.
-                BackgroundTaskRunner.putExtra(this, "extra_func_type", SwrdFuncType.IMAGE_TO_AUDIO)
+                putSerializable("extra_func_type", SwrdFuncType.IMAGE_TO_AUDIO)
             })
         } else {
             SwrdVipChargeActivity.startVipCharge(context, from)

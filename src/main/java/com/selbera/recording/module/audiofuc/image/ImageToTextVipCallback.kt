@@ -23,7 +23,7 @@ internal class ImageToTextVipCallback(
             ActivityUtils.startActivityWithExtras(context, SwrdImageToTextActivity::class.java, Bundle().apply {
                 // The extra key "extra_func_type" must match what the recognition page reads, or
                 // the mode is not applied.
-                BackgroundTaskRunner.putExtra(this, "extra_func_type", SwrdFuncType.IMAGE_TO_TEXT)
+                putSerializable("extra_func_type", SwrdFuncType.IMAGE_TO_TEXT)
             })
         } else {
             SwrdVipChargeActivity.startVipCharge(context, from)
