@@ -43,32 +43,6 @@ class LocalRecordingTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<SwRecordingLocalityService>? = null
 
-    /** 16 kHz mono s16le PCM of [text], spoken by espeak-ng and resampled by ffmpeg. */
-    private fun speak(text: String): ByteArray {
-        val dir = File(System.getProperty("java.io.tmpdir"), "speech-${System.nanoTime()}").apply { mkdirs() }
-        val wav = File(dir, "x.wav")
-        val pcm = File(dir, "x.pcm")
-        run("espeak-ng", "-v", "en-us+klatt2", "-w", wav.path, text)
-        run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.path, "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.path)
-        return pcm.readBytes()
-    }
-
-    private fun run(vararg cmd: String) =
-        assertEquals(0, ProcessBuilder(*cmd).redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor())
-
-    /** A microphone that gives [pcm] at real-time pace (32 bytes a millisecond), then nothing. */
-    private class Microphone(private val pcm: ByteArray) : ShadowAudioRecord.AudioRecordSource {
-        @Volatile var position = 0
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            val n = minOf(sizeInBytes, pcm.size - position)
-            Thread.sleep(maxOf(sizeInBytes, 320) / 32L)
-            if (n <= 0) return 0
-            System.arraycopy(pcm, position, audioData, offsetInBytes, n)
-            position += n
-            return n
-        }
-    }
-
     @Before
     fun grantMicrophone() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)

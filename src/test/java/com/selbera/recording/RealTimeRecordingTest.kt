@@ -41,31 +41,6 @@ class RealTimeRecordingTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<SwRecordingRealTimeService>? = null
 
-    private fun speak(text: String): ByteArray {
-        val dir = File(System.getProperty("java.io.tmpdir"), "speech-${System.nanoTime()}").apply { mkdirs() }
-        val wav = File(dir, "x.wav")
-        val pcm = File(dir, "x.pcm")
-        run("espeak-ng", "-v", "en-us+klatt2", "-w", wav.path, text)
-        run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.path, "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.path)
-        return pcm.readBytes()
-    }
-
-    private fun run(vararg cmd: String) =
-        assertEquals(0, ProcessBuilder(*cmd).redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor())
-
-    /** Gives [pcm] at real-time pace (32 bytes a millisecond), then silence. */
-    private class Microphone(private val pcm: ByteArray) : ShadowAudioRecord.AudioRecordSource {
-        @Volatile var position = 0
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            Thread.sleep(sizeInBytes / 32L)
-            val n = maxOf(0, minOf(sizeInBytes, pcm.size - position))
-            if (n > 0) System.arraycopy(pcm, position, audioData, offsetInBytes, n)
-            audioData.fill(0, offsetInBytes + n, offsetInBytes + sizeInBytes)
-            position += sizeInBytes
-            return sizeInBytes
-        }
-    }
-
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -113,7 +88,7 @@ class RealTimeRecordingTest {
 
     @Test
     fun speechIsShownAndSavedAsTextAndPausingStopsTheClockAndRecognition() {
-        val microphone = Microphone(speak("hello world, this is a test"))
+        val microphone = Microphone(speak("hello world, this is a test"), thenSilence = true)
         ShadowAudioRecord.setSource(microphone)
 
         val activity = Robolectric.buildActivity(SwRecordingRealTimeActivity::class.java).setup().get()
