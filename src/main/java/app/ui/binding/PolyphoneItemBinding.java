@@ -45,7 +45,7 @@ public final class PolyphoneItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here; adding the view happens below and needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout.polyphone_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_polyphone_select_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class PolyphoneItemBinding implements ViewBinding {
     missingId: {
       // If this view is missing, id still holds its value when the block is left, so the error
       // names it.
-      id = R.id.polyphone_item_select;
+      id = R.id.polyphone_item_select_text_view;
       TextView polyphoneItemSelect = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneItemSelect == null) {
         break missingId;

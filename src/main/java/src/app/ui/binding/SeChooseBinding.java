@@ -86,7 +86,7 @@ public final class SeChooseBinding implements ViewBinding {
     @NonNull
     public static SeChooseBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.se_choose, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_sound_effect, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -58,11 +58,11 @@ class SwrdBGMChooseFragment : KiiBaseFragment<BgmChooseBinding2>(), BgmChooseAda
 
         // Both observers redraw the whole list because any row's chosen or playing mark may
         // change, not only the tapped one.
-        mViewModel.musicsChanged().observe(this) {
+        mViewModel.audioPlayState().observe(this) {
             mAdapter?.notifyDataSetChanged()
         }
 
-        mViewModel.selectionChanged().observe(this) {
+        mViewModel.dataStateChanged().observe(this) {
             mAdapter?.notifyDataSetChanged()
         }
     }
@@ -72,19 +72,19 @@ class SwrdBGMChooseFragment : KiiBaseFragment<BgmChooseBinding2>(), BgmChooseAda
      * per-fragment state.
      */
     override fun isThisChoose(music: SwrdBGMusic?): Boolean {
-        return mViewModel.isChoose(music)
+        return mViewModel.isCurrentChoose(music)
     }
 
     override fun isThisPlaying(music: SwrdBGMusic?): Boolean {
-        return mViewModel.isPlaying(music)
+        return mViewModel.isCurrent(music)
     }
 
     override fun onChooseAction(music: SwrdBGMusic?) {
-        mViewModel.choose(music)
+        mViewModel.setCurrentChoose(music)
     }
 
     override fun onPlayAction(music: SwrdBGMusic?) {
-        mViewModel.play(music)
+        mViewModel.playAudio(music)
     }
 
     fun setBGMCategory(category: SwrdBGMusicCategory?) {
