@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.selbera.recording.module.storefile.RecordStoreFileProvider
+import app.usercenter.files.FileUriHelper
 import java.io.File
 
 /**
@@ -27,7 +27,7 @@ object FileSharer {
         }
 
         try {
-            val fileUri = RecordStoreFileProvider.getFileUri(context, file)
+            val fileUri = FileUriHelper.toUri(context, file)
             // 获取文件类型
             val type = context.applicationContext.contentResolver.getType(fileUri)
             val shareIntent = Intent(Intent.ACTION_SEND)

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.selbera.recording.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +44,7 @@ public final class AudioControlBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View o() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -52,19 +54,19 @@ public final class AudioControlBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in a fixed order, so only the first missing view is ever reported.
-      id = R.id.audioControlPlaySeekbar;
+      id = R.id.audio_control_play_seekbar;
       AppCompatSeekBar audioControlPlaySeekbar = ViewBindings.findChildViewById(rootView, id);
       if (audioControlPlaySeekbar == null) {
         break missingId;
       }
 
-      id = R.id.audioControlPlayView;
+      id = R.id.audio_control_play_view;
       ImageView audioControlPlayView = ViewBindings.findChildViewById(rootView, id);
       if (audioControlPlayView == null) {
         break missingId;
       }
 
-      id = R.id.audioControlTotalTime;
+      id = R.id.audio_control_total_time;
       TextView audioControlTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (audioControlTotalTime == null) {
         break missingId;

@@ -139,7 +139,7 @@ public final class AudioDetailBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; when attachToParent is set the root is added below, which
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.audio_detail, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

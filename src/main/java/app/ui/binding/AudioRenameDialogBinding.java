@@ -78,25 +78,25 @@ public final class AudioRenameDialogBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so only that one view is
     // reported.
     missingId: {
-      id = R.id.audio_rename_cancelView;
+      id = R.id.audio_rename_cancel_view;
       JBUIRoundTextView audioRenameCancelView = ViewBindings.findChildViewById(rootView, id);
       if (audioRenameCancelView == null) {
         break missingId;
       }
 
-      id = R.id.audio_rename_confirmView;
+      id = R.id.audio_rename_confirm_view;
       JBUIRoundTextView audioRenameConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (audioRenameConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.audio_rename_editView;
+      id = R.id.audio_rename_edit_view;
       JBUIRoundEditText audioRenameEditView = ViewBindings.findChildViewById(rootView, id);
       if (audioRenameEditView == null) {
         break missingId;
       }
 
-      id = R.id.audio_rename_titleView;
+      id = R.id.audio_rename_title_view;
       TextView audioRenameTitleView = ViewBindings.findChildViewById(rootView, id);
       if (audioRenameTitleView == null) {
         break missingId;

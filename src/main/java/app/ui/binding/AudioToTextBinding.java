@@ -113,7 +113,7 @@ public final class AudioToTextBinding implements ViewBinding {
     // The inflater is always told not to attach, so the parent only supplies layout params and the
     // add below decides attachment; this keeps bind receiving the inflated root rather than the
     // parent.
-    View root = inflater.inflate(R.layout.audio_to_text, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_to_text, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException
     // despite the Nullable annotation.
     if (attachToParent) {

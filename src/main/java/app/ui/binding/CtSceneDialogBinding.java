@@ -96,25 +96,25 @@ public final class CtSceneDialogBinding implements ViewBinding {
     // Eight lookups run in order and stop at the first missing view, so only that view's id
     // reaches the message.
     missingId: {
-      id = R.id.ct_scene_cancelView;
+      id = R.id.ct_scene_cancel_view;
       JBUIAlphaTextView ctSceneCancelView = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneCancelView == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_confirmView;
+      id = R.id.ct_scene_confirm_view;
       JBUIAlphaTextView ctSceneConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_noMoreTipsView;
+      id = R.id.ct_scene_no_more_tips_view;
       TextView ctSceneNoMoreTipsView = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneNoMoreTipsView == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_selectContainer;
+      id = R.id.ct_scene_select_container;
       LinearLayout ctSceneSelectContainer = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneSelectContainer == null) {
         break missingId;
@@ -122,25 +122,25 @@ public final class CtSceneDialogBinding implements ViewBinding {
 
       // The result is assigned without a check, so a view with this id of another type would fail
       // with ClassCastException rather than the missing-view error.
-      id = R.id.ct_scene_selectSecond;
+      id = R.id.ct_scene_select_second;
       SwKiiSectionPicker ctSceneSelectSecond = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneSelectSecond == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_selectThird;
+      id = R.id.ct_scene_select_third;
       SwKiiSectionPicker ctSceneSelectThird = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneSelectThird == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_tabContainer;
+      id = R.id.ct_scene_tab_container;
       LinearLayout ctSceneTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneTabContainer == null) {
         break missingId;
       }
 
-      id = R.id.ct_scene_titleView;
+      id = R.id.ct_scene_title_view;
       TextView ctSceneTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ctSceneTitleView == null) {
         break missingId;

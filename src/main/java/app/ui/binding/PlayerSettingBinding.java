@@ -10,6 +10,8 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioSpeedSeekBar;
 
+import com.selbera.recording.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
@@ -73,7 +75,7 @@ public final class PlayerSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated detached. Attaching happens separately below, so the returned
     // root is the layout's own root rather than the parent.
-    View root = inflater.inflate(R.layout.player_setting, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_player_setting, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);
@@ -86,31 +88,31 @@ public final class PlayerSettingBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.playerSettingCancelView;
+      id = R.id.player_setting_cancel_view;
       JBUIAlphaTextView playerSettingCancelView = ViewBindings.findChildViewById(rootView, id);
       if (playerSettingCancelView == null) {
         break missingId;
       }
 
-      id = R.id.playerSettingConfirmView;
+      id = R.id.player_setting_confirm_view;
       JBUIAlphaTextView playerSettingConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (playerSettingConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.playerSettingLoopSwitchView;
+      id = R.id.player_setting_loop_switch_view;
       SwitchButton playerSettingLoopSwitchView = ViewBindings.findChildViewById(rootView, id);
       if (playerSettingLoopSwitchView == null) {
         break missingId;
       }
 
-      id = R.id.playerSettingSpeedPickerView;
+      id = R.id.player_setting_speed_picker_view;
       SwrdAudioSpeedSeekBar playerSettingSpeedPickerView = ViewBindings.findChildViewById(rootView, id);
       if (playerSettingSpeedPickerView == null) {
         break missingId;
       }
 
-      id = R.id.playerSettingTitleView;
+      id = R.id.player_setting_title_view;
       TextView playerSettingTitleView = ViewBindings.findChildViewById(rootView, id);
       if (playerSettingTitleView == null) {
         break missingId;

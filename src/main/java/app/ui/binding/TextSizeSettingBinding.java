@@ -61,7 +61,7 @@ public final class TextSizeSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets parent supply layout params while the view is added
     // only by the check below.
-    View root = inflater.inflate(R.layout.text_size_setting, parent, false);
+    View root = inflater.inflate(R.layout.dialog_audio_text_size, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this call throws.
       parent.addView(root);

@@ -36,6 +36,8 @@ abstract class SwrdAppDatabase : RoomDatabase() {
         private val database: SwrdAppDatabase by lazy {
             Room.databaseBuilder(LibraryConfig.getAppContext(), SwrdAppDatabase::class.java, DB_NAME)
                 .addMigrations(*Migrations.getMigrations())
+                // the detail pages read their record, and conversions store theirs, on the main thread
+                .allowMainThreadQueries()
                 .build()
         }
 

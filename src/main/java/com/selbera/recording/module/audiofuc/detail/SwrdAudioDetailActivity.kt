@@ -43,7 +43,7 @@ import app.speech.SceneRepository
 import lifecycle.LifecycleHelper
 import app.media.MediaHelper
 import repository.AudioEntityRepository
-import share.ShareHelper
+import app.share.FileSharer
 import app.textio.TextFileWriter
 import app.textsize.TextSizeHelper
 import tooladapter.AudioDetailToolAdapter
@@ -51,8 +51,6 @@ import vip.VipInfoManager
 import app.ui.binding.AudioDetailBinding2
 
 class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), LifecycleHelper.Callback {
-
-    private lateinit var binding: AudioDetailBinding2
 
     private val viewModel: SwrdAudioDetailViewModel by viewModels()
     private val lifecycleHelper = LifecycleHelper(this).apply {
@@ -89,7 +87,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         lifecycleHelper.detach()
     }
 
-    override fun getPaddingTargetView(): View = binding.audioDetailStatusBar
+    override fun getPaddingTargetView(): View = binding.statusBar
 
     override fun isStatusBarLight(): Boolean = true
 
@@ -103,14 +101,14 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         }
     }
 
-    fun showLoadingView() {
+    override fun showLoadingView() {
         binding.keyboardShowView.visibility = View.GONE
-        binding.playControlView.visibility = View.VISIBLE
+        binding.keyboardHiddenView.visibility = View.VISIBLE
     }
 
-    fun showContentView() {
+    override fun showContentView() {
         binding.keyboardShowView.visibility = View.VISIBLE
-        binding.playControlView.visibility = View.GONE
+        binding.keyboardHiddenView.visibility = View.GONE
     }
 
     override fun onBackPressed() {
@@ -342,10 +340,10 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
                 ToastUtils.showShortToast("转换成功~")
                 refreshTextContent()
             } else {
-                if (it.second.isNullOrEmpty()) {
+                if (it.third.isNullOrEmpty()) {
                     ToastUtils.showShortToast("转换失败~")
                 } else {
-                    ToastUtils.showShortToast(it.second ?: "")
+                    ToastUtils.showShortToast(it.third ?: "")
                 }
             }
         }
@@ -358,12 +356,12 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         viewModel.wordTextShareData.observe(this) {
             dismissLoadingDialog()
             if (it.first && it.second != null) {
-                ShareHelper.share(this, it.second?.absolutePath)
+                FileSharer.shareFile(this, it.second?.absolutePath)
             } else {
                 ToastUtils.showShortToast("分享失败~")
             }
         }
-        VipInfoManager.getVipStateData().observe(this) {
+        VipInfoManager.observeVipInfo().observe(this) {
             refreshTextContent()
             toolAdapter?.notifyDataSetChanged()
         }
@@ -388,13 +386,13 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         player = newPlayer
         newPlayer.setListener(object : PresenterLifecycle {
             override fun onPlayStart() {
-                binding.playView.setImageResource(R.drawable.ic_player_play_2)
-                binding.keyboardShowView.setPlayImageResource(R.drawable.ic_player_play_2)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_play_image)
             }
 
             override fun onPlayComplete() {
-                binding.playView.setImageResource(R.drawable.ic_player_play_2)
-                binding.keyboardShowView.setPlayImageResource(R.drawable.ic_player_play_2)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_play_image)
                 // With loop on, playback restarts from 0 at completion; otherwise playProgress
                 // stays where the animator left it.
                 if (loopEnabled) {
@@ -404,13 +402,13 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             }
 
             override fun onPlayStop() {
-                binding.playView.setImageResource(R.drawable.ic_player_play_2)
-                binding.keyboardShowView.setPlayImageResource(R.drawable.ic_player_play_2)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_play_image)
             }
 
             override fun onPlayPause() {
-                binding.playView.setImageResource(R.drawable.ic_player_pause_2)
-                binding.keyboardShowView.setPlayImageResource(R.drawable.ic_player_pause_2)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_pause_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_pause_image)
             }
 
         })
@@ -435,11 +433,11 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         SwrdPlayerSettingDialog().run {
             setLoop(loopEnabled)
             setSpeed(playSpeed)
-            setCallback(object : SwrdPlayerSettingDialog.SettingCallback {
-                override fun onPlaySetting(loop: Boolean, speed: RecordAudioPlaySpeed) {
+            setCallback(object : SwrdPlayerSettingDialog.OnSettingChangeListener {
+                override fun onSettingChanged(loop: Boolean, speed: RecordAudioPlaySpeed) {
                     loopEnabled = loop
                     playSpeed = speed
-                    binding.speedView.setImageResource(playSpeed.iconRes)
+                    this@SwrdAudioDetailActivity.binding.speedView.setImageResource(playSpeed.iconRes)
                     // A speed change while playing pauses and restarts so the animator duration is
                     // recomputed for the new factor.
                     if (player?.isPlaying() == true) {
@@ -626,7 +624,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             }
             RecordAudioDetailTool.SHARE_AUDIO -> {
                 EventReporter.reportEvent("xqyulan_daochuaudio")
-                ShareHelper.share(this, audioEntity?.filePath)
+                FileSharer.shareFile(this, audioEntity?.filePath)
             }
             // The dialog routes back through handleTool, so the VIP check runs again for each
             // choice.
@@ -675,11 +673,11 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             binding.contentView.visibility = View.GONE
             binding.nonContainer.visibility = View.VISIBLE
             if (VipInfoManager.isVip()) {
-                binding.nonImageView.setImageResource(R.drawable.ic_common_trans_2)
+                binding.nonImageView.setImageResource(R.mipmap.sw_audio_detail_totext_vip_image)
                 binding.nonTextView.visibility = View.GONE
                 binding.nonButtonView.text = "转成文字"
             } else {
-                binding.nonImageView.setImageResource(R.drawable.ic_common_lock_2)
+                binding.nonImageView.setImageResource(R.mipmap.sw_audio_detail_totext_non_image)
                 binding.nonTextView.visibility = View.VISIBLE
                 binding.nonButtonView.text = "开通会员转文字"
             }
@@ -744,7 +742,9 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             if (!audioId.isNullOrEmpty()) {
                 bundle.putString(EXTRA_AUDIO_ID, audioId)
             }
-            ActivityUtils.startActivity(context, SwrdAudioDetailActivity::class.java, bundle)
+            ActivityUtils.startActivityWithExtras(context, SwrdAudioDetailActivity::class.java, bundle)
         }
+
+        fun start(context: Context?, audioId: String?) = launch(context, audioId)
     }
 }

@@ -90,7 +90,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
             val parentDir = sourceFile.parentFile
             // The part after the base name is kept and appended to newName, so the original
             // extension survives the rename.
-            val postFix = MediaHelper.getFileName(filePath)
+            val postFix = MediaHelper.getFileExtension(filePath)
             if (postFix.isNullOrEmpty()) return@runWithCallback false
             val newFileName = "$newName$postFix"
             val isSuccess = FileUtils.rename(sourceFile, newFileName)
@@ -235,7 +235,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
         )
         // When no destination file can be created, the call returns false and FFmpeg is never run.
         if (destFile == null) return false
-        val cmd: String = FfmpegCommands.buildFormatConvertCommand(srcFile, destFile.absolutePath)
+        val cmd: String? = FfmpegCommands.buildFormatConvertCommand(srcFile, destFile.absolutePath)
         // The completion callback receives a success flag. On failure, the original entity is
         // posted back to the observer.
         FfmpegCommands.executeCommandWithProgress(cmd, audio.getDuration(), {

@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+
 import com.selbera.recording.config.RemoteConfig;
+import com.selbera.recording.module.audiofuc.detail.SwrdAudioDetailActivity;
 
 import java.io.File;
 
@@ -24,6 +26,7 @@ import app.player.AudioPlayerPresenter;
 public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPresenter.AudioItem {
     public static final int TAG_MERGE = 6;
     public static final int TAG_DENOISE = 9;
+    public static final int TAG_SAMPLE = -1;
 
     @ColumnInfo(name = "duration")
     private long duration;
@@ -102,5 +105,22 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
     /** Hands the file to the device's media library, so that music and album apps list it. */
     public void saveToAlbum(Context context) {
         if (filePath != null) MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
+    }
+
+    /**
+     * The sample recording, there for trying the app: converting it needs no VIP or trial, asks
+     * no scene, and records no trial or usage.
+     */
+    public boolean isTrialUsed() { return fileTag == TAG_SAMPLE; }
+
+    /** Its file is itself a text (.txt), not audio: the text is read from the file path. */
+    public boolean isPlainText() { return filePath != null && filePath.toLowerCase().endsWith(".txt"); }
+
+    /** The same as isPlainText, under the name the home list reads. */
+    public boolean isFileBased() { return isPlainText(); }
+
+    /** Opens the detail page that fits the record. */
+    public void openDetail(Context context) {
+        SwrdAudioDetailActivity.Companion.launch(context, getId());
     }
 }

@@ -25,15 +25,15 @@ class SwrdAudioRenameDialog: KiiBaseDialog<AudioRenameDialogBinding>() {
     override fun onInitializeView(bundle: Bundle?) {
         // Reads the name passed to setCurrentName, so that must be called before the dialog
         // initializes its view.
-        binding.editView.setText(mCurrentName)
-        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
+        binding.audioRenameEditView.setText(mCurrentName)
+        binding.audioRenameCancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 dismissAllowingStateLoss()
             }
         })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.audioRenameConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                val name = binding.editView.text?.toString()?.trim()
+                val name = binding.audioRenameEditView.text?.toString()?.trim()
                 // A blank entry, or one equal to the current name after trimming, is rejected with
                 // a toast and the dialog stays open.
                 if (name.isNullOrEmpty() || name == mCurrentName) {

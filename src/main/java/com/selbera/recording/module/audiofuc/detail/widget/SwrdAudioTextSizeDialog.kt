@@ -31,7 +31,7 @@ class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
         })
         binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                val sizeTag: Int = binding.pickerView.currentSelectSizeTag
+                val sizeTag: Int = binding.pickerView.getCurrentSelectSizeTag()
                 // The listener gets the picker's tag before dismissal; with no listener set,
                 // confirming just closes the dialog.
                 mTextSizeSettingListener?.onSizeTagSelected(sizeTag)
@@ -40,7 +40,7 @@ class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
         })
         // Preselects the stored size tag so that confirming without a change reports the current
         // setting.
-        binding.pickerView.currentSelectSizeTag = TextSizeHelper.getSizeTag()
+        binding.pickerView.setCurrentSelectSizeTag(TextSizeHelper.getSizeTag())
     }
 
     override fun getWindowGravity(): Int = Gravity.BOTTOM

@@ -57,7 +57,7 @@ constructor(
     private val mProgressBgColor = Color.parseColor("#D3D4D5")
 
     // May be null, in which case the indicator is not drawn.
-    private val mIndBitmap: Bitmap? = ResourceUtils.getBitmap(R.drawable.detail_text_size_ind)
+    private val mIndBitmap: Bitmap? = ResourceUtils.getBitmap(R.mipmap.sw_audio_detail_speed_progress_ind)
     private val mIndicatorRect = RectF()
     private var mProgressLineY = 0f
     private var mCurPoint = 1
@@ -83,7 +83,7 @@ constructor(
         mTextYPosition = CurvePath.baselineFromTop(mProgressLineY + mIndSize / 2 + 8.intToPx(), mTextPaint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
         if (mViewWidth <= 0 || mViewHeight <= 0) return
         mPaint.color = mProgressBgColor

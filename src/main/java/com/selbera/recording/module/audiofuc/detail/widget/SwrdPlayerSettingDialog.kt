@@ -55,7 +55,7 @@ class SwrdPlayerSettingDialog : KiiBaseDialog<PlayerSettingBinding>() {
     }
 
     override fun getDialogStyle(): Int {
-        return R.style.Style_Kii_Dialog_Bottom
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
@@ -63,7 +63,7 @@ class SwrdPlayerSettingDialog : KiiBaseDialog<PlayerSettingBinding>() {
     }
 
     override fun getWindowAnimation(): Int {
-        return R.style.Animation_Kii_Window_Bottom
+        return R.style.SwrdBottomAnimation
     }
 
     override fun getWindowGravity(): Int {

@@ -34,7 +34,7 @@ class SwrdShareToKindDialog: KiiBaseDialog<AudioDetailShareBinding>() {
     }
 
     override fun getDialogStyle(): Int {
-        return R.style.BaseDialog
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
@@ -48,7 +48,7 @@ class SwrdShareToKindDialog: KiiBaseDialog<AudioDetailShareBinding>() {
     }
 
     override fun getWindowAnimation(): Int {
-        return R.style.PopBottomAnimStyle
+        return R.style.SwrdBottomAnimation
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
