@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.listener.AudioItemActionListener
 import app.ui.binding.AudioItemBinding
+import com.selbera.recording.R
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,7 +15,8 @@ import java.util.Locale
 
 /**
  * A tool page's recordings (format conversion, denoise): name, duration and date, and a button
- * titled with the tool ([setTitle]) that reports the row through onItemClick.
+ * titled with the tool ([setTitle]) that reports the row through onItemClick, and a play button
+ * (onItemPlay) showing pause on the row the page's position predicate marks as playing.
  */
 class AudioFucFormatAdapter(context: Context) :
     BaseRecyclerAdapter<SwrdAudioEntity, AudioFucFormatAdapter.Holder>(context) {
@@ -42,6 +44,8 @@ class AudioFucFormatAdapter(context: Context) :
         holder.binding.audioItemName.text = audio.fileName
         holder.binding.audioItemDesc.text = String.format(Locale.getDefault(), "%02d:%02d  %s", seconds / 60, seconds % 60, date)
         holder.binding.audioItemButton.text = title
+        // The page's position predicate tells the row that is playing.
+        holder.binding.audioItemPlay.setImageResource(if (isPositionSelectable(position)) R.mipmap.nav_ic_audio_pause else R.mipmap.nav_ic_audio_play)
         holder.binding.audioItemButton.setOnClickListener { actionListener?.onItemClick(audio) }
         holder.binding.audioItemPlay.setOnClickListener { actionListener?.onItemPlay(audio) }
     }

@@ -77,10 +77,10 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: MutableList<T>?) {
+    fun setData(data: List<T>?) {
         // The given list is kept as is, not copied, so later changes by the caller show through
         // this adapter.
-        mDataList = data
+        mDataList = data as MutableList<T>?
         notifyDataSetChanged()
     }
 

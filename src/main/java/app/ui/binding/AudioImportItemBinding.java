@@ -61,7 +61,7 @@ public final class AudioImportItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so a list can supply the parent for layout params without adding the row
     // itself.
-    View root = inflater.inflate(R.layout.audio_import_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_audio_import_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

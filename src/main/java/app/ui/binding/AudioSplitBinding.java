@@ -79,7 +79,7 @@ public final class AudioSplitBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so the attach decision below is the only one; attachToParent
     // with a null parent throws.
-    View root = inflater.inflate(R.layout.audio_split, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_fuc_split, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +43,7 @@ public final class ImportTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attachToParent true with a null parent throws when
     // addView is called.
-    View root = inflater.inflate(R.layout.import_tips, parent, false);
+    View root = inflater.inflate(R.layout.record_item_import_tips_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +56,7 @@ public final class ImportTipsBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required child; if it is absent, bind throws with its resource name.
-      id = R.id.import_tips_image;
+      id = R.id.import_tips_image_view;
       ImageView importTipsImage = ViewBindings.findChildViewById(rootView, id);
       if (importTipsImage == null) {
         break missingId;

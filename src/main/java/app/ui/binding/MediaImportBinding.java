@@ -37,40 +37,40 @@ public final class MediaImportBinding implements ViewBinding {
   public final SwCategoryTabWidget mediaImportCategoryTab;
 
   @NonNull
-  public final JBUIAlphaImageView mediaImportCloseText;
+  public final JBUIAlphaImageView closeText;
 
   @NonNull
-  public final LinearLayout mediaImportContentContainer;
+  public final LinearLayout contentContainer;
 
   @NonNull
-  public final ConstraintLayout mediaImportSearchContainer;
+  public final ConstraintLayout searchContainer;
 
   @NonNull
-  public final FrameLayout mediaImportSearchEmptyView;
+  public final FrameLayout searchEmptyView;
 
   @NonNull
-  public final RecyclerView mediaImportSearchResultView;
+  public final RecyclerView searchResultView;
 
   @NonNull
-  public final JBUIRoundEditText mediaImportSearchView;
+  public final JBUIRoundEditText searchView;
 
   @NonNull
   public final View mediaImportStatusBar;
 
   @NonNull
-  public final JBUIAlphaImageView mediaImportTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
-  public final JBUILoadingView mediaImportTitleLoading;
+  public final JBUILoadingView titleLoading;
 
   @NonNull
-  public final JBUIAlphaImageView mediaImportTitleRefresh;
+  public final JBUIAlphaImageView titleRefresh;
 
   @NonNull
-  public final TextView mediaImportTitleView;
+  public final TextView titleView;
 
   @NonNull
-  public final ViewPager2 mediaImportViewPager;
+  public final ViewPager2 viewPager;
 
   public MediaImportBinding(@NonNull LinearLayout rootView,
       @NonNull SwCategoryTabWidget mediaImportCategoryTab,
@@ -88,18 +88,18 @@ public final class MediaImportBinding implements ViewBinding {
     // no field needs a null check later.
     this.rootView = rootView;
     this.mediaImportCategoryTab = mediaImportCategoryTab;
-    this.mediaImportCloseText = mediaImportCloseText;
-    this.mediaImportContentContainer = mediaImportContentContainer;
-    this.mediaImportSearchContainer = mediaImportSearchContainer;
-    this.mediaImportSearchEmptyView = mediaImportSearchEmptyView;
-    this.mediaImportSearchResultView = mediaImportSearchResultView;
-    this.mediaImportSearchView = mediaImportSearchView;
+    this.closeText = mediaImportCloseText;
+    this.contentContainer = mediaImportContentContainer;
+    this.searchContainer = mediaImportSearchContainer;
+    this.searchEmptyView = mediaImportSearchEmptyView;
+    this.searchResultView = mediaImportSearchResultView;
+    this.searchView = mediaImportSearchView;
     this.mediaImportStatusBar = mediaImportStatusBar;
-    this.mediaImportTitleBack = mediaImportTitleBack;
-    this.mediaImportTitleLoading = mediaImportTitleLoading;
-    this.mediaImportTitleRefresh = mediaImportTitleRefresh;
-    this.mediaImportTitleView = mediaImportTitleView;
-    this.mediaImportViewPager = mediaImportViewPager;
+    this.titleBack = mediaImportTitleBack;
+    this.titleLoading = mediaImportTitleLoading;
+    this.titleRefresh = mediaImportTitleRefresh;
+    this.titleView = mediaImportTitleView;
+    this.viewPager = mediaImportViewPager;
   }
 
   @Override
@@ -120,7 +120,7 @@ public final class MediaImportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view by hand below, so bind() sees
     // the layout root itself, not the parent that inflate would return if attaching.
-    View root = inflater.inflate(R.layout.layout_media_import, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_media_import, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -23,16 +23,16 @@ public final class MediaImportBinding3 implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final RecyclerView mediaImportContentRecyclerView;
+    public final RecyclerView contentRecyclerView;
 
     @NonNull
-    public final SwrdCommonEmptyView mediaImportEmptyView;
+    public final SwrdCommonEmptyView emptyView;
 
     @NonNull
-    public final SwrdCommonLoadingView mediaImportLoadingView;
+    public final SwrdCommonLoadingView loadingView;
 
     @NonNull
-    public final RecyclerView mediaImportTipsRecyclerView;
+    public final RecyclerView tipsRecyclerView;
 
     public MediaImportBinding3(
         @NonNull FrameLayout rootView,
@@ -42,10 +42,10 @@ public final class MediaImportBinding3 implements ViewBinding {
         @NonNull RecyclerView mediaImportTipsRecyclerView
     ) {
         this.rootView = rootView;
-        this.mediaImportContentRecyclerView = mediaImportContentRecyclerView;
-        this.mediaImportEmptyView = mediaImportEmptyView;
-        this.mediaImportLoadingView = mediaImportLoadingView;
-        this.mediaImportTipsRecyclerView = mediaImportTipsRecyclerView;
+        this.contentRecyclerView = mediaImportContentRecyclerView;
+        this.emptyView = mediaImportEmptyView;
+        this.loadingView = mediaImportLoadingView;
+        this.tipsRecyclerView = mediaImportTipsRecyclerView;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -56,7 +57,7 @@ public final class MergeResortItemBinding implements ViewBinding {
   public static MergeResortItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, so bind always gets the item root and not the parent.
-    View root = inflater.inflate(R.layout.merge_resort_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_merge_resort_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +71,19 @@ public final class MergeResortItemBinding implements ViewBinding {
     missingId: {
       // Lookups follow the fixed order delete, name, number; the first one missing is the one
       // reported.
-      id = R.id.merge_resort_delete;
+      id = R.id.merge_resort_delete_view;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id.merge_resort_name;
+      id = R.id.merge_resort_name_view;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.merge_resort_number;
+      id = R.id.merge_resort_number_view;
       JBUIRoundTextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalnevan.jbui.round.JBUIRoundFrameLayout;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalnevan.jbui.round.JBUIRoundView;
 
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
@@ -53,7 +54,7 @@ public final class ViewCategoryTabBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +81,31 @@ public final class ViewCategoryTabBinding implements ViewBinding {
     // Tracks the current ID so the failure message names the first view that could not be found.
     int id;
     missingId: {
-      id = R.id.viewCategoryTabCount;
+      id = R.id.view_category_tab_count;
       TextView viewCategoryTabCount = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabCount == null) {
         break missingId;
       }
 
-      id = R.id.viewCategoryTabDescContainer;
+      id = R.id.view_category_tab_desc_container;
       LinearLayout viewCategoryTabDescContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabDescContainer == null) {
         break missingId;
       }
 
-      id = R.id.viewCategoryTabImage;
+      id = R.id.view_category_tab_image;
       ImageView viewCategoryTabImage = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabImage == null) {
         break missingId;
       }
 
-      id = R.id.viewCategoryTabIndicator;
+      id = R.id.view_category_tab_indicator;
       JBUIRoundView viewCategoryTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabIndicator == null) {
         break missingId;
       }
 
-      id = R.id.viewCategoryTabText;
+      id = R.id.view_category_tab_text;
       TextView viewCategoryTabText = ViewBindings.findChildViewById(rootView, id);
       if (viewCategoryTabText == null) {
         break missingId;

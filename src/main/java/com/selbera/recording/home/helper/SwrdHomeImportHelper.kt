@@ -165,7 +165,8 @@ object SwrdHomeImportHelper {
                     // runs on whatever thread the conversion reports from.
                     callback(2, 1F)
                     if(isSuccess) {
-                        saveAudioEntity(context, finalFile, duration, from)
+                        // Reported on the main looper, where Room refuses to write.
+                        BackgroundTaskRunner.run { saveAudioEntity(context, finalFile, duration, from) }
                         AppLogger.errorWithTag(TAG, "import audio success")
                     } else {
                         context.postRunnable(Runnable {
@@ -371,7 +372,8 @@ object SwrdHomeImportHelper {
                 // on whatever thread the conversion reports from.
                 callback(2, 1F)
                 if (isSuccess) {
-                    saveAudioEntity(context, finalFile, duration, from)
+                    // Reported on the main looper, where Room refuses to write.
+                    BackgroundTaskRunner.run { saveAudioEntity(context, finalFile, duration, from) }
                     AppLogger.errorWithTag(TAG, "import audio success")
                 } else {
                     context.postRunnable(Runnable {
@@ -403,7 +405,7 @@ object SwrdHomeImportHelper {
         entity.mimeType = MediaHelper.getMimeType(destFile.absolutePath)
         entity.createTime = now
         entity.updateTime = now
-        VideoEntityRepository.save(entity)
+        VideoEntityRepository.saveAll(entity)
 
         // 发送事件
         RxBus.post(SwVideoImportEvent(true, from))
@@ -428,7 +430,7 @@ object SwrdHomeImportHelper {
         storeAudioEntity.updateTime = now
         // The status is written as the literal 7 for every imported audio entity.
         storeAudioEntity.fileTag = 7
-        AudioEntityRepository.save(storeAudioEntity)
+        AudioEntityRepository.saveAll(storeAudioEntity)
 
         // 发送事件
         RxBus.post(SwAudioImportEvent(true, from))
@@ -539,7 +541,7 @@ object SwrdHomeImportHelper {
      * 打开声音详情页
      */
     fun openAudioDetail(activity: KiiBaseActivity<*>, entity: SwrdAudioEntity){
-        SwrdAudioDetailActivity.start(activity, entity.id)
+        SwrdAudioDetailActivity.launch(activity, entity.id)
     }
 
     fun openVideoToText(activity: KiiBaseActivity<*>){

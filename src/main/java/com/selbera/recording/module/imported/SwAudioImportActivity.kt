@@ -4,6 +4,7 @@ import adapter.SwAudioImportAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -299,7 +300,21 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
      */
     override fun onDelayedInit() {
         showEmptyState()
+        // A file shared into the app, or opened with it, from another app: imported as an outer
+        // import, which then opens its page.
+        outerUri()?.let {
+            mViewModel.setFuncType(SwrdFuncType.OUTER_IMPORT)
+            onUriPicked(it)
+            return
+        }
         checkPermissionAndScan()
+    }
+
+    /** The file of the manifest's SEND and VIEW filters, or null when the page was opened in the app. */
+    private fun outerUri(): Uri? = when (intent?.action) {
+        Intent.ACTION_SEND -> intent.getParcelableExtra(Intent.EXTRA_STREAM)
+        Intent.ACTION_VIEW -> intent.data
+        else -> null
     }
 
     override fun onBackPressed() {
@@ -313,7 +328,7 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
     }
 
     private fun requestStoragePermission() {
-        helper.setCallback(object : PermissionRequester.PermissionCallback {
+        helper.setPermissionCallback(object : PermissionRequester.PermissionCallback {
             // Granted and denied both scan, so a denial still loads whatever media can be reached
             // without the permission.
             override fun onGranted() {
@@ -334,7 +349,7 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
         )
         tips.setTitle("存储")
         tips.setDescription("用于访问您设备上的音频等媒体数据，以便您选择及导入。")
-        helper.requestStoragePermission(listOf(tips))
+        helper.requestStoragePermission(tips)
     }
 
     /**
@@ -386,10 +401,10 @@ class SwAudioImportActivity : KiiBaseActivity<MediaImportBinding>(), MediaImport
     }
 
     private fun checkPermissionAndScan() {
-        if (!PermissionChecker.areAllGranted(
+        if (!PermissionChecker.areAllGranted(arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
+            ))
         ) {
             requestStoragePermission()
             return

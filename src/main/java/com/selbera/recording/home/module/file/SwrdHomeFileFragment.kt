@@ -69,7 +69,7 @@ class SwrdHomeFileFragment : SwrdTabBaseFragment<HomeFileBinding>() {
         binding.importView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 EventReporter.reportEvent("wjk-audiodr")
-                SwAudioImportActivity.LAUNCHER.start(getContext(), SwrdFuncType.NONE)
+                SwAudioImportActivity.launch(getContext(), SwrdFuncType.NONE)
             }
         })
 

@@ -123,7 +123,7 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
             SwrdFuncType.AUDIO_IMPORT -> {
                 EventReporter.reportEvent("gongju_daoru")
                 // 跳入到音频文件导入
-                SwAudioImportActivity.start(context, SwrdFuncType.AUDIO_IMPORT)
+                SwAudioImportActivity.launch(context, SwrdFuncType.AUDIO_IMPORT)
             }
             SwrdFuncType.TEXT_TO_AUDIO -> {
                 // 文字转语音

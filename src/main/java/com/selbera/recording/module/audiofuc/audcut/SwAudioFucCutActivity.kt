@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.listener.AudioItemActionListener
 import listener.DebouncedClickListener
 import com.selbera.recording.R
-import cutadapter.AudioCutAdapter
+import audioadapter.AudioFucFormatAdapter as AudioCutAdapter
 import com.selbera.recording.module.audiofuc.audcut.vmodel.AudioFucCutViewModel
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
@@ -42,7 +42,7 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
         // in initData.
         binding.importView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                SwAudioImportActivity.LAUNCHER.start(
+                SwAudioImportActivity.launch(
                     this@SwAudioFucCutActivity, SwrdFuncType.AUDIO_CUT
                 )
             }
@@ -50,13 +50,13 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
 
 
         binding.emptyView.apply {
-            setEmptyImage(R.drawable.app_icon_empty)
+            setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
             setEmptyDesc("暂无音频，快去导入吧~~")
             setEmptyButtonText("导入音频")
             // The empty-state button opens the same import flow as the header button.
             setRetryButtonListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
-                    SwAudioImportActivity.LAUNCHER.start(
+                    SwAudioImportActivity.launch(
                         this@SwAudioFucCutActivity, SwrdFuncType.AUDIO_CUT
                     )
                 }
@@ -64,7 +64,7 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
         }
 
         adapter = AudioCutAdapter(this).apply {
-            setActionText("立即裁剪")
+            setTitle("立即裁剪")
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this).apply {
@@ -72,7 +72,7 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
             setStartAndEndOffset(intToPx(16).toInt(), intToPx(16).toInt())
         })
         binding.recyclerView.adapter = adapter
-        adapter?.setItemActionListener(object : AudioItemActionListener {
+        adapter?.setActionListener(object : AudioItemActionListener {
 
             override fun onItemLongClick(audioData: SwrdAudioEntity?) {
                 super.onItemLongClick(audioData)
@@ -82,7 +82,7 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
                 startCut(audioData)
             }
 
-            override fun onItemSelect(audioData: SwrdAudioEntity?) {
+            override fun onItemPlay(audioData: SwrdAudioEntity?) {
                 mViewModel.unselectAudio(audioData)
             }
         })
@@ -140,7 +140,7 @@ class SwAudioFucCutActivity : KiiBaseActivity<AudioCutBinding>() {
      * The status bar placeholder view receives the top padding.
      */
     override fun getPaddingTargetView(): View {
-        return binding.audioCutStatusBar
+        return binding.statusBar
     }
 
     override fun isStatusBarLight(): Boolean {

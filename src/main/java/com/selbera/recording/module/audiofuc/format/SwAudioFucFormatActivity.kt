@@ -50,16 +50,16 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
         binding.importView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //去导入页面
-                SwAudioImportActivity.LAUNCHER.launch(this@SwAudioFucFormatActivity, SwrdFuncType.AUDIO_FORMAT)
+                SwAudioImportActivity.launch(this@SwAudioFucFormatActivity, SwrdFuncType.AUDIO_FORMAT)
             }
         })
-        binding.emptyView.setEmptyImage(R.drawable.page_state_empty_img_common)
+        binding.emptyView.setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
         binding.emptyView.setEmptyDesc("暂无音频，快去导入吧~~")
         binding.emptyView.setEmptyButtonText("导入音频")
         binding.emptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //去导入页面
-                SwAudioImportActivity.LAUNCHER.launch(this@SwAudioFucFormatActivity, SwrdFuncType.AUDIO_FORMAT)
+                SwAudioImportActivity.launch(this@SwAudioFucFormatActivity, SwrdFuncType.AUDIO_FORMAT)
             }
         })
         adapter = AudioFucFormatAdapter(this).apply {
@@ -72,8 +72,8 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
         binding.recyclerView.addItemDecoration(itemDecoration)
         binding.recyclerView.adapter = adapter
         adapter?.setActionListener(object : AudioItemActionListener {
-            override fun onDeleteClick(entity: SwrdAudioEntity?) {
-                viewModel.deleteAudio(entity)
+            override fun onItemPlay(entity: SwrdAudioEntity?) {
+                viewModel.playAudio(entity)
             }
 
             override fun onItemClick(entity: SwrdAudioEntity?) {
@@ -85,14 +85,14 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
             override fun test(position: Int): Boolean {
                 // Whether a row can be selected is decided by the view model for the item at that
                 // position.
-                return viewModel.canSelect(adapter?.getItem(position))
+                return viewModel.isCurrent(adapter?.getItem(position))
             }
         })
         // listChanged triggers a full redraw, used when item state changes without a new list.
-        viewModel.listChanged().observe(this) {
+        viewModel.getPlayState().observe(this) {
             adapter?.notifyDataSetChanged()
         }
-        viewModel.audioList().observe(this) {
+        viewModel.getAudioList().observe(this) {
             // For a null or empty list only the empty view is shown, and the adapter keeps
             // whatever data it held before.
             if (it.isNullOrEmpty()) {
@@ -104,7 +104,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
         }
         // The loading dialog is closed for both outcomes. On success the page opens the file tab
         // and finishes itself, so the result is acted on only once.
-        viewModel.convertResult().observe(this) {
+        viewModel.getFormatStateLive().observe(this) {
             dismissLoadingDialog()
             if (it) {
                 loadingDialog?.refreshPercent(1f)
@@ -115,7 +115,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
                 ToastUtils.showShortToast("格式转换失败~")
             }
         }
-        viewModel.progress().observe(this) {
+        viewModel.getProgress().observe(this) {
             loadingDialog?.refreshPercent(it)
         }
         // The page starts in the loading state and stays there until audioList emits its first
@@ -124,7 +124,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
     }
 
     override fun getPaddingTargetView(): View {
-        return binding.audioFormatStatusBar
+        return binding.statusBar
     }
 
     override fun isStatusBarLight(): Boolean {
@@ -135,14 +135,14 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
      * Audio loading is deferred to onDelayedInit, not run in initViews.
      */
     override fun onDelayedInit() {
-        viewModel.loadAudios()
+        viewModel.startQueryAllData()
     }
 
     /**
      * When the page releases its resources, the view model state is cleared as well.
      */
     override fun onReleaseResources() {
-        viewModel.resetState()
+        viewModel.togglePlayback()
     }
 
     override fun initData() {
@@ -150,7 +150,7 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
         // ignored.
         RxBus.subscribe2(this, SwAudioImportEvent::class.java) {
             if (it != null && it.isSuccess()) {
-                viewModel.loadAudios()
+                viewModel.startQueryAllData()
             }
         }
     }
@@ -173,10 +173,10 @@ class SwAudioFucFormatActivity : KiiBaseActivity<AudioFormatBinding>() {
         }
         // The view model state is reset before every conversion attempt, the same call used when
         // the page releases its resources.
-        viewModel.resetState()
+        viewModel.togglePlayback()
         // The loading dialog only appears when convertFormat accepts the request. If it refuses,
         // the user gets the failure toast at once and no dialog is shown.
-        if (viewModel.convertFormat(entity, newFormat)) {
+        if (viewModel.startToFormatAudioFile(entity, newFormat)) {
             showLoadingDialog()
         } else {
             ToastUtils.showShortToast("格式转换失败~")

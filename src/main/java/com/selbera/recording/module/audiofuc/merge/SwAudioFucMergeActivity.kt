@@ -43,7 +43,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
 
     override fun isStatusBarLight(): Boolean = true
 
-    override fun getPaddingTargetView(): View = binding.audioMergeStatusBar
+    override fun getPaddingTargetView(): View = binding.statusBar
 
     /**
      * Playback is stopped whenever resources are released, so audio does not keep playing after
@@ -99,19 +99,19 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         })
         binding.importView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                SwAudioImportActivity.LAUNCHER.launch(
+                SwAudioImportActivity.launch(
                     this@SwAudioFucMergeActivity, SwrdFuncType.AUDIO_MERGE
                 )
             }
         })
 
         binding.emptyView.run {
-            setEmptyImage(R.drawable.vector_empty_record)
+            setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
             setEmptyDesc("暂无音频，快去导入吧~~")
             setEmptyButtonText("导入音频")
             setRetryButtonListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    SwAudioImportActivity.LAUNCHER.launch(
+                    SwAudioImportActivity.launch(
                         this@SwAudioFucMergeActivity, SwrdFuncType.AUDIO_MERGE
                     )
                 }
@@ -165,7 +165,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
             mSortAdapter?.apply {
                 // The sort adapter gets the view model's selectedData list. refreshAfterChange
                 // then redraws both lists and the count whenever selectDataChanged fires.
-                setData(mViewModel.selectedData)
+                setData(mViewModel.getSelectedData())
                 // Long press on a sort item starts dragging it
                 setItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener {
                     override fun onItemLongClick(view: View, position: Int, holder: RecyclerView.ViewHolder) {
@@ -177,25 +177,25 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
 
         // Observers are registered after both adapters exist, so the first emissions find non-null
         // adapters.
-        mViewModel.selectDataChanged.observe(this, ::refreshAfterChange)
-        mViewModel.audioPlayState.observe(this, ::onSelectionChanged)
-        mViewModel.audioData.observe(this, ::onAudioListChanged)
-        mViewModel.mergeState.observe(this, ::onMergeResult)
-        mViewModel.progressState.observe(this, ::onMergePercentChanged)
+        mViewModel.getSelectDataChanged().observe(this, ::refreshAfterChange)
+        mViewModel.getAudioPlayState().observe(this, ::onSelectionChanged)
+        mViewModel.getAudioData().observe(this, ::onAudioListChanged)
+        mViewModel.getMergeState().observe(this, ::onMergeResult)
+        mViewModel.getProgressState().observe(this, ::onMergePercentChanged)
 
         binding.resortView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The sort panel only toggles while something is selected. With an empty
                 // selection, taps do nothing.
-                if (mViewModel.selectedData.size > 0) {
+                if (mViewModel.getSelectedData().size > 0) {
                     if (binding.resortContainer.visibility == View.VISIBLE) {
                         binding.resortContainer.visibility = View.GONE
-                        binding.resortArrow.setImageResource(R.drawable.vector_audio_merge_arrow)
+                        binding.resortArrow.setImageResource(R.mipmap.nav_ic_arrow_down)
                     } else {
                         // The event is reported only when the panel opens, not when it closes.
                         EventReporter.reportEvent("audiohebing_newpaixu")
                         binding.resortContainer.visibility = View.VISIBLE
-                        binding.resortArrow.setImageResource(R.drawable.vector_audio_merge_arrow_on)
+                        binding.resortArrow.setImageResource(R.mipmap.nav_ic_arrow_up)
                     }
                 }
             }
@@ -205,7 +205,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
                 // Tapping the space outside the sort panel closes it and resets the arrow, the
                 // same way resortView does when the panel is open.
                 binding.resortContainer.visibility = View.GONE
-                binding.resortArrow.setImageResource(R.drawable.vector_audio_merge_arrow)
+                binding.resortArrow.setImageResource(R.mipmap.nav_ic_arrow_down)
             }
         })
 
@@ -222,16 +222,16 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun updateSortButton() {
-        binding.resortView.text = "重新排序（${mViewModel.selectedData.size}）"
+        binding.resortView.text = "重新排序（${mViewModel.getSelectedData().size}）"
         // When the selection becomes empty, the panel is forced closed and the arrow reset, so it
         // cannot stay open over an empty list.
-        if (mViewModel.selectedData.size <= 0) {
+        if (mViewModel.getSelectedData().size <= 0) {
             binding.resortContainer.visibility = View.GONE
-            binding.resortArrow.setImageResource(R.drawable.vector_audio_merge_arrow)
+            binding.resortArrow.setImageResource(R.mipmap.nav_ic_arrow_down)
         }
     }
 
-    private fun onSelectionChanged(item: Pair<SwrdAudioEntity, Boolean>?) {
+    private fun onSelectionChanged(item: Pair<SwrdAudioEntity?, Boolean>?) {
         // The whole select list is redrawn, because both the row that stopped and the row that
         // started playing can change.
         mSelectAdapter?.notifyDataSetChanged()
@@ -268,7 +268,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         // Sums durations only of the entries whose path is kept, so the total matches the files
         // actually passed to the merge.
         var totalDuration = 0L
-        mViewModel.selectedData.forEach { audio ->
+        mViewModel.getSelectedData().forEach { audio ->
             val path = audio.filePath
             if (!path.isNullOrEmpty()) {
                 paths.add(path)
@@ -285,7 +285,7 @@ class SwAudioFucMergeActivity : KiiBaseActivity<AudioMergeBinding>() {
         // progress dialog.
         mViewModel.stopPlayback()
         binding.resortContainer.visibility = View.GONE
-        binding.resortArrow.setImageResource(R.drawable.vector_audio_merge_arrow)
+        binding.resortArrow.setImageResource(R.mipmap.nav_ic_arrow_down)
         // A false return means the merge never started: only a toast is shown and no dialog opens.
         // On true, the outcome arrives later through mergeState and onMergeResult.
         if (mViewModel.startToMergeAudioFile(paths, totalDuration, SwrdAudioFormat.WAV)) {

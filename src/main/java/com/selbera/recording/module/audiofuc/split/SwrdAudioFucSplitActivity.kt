@@ -18,7 +18,7 @@ import com.dordenia.common.app.KiiBaseActivity
 import divider.DividerItemDecoration
 import eventbus.RxBus
 import listener.DebouncedClickListener
-import audiolist.AudioSplitAdapter
+import audioadapter.AudioFucFormatAdapter as AudioSplitAdapter
 import app.listener.AudioItemActionListener
 
 /**
@@ -31,7 +31,7 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
 
     private var adapter: AudioSplitAdapter? = null
 
-    override fun getPaddingTargetView(): View = binding.audioSplitStatusBar
+    override fun getPaddingTargetView(): View = binding.statusBar
 
     override fun isStatusBarLight(): Boolean = true
 
@@ -60,28 +60,28 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
 
         binding.importView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                SwAudioImportActivity.LAUNCHER.start(this@SwrdAudioFucSplitActivity, SwrdFuncType.AUDIO_SPLIT)
+                SwAudioImportActivity.launch(this@SwrdAudioFucSplitActivity, SwrdFuncType.AUDIO_SPLIT)
             }
         })
 
-        binding.emptyView.setEmptyImage(R.drawable.recording_ic_not_imported)
+        binding.emptyView.setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
         binding.emptyView.setEmptyDesc("暂无音频，快去导入吧~~");
         binding.emptyView.setEmptyButtonText("导入音频");
         binding.emptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                SwAudioImportActivity.LAUNCHER.start(this@SwrdAudioFucSplitActivity, SwrdFuncType.AUDIO_SPLIT)
+                SwAudioImportActivity.launch(this@SwrdAudioFucSplitActivity, SwrdFuncType.AUDIO_SPLIT)
             }
         })
 
         adapter = AudioSplitAdapter(this)
-        adapter?.setHeaderText("立即分割")
+        adapter?.setTitle("立即分割")
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this).apply {
             // Converts 16 to pixels and passes it as both the start and end divider offsets.
             setStartAndEndOffset(16.intToPx().toInt(), 16.intToPx().toInt())
         })
         binding.recyclerView.adapter = adapter
-        adapter?.setItemListener(object : AudioItemActionListener {
+        adapter?.setActionListener(object : AudioItemActionListener {
 
             override fun onItemClick(entity: SwrdAudioEntity?) {
                 entity?.let { entity -> startSplit(entity) }
@@ -100,14 +100,14 @@ class SwrdAudioFucSplitActivity : KiiBaseActivity<AudioSplitBinding>() {
             }
         })
         // 监听播放状态
-        mViewModel.playState.observe(this) {
+        mViewModel.getPlayState().observe(this) {
             // Play state can move from one row to another, so every row is rebound rather than
             // tracking the previous and new positions; this is why NotifyDataSetChanged is
             // suppressed.
             adapter?.notifyDataSetChanged()
         }
 
-        mViewModel.audioData.observe(this) { data ->
+        mViewModel.getAudioData().observe(this) { data ->
             if (data.isNullOrEmpty()) {
                 showEmpty()
             } else {

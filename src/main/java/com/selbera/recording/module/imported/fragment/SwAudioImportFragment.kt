@@ -10,8 +10,8 @@ import app.util.intToPx
 import com.selbera.recording.R
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.module.imported.vmodel.ImportViewModel
-import listener.MediaActionListener
-import mediaimport.MediaAdapter
+import control.MediaItemListener
+import adapter.SwAudioImportAdapter as MediaAdapter
 
 /**
  * Audio tab of the import screen; state and clicks live in the ViewModel shared with the host
@@ -30,7 +30,7 @@ class SwAudioImportFragment : SwMediaImportFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewInitialized(view: View) {
         super.onViewInitialized(view)
-        binding.emptyView.setEmptyImage(R.drawable.icon_empty_audio)
+        binding.emptyView.setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
 
         mMediaAdapter = MediaAdapter(requireContext())
         binding.contentRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -46,15 +46,15 @@ class SwAudioImportFragment : SwMediaImportFragment() {
         binding.contentRecyclerView.adapter = mMediaAdapter
 
         // 开始设置各种事件监听
-        mMediaAdapter?.setMediaActionListener(object: MediaActionListener {
-            override fun onAudioAction(audioEntity: SwrdAudioEntity?) {
-                mViewModel.onAudioClick(audioEntity)
+        mMediaAdapter?.setActionListener(object: MediaItemListener {
+            override fun onAudioSelected(audioEntity: SwrdAudioEntity?) {
+                mViewModel.onAudioItemClick(audioEntity)
             }
         })
 
         // Scan states: 1 shows loading, 2 shows the full result or empty view, 3 refreshes with
         // new data; other values are ignored.
-        mViewModel.scanState.observe(this) {
+        mViewModel.importState.observe(this) {
          when(it) {
              1 -> showLoadingView()
              2 -> refreshWithScanComplete()
@@ -66,17 +66,17 @@ class SwAudioImportFragment : SwMediaImportFragment() {
             override fun test(position: Int): Boolean {
                 // The ViewModel decides whether a long press is consumed; a null item is passed
                 // through when the position has no item.
-                return mViewModel.onLongClick(mMediaAdapter?.getItem(position))
+                return mViewModel.onAudioItemLongClick(mMediaAdapter?.getItem(position))
             }
         })
         
         mMediaAdapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                mViewModel.onFileClick(mMediaAdapter?.getItem(position))
+                mViewModel.onAudioItemSelected(mMediaAdapter?.getItem(position))
             }
         })
 
-        mViewModel.refreshEvent.observe(this){
+        mViewModel.dataSetChanged.observe(this){
             // Selection changes can affect any row, so the whole list is rebound.
             mMediaAdapter?.notifyDataSetChanged()
         }
@@ -85,7 +85,7 @@ class SwAudioImportFragment : SwMediaImportFragment() {
     private fun refreshWithScanComplete() {
         // mMediaScanType comes from the base fragment and selects which media result this tab
         // shows.
-        val data = mViewModel.getScanResult(mMediaScanType)?.getData()
+        val data = mViewModel.getScanResult(mMediaScanType)?.data
         if (data.isNullOrEmpty()) {
             showEmptyView()
         }else {
@@ -95,7 +95,7 @@ class SwAudioImportFragment : SwMediaImportFragment() {
     }
 
     private fun refreshWithScanRefresh() {
-        val data = mViewModel.getScanResult(mMediaScanType)?.getData()
+        val data = mViewModel.getScanResult(mMediaScanType)?.data
         // Unlike a completed scan, an empty refresh keeps the current list instead of switching to
         // the empty view.
         if (data.isNullOrEmpty()) return

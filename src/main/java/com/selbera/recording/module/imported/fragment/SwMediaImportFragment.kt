@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.MediaImportBinding
+import app.ui.binding.MediaImportBinding3 as MediaImportBinding
 import com.dordenia.common.app.KiiBaseFragment
 import listener.DebouncedClickListener
 import control.MediaImportControl
@@ -34,9 +34,9 @@ open class SwMediaImportFragment : KiiBaseFragment<MediaImportBinding>() {
             override fun onDebouncedClick(view: View?) {
                 // 如果 Android 版本大于等于 Android 10,则默认用系统文件导入
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    mMediaImportControl?.importFromSystem()
+                    mMediaImportControl?.openFilePicker()
                 } else {
-                    mMediaImportControl?.refreshScan()
+                    mMediaImportControl?.onPermissionRetry()
                 }
             }
         })

@@ -7,7 +7,7 @@ import com.selbera.recording.module.database.objects.SwrdVideoEntity
 import com.selbera.recording.module.imported.vmodel.VideoImportViewModel
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
 import divider.DividerItemDecoration
-import listener.MediaItemListener
+import control.MediaItemListener
 import adapter.VideoImportAdapter
 import scan.MediaScanType
 import app.util.intToPx

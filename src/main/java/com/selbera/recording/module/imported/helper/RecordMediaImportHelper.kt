@@ -164,6 +164,8 @@ object RecordMediaImportHelper {
         tempCmd,
         tempDuration,
         { result: Boolean ->
+          // FFmpeg reports on the main looper, where Room refuses to write: the rest runs on a worker.
+          BackgroundTaskRunner.runInBackground {
           if (result) {
             AppLogger.errorWithTag("MediaImport", "导入音频：SUCCESS【$audioFileName】")
             //存储到数据库
@@ -185,6 +187,7 @@ object RecordMediaImportHelper {
             }
             //通知回调结果
             callback?.onResult(false)
+          }
           }
         },
         { progress ->

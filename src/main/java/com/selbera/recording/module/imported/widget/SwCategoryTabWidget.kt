@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selbera.recording.R
 import app.log.AppLogger
-import media.MediaScanType
+import scan.MediaScanType
 import app.util.intToPx
 import kotlin.math.abs
 
@@ -53,9 +53,9 @@ class SwCategoryTabWidget @JvmOverloads constructor(
         for (index in 0 until count) {
             val childAt = mTabContainer.getChildAt(index)
             if (childAt != null) {
-                val categoryTvText = childAt.findViewById<TextView>(R.id.categoryTvText)
-                val categoryIvIndicator = childAt.findViewById<View>(R.id.categoryIvIndicator)
-                val categoryTvSize = childAt.findViewById<TextView>(R.id.categoryTvSize)
+                val categoryTvText = childAt.requireViewById<TextView>(R.id.view_category_tab_text)
+                val categoryIvIndicator = childAt.requireViewById<View>(R.id.view_category_tab_indicator)
+                val categoryTvSize = childAt.requireViewById<TextView>(R.id.view_category_tab_count)
                 if (mCurrentTab == index) {
                     categoryTvText.setTextColor(mSelectTextColor)
                     categoryTvSize.setTextColor(mSelectTextColor)
@@ -71,15 +71,15 @@ class SwCategoryTabWidget @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun addTab(index: Int, tabData: MediaScanType<*>?, tabView: View) {
-        val text = tabView.findViewById<TextView>(R.id.categoryTvText)
-        val iconView = tabView.findViewById<ImageView>(R.id.categoryIvIcon)
-        val sizeView = tabView.findViewById<TextView>(R.id.categoryTvSize)
+        val text = tabView.requireViewById<TextView>(R.id.view_category_tab_text)
+        val iconView = tabView.requireViewById<ImageView>(R.id.view_category_tab_image)
+        val sizeView = tabView.requireViewById<TextView>(R.id.view_category_tab_count)
 
         text.text = tabData?.title()
         // A null entry falls back to resource id 0, which clears the icon.
         iconView.setImageResource(tabData?.iconRes() ?: 0)
         // Shows the item count in parentheses, for example "(12)"; a null entry shows "(0)".
-        sizeView.text = "(${tabData?.items()?.size ?: 0})"
+        sizeView.text = "(${tabData?.data?.size ?: 0})"
 
         tabView.setOnClickListener {
             onTabClick(it)
@@ -101,7 +101,7 @@ class SwCategoryTabWidget @JvmOverloads constructor(
 
             for (i in 0 until mTabCount) {
                 val item = mTabData.getOrNull(i)
-                val tabView = inflate(context, R.layout.sw_category_tab_item_tv_widget, null)
+                val tabView = inflate(context, R.layout.record_view_category_tab_view, null)
                 addTab(i, item, tabView)
             }
 
@@ -118,9 +118,9 @@ class SwCategoryTabWidget @JvmOverloads constructor(
         for (i in 0 until mTabCount) {
             val tabView = mTabContainer.getChildAt(i)
             if (tabView != null) {
-                val categoryTvText = tabView.findViewById<TextView>(R.id.categoryTvText)
-                val categoryIvIndicator = tabView.findViewById<View>(R.id.categoryIvIndicator)
-                val categoryTvSize = tabView.findViewById<TextView>(R.id.categoryTvSize)
+                val categoryTvText = tabView.requireViewById<TextView>(R.id.view_category_tab_text)
+                val categoryIvIndicator = tabView.requireViewById<View>(R.id.view_category_tab_indicator)
+                val categoryTvSize = tabView.requireViewById<TextView>(R.id.view_category_tab_count)
                 if (mCurrentTab == i) {
                     categoryTvText.setTextColor(mSelectTextColor)
                     categoryTvSize.setTextColor(mSelectTextColor)

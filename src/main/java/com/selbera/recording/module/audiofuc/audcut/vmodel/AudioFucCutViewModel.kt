@@ -37,7 +37,7 @@ class AudioFucCutViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListener<
             // list.
             visible.addAll(
                 allItems
-                    ?.filter { !it.isHidden }.orEmpty()
+                    ?.filter { !it.isDeleted }.orEmpty()
             )
             mAudioData.postValue(visible)
         }, { mQuerying = false })

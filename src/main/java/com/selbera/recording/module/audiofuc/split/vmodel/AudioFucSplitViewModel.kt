@@ -37,7 +37,7 @@ class AudioFucSplitViewModel : ViewModel(),
             val realData = mutableListOf<SwrdAudioEntity>()
             allData?.forEach {
                 // Entities for which r() returns true are left out of the published list.
-                if (!it.r()) {
+                if (!it.isDeleted) {
                     realData.add(it)
                 }
             }
