@@ -22,6 +22,6 @@ class SwTTASoundEffectSpan(private val soundEffect: SwrdSoundEffect) : SwrdTelro
     }
 
     override fun getSsmlTag(): String {
-        return "<soundEvent src=\"${soundEffect.source}\"/>"
+        return "<soundEvent src=\"${soundEffect.url}\"/>"
     }
 }
