@@ -11,4 +11,5 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
     boolean registerApp(String appId);
     boolean sendReq(BaseReq req);
+    boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler);
 }
