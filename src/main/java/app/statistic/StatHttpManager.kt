@@ -6,7 +6,9 @@ import com.zalnevan.statistic.event.JBStatisticEvent
 import com.zalnevan.statistic.http.objects.RegisterDeviceResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
+import com.selbera.recording.config.RemoteConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
 import io.reactivex.schedulers.Schedulers
 import statistic.device.DeviceIdCallback
 import statistic.device.DeviceIds
@@ -39,6 +41,7 @@ object StatHttpManager {
         }
 
         DeviceIds.setDeviceId(t.getDeviceId())
+        t.getExtra()?.let { RemoteConfig.applyExtra(JSONObject().put("extra", JSONObject(it.toString()))) }
         return true
     }
 

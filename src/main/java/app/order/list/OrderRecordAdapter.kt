@@ -79,7 +79,7 @@ class OrderRecordAdapter(context: Context):
                     return
                 }
                 if(record!!.canInvoice) {
-                    SwrdMakeInvoiceActivity.Companion.start(context, record.orderNo)
+                    SwrdMakeInvoiceActivity.Companion.start(mContext, record.orderNo)
                 } else {
                     ToastUtils.showLongToast("该订单已开具过发票或未完成，暂时无法开具发票~")
                 }

@@ -76,7 +76,7 @@ public final class MakeInvoiceBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

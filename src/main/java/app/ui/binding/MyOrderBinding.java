@@ -59,7 +59,7 @@ public final class MyOrderBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -9,6 +9,7 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 import com.zalnevan.jbui.round.JBUIRoundTextView;
 
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -100,7 +101,7 @@ public final class MyOrderItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; with attachToParent true, a null parent throws at
     // addView.
-    View root = inflater.inflate(R.layout.my_order_item, parent, false);
+    View root = inflater.inflate(R.layout.record_item_my_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

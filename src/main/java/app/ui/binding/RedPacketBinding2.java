@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 
 import androidx.viewbinding.ViewBinding;
+import com.selbera.recording.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +68,7 @@ public final class RedPacketBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(R.layout.red_packet, parent, false);
+    View root = inflater.inflate(R.layout.record_item_red_packet_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -2,6 +2,7 @@ package com.selbera.recording.start
 
 import app.init.BaiduStatInitializer
 import app.init.OaidStarter
+import app.init.StatisticStarter
 import initializer.ShareInitializer
 import app.init.UmengInitializer
 import app.init.WeChatInitializer
@@ -20,6 +21,7 @@ object StartManager {
         UmengInitializer(),
         BaiduStatInitializer(),
         OaidStarter(),
+        StatisticStarter(),
     )
 
     private fun initStarters() {

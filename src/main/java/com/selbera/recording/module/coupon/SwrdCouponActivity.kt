@@ -33,19 +33,19 @@ class SwrdCouponActivity : KiiBaseActivity<RedPacketBinding>() {
 
     override fun initViews() {
         // 点击事件防抖
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.redPacketTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 handleBackClick()
             }
         })
 
-        binding.emptyView.setEmptyDesc("还没有红包哦~")
-        binding.emptyView.setEmptyButtonVisible(false)
-        binding.emptyView.setEmptyImage(R.drawable.icon_empty_data)
+        binding.redPacketEmptyView.setEmptyDesc("还没有红包哦~")
+        binding.redPacketEmptyView.setEmptyButtonVisible(false)
+        binding.redPacketEmptyView.setEmptyImage(R.drawable.icon_empty_data)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.redPacketRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = CouponAdapter(this)
-        binding.recyclerView.adapter = adapter
+        binding.redPacketRecyclerView.adapter = adapter
         adapter?.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val item: RecordCouponEntity? = adapter?.getItem(position)
@@ -61,12 +61,12 @@ class SwrdCouponActivity : KiiBaseActivity<RedPacketBinding>() {
         // Exactly one of the empty view and the list is visible; the adapter receives data only
         // when the list is non-empty.
         if (mViewData.isNullOrEmpty()){
-            binding.emptyView.visibility = View.VISIBLE
-            binding.recyclerView.visibility = View.GONE
+            binding.redPacketEmptyView.visibility = View.VISIBLE
+            binding.redPacketRecyclerView.visibility = View.GONE
         }else{
             adapter?.setData(mViewData)
-            binding.emptyView.visibility = View.GONE
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.redPacketEmptyView.visibility = View.GONE
+            binding.redPacketRecyclerView.visibility = View.VISIBLE
         }
     }
 

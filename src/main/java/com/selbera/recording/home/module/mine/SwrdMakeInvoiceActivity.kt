@@ -94,7 +94,7 @@ class SwrdMakeInvoiceActivity : KiiBaseActivity<MakeInvoiceBinding>() {
     }
 
     override fun getPaddingTargetView(): View {
-        return binding.makeInvoiceStatusBar
+        return binding.statusBar
     }
 
     override fun isStatusBarLight(): Boolean = true

@@ -10,6 +10,8 @@ import app.ui.binding.MyOrderBinding
 import com.selbera.recording.R
 import com.selbera.recording.home.module.mine.vmodel.MyOrderViewModel
 import com.dordenia.common.app.KiiBaseActivity
+import com.selbera.recording.usual.rxevent.SwMakeInvoiceSuccess
+import eventbus.RxBus
 import listener.DebouncedClickListener
 
 class SwrdMyOrderActivity : KiiBaseActivity<MyOrderBinding>() {
@@ -48,13 +50,15 @@ class SwrdMyOrderActivity : KiiBaseActivity<MyOrderBinding>() {
                 adapter.setData(list)
             }
         }
+        // An accepted invoice request changes the order's invoice state: reload the list.
+        RxBus.subscribe(this, SwMakeInvoiceSuccess::class.java) { viewModel.loadOrders() }
         // Start in the loading state; the observer switches to empty or content once orders
         // arrive, and the request itself is started later in onDelayedInit.
         showLoading()
     }
 
     override fun getPaddingTargetView(): View {
-        return binding.myOrderStatusBar
+        return binding.statusBar
     }
 
     override fun getNavigationBarColor(): Int? {
