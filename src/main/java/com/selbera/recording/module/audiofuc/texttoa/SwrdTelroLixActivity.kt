@@ -178,10 +178,10 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         // the current selection.
         val shouldClose = it.data?.getBooleanExtra("extra_close", false) ?: false
         if (shouldClose) {
-            mViewModel.setBgMusic(null)
+            mViewModel.setBackgroundMusic(null)
         } else {
             val music = it.data?.getSerializableExtra("extra_bgm") as? SwrdBGMusic
-            music?.let { bgMusic -> mViewModel.setBgMusic(bgMusic) }
+            music?.let { bgMusic -> mViewModel.setBackgroundMusic(bgMusic) }
         }
         refreshBgmName()
     }

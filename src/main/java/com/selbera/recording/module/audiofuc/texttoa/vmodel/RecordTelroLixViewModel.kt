@@ -104,7 +104,7 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
 
   fun getCurrentBgMusic(): SwrdBGMusic? = backgroundMusic
 
-  fun setBgMusic(backgroundMusic: SwrdBGMusic?) {
+  fun setBackgroundMusic(backgroundMusic: SwrdBGMusic?) {
     // Only a changed value triggers a download, so setting the same music twice downloads it once.
     if (backgroundMusic != this.backgroundMusic) {
       this.backgroundMusic = backgroundMusic
