@@ -96,7 +96,7 @@ class SimultaneousTransTest {
     private fun open(): SwrdSimultaneousTransActivity {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowChoreographer.setPaused(true)
-        login("1380000${(10000..99999).random()}")
+        login("138000${(10000..99999).random()}")
         // Not VIP: the trial decides whether the screen opens.
         SwrdSimultaneousTransActivity.start(app, "test")
         var started: Intent? = null
