@@ -88,7 +88,7 @@ public final class BgmChooseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the layout's own root as the returned view, so bind and the cast below
     // see that root.
-    View root = inflater.inflate(R.layout.activity_bgm_choose, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_bgm_choose, parent, false);
     // A caller passing true must supply a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Holds the empty, loading and recycler views of R.layout.bgm_choose_frag, all non-null after
+ * Holds the empty, loading and recycler views of R.layout.record_fragment_bgm_choose, all non-null after
  * bind().
  */
 public final class BgmChooseBinding2 implements ViewBinding {
@@ -63,7 +63,7 @@ public final class BgmChooseBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching is left to the addView below, so the
     // returned root is always the inflated view itself.
-    View root = inflater.inflate(R.layout.bgm_choose_frag, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_bgm_choose, parent, false);
     if (attachToParent) {
       // NullPointerException here if attachToParent is true while parent is null.
       parent.addView(root);

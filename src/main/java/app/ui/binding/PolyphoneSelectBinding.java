@@ -11,6 +11,7 @@ import com.zalnevan.jbui.round.JBUIRoundLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.selbera.recording.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -61,7 +62,7 @@ public final class PolyphoneSelectBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public JBUIRoundLinearLayout o() {
+  public JBUIRoundLinearLayout getRoot() {
     return rootView;
   }
 
@@ -89,43 +90,43 @@ public final class PolyphoneSelectBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run in field order and stop at the first miss; later views are not looked up.
-      id = R.id.polyphoneChooseCustom;
+      id = R.id.polyphone_choose_custom;
       TextView polyphoneChooseCustom = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneChooseCustom == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneReplaceAllView;
+      id = R.id.polyphone_replace_all_view;
       TextView polyphoneReplaceAllView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneReplaceAllView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneSelectCancelView;
+      id = R.id.polyphone_select_cancel_view;
       TextView polyphoneSelectCancelView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectCancelView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneSelectConfirmView;
+      id = R.id.polyphone_select_confirm_view;
       TextView polyphoneSelectConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneSelectRecyclerView;
+      id = R.id.polyphone_select_recycler_view;
       RecyclerView polyphoneSelectRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneSelectTextView;
+      id = R.id.polyphone_select_text_view;
       TextView polyphoneSelectTextView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectTextView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneSelectTitleView;
+      id = R.id.polyphone_select_title_view;
       TextView polyphoneSelectTitleView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneSelectTitleView == null) {
         break missingId;

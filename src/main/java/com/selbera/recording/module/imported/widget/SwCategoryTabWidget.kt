@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selbera.recording.R
 import app.log.AppLogger
-import media.MediaScanType
+import scan.MediaScanType
 import app.util.intToPx
 import kotlin.math.abs
 
@@ -53,9 +53,9 @@ class SwCategoryTabWidget @JvmOverloads constructor(
         for (index in 0 until count) {
             val childAt = mTabContainer.getChildAt(index)
             if (childAt != null) {
-                val categoryTvText = childAt.findViewById<TextView>(R.id.categoryTvText)
-                val categoryIvIndicator = childAt.findViewById<View>(R.id.categoryIvIndicator)
-                val categoryTvSize = childAt.findViewById<TextView>(R.id.categoryTvSize)
+                val categoryTvText = childAt.findViewById<TextView>(R.id.categoryTvText)!!
+                val categoryIvIndicator = childAt.findViewById<View>(R.id.categoryIvIndicator)!!
+                val categoryTvSize = childAt.findViewById<TextView>(R.id.categoryTvSize)!!
                 if (mCurrentTab == index) {
                     categoryTvText.setTextColor(mSelectTextColor)
                     categoryTvSize.setTextColor(mSelectTextColor)
@@ -71,9 +71,9 @@ class SwCategoryTabWidget @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun addTab(index: Int, tabData: MediaScanType<*>?, tabView: View) {
-        val text = tabView.findViewById<TextView>(R.id.categoryTvText)
-        val iconView = tabView.findViewById<ImageView>(R.id.categoryIvIcon)
-        val sizeView = tabView.findViewById<TextView>(R.id.categoryTvSize)
+        val text = tabView.findViewById<TextView>(R.id.categoryTvText)!!
+        val iconView = tabView.findViewById<ImageView>(R.id.categoryIvIcon)!!
+        val sizeView = tabView.findViewById<TextView>(R.id.categoryTvSize)!!
 
         text.text = tabData?.title()
         // A null entry falls back to resource id 0, which clears the icon.
@@ -118,9 +118,9 @@ class SwCategoryTabWidget @JvmOverloads constructor(
         for (i in 0 until mTabCount) {
             val tabView = mTabContainer.getChildAt(i)
             if (tabView != null) {
-                val categoryTvText = tabView.findViewById<TextView>(R.id.categoryTvText)
-                val categoryIvIndicator = tabView.findViewById<View>(R.id.categoryIvIndicator)
-                val categoryTvSize = tabView.findViewById<TextView>(R.id.categoryTvSize)
+                val categoryTvText = tabView.findViewById<TextView>(R.id.categoryTvText)!!
+                val categoryIvIndicator = tabView.findViewById<View>(R.id.categoryIvIndicator)!!
+                val categoryTvSize = tabView.findViewById<TextView>(R.id.categoryTvSize)!!
                 if (mCurrentTab == i) {
                     categoryTvText.setTextColor(mSelectTextColor)
                     categoryTvSize.setTextColor(mSelectTextColor)

@@ -50,7 +50,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         override fun createFragment(position: Int): androidx.fragment.app.Fragment {
             return when (position) {
                 0 -> SwrdBGMChooseFragment().apply {
-                    setBGMCategory(mViewModel.getDefaultCategory())
+                    setBGMCategory(mViewModel.recentCategory())
                 }
                 1 -> SwrdBGMLocalFragment()
                 else -> SwrdBGMChooseFragment().apply {
@@ -63,7 +63,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
 
         fun getCategory(position: Int): SwrdBGMusicCategory? {
             return when (position) {
-                0 -> mViewModel.getDefaultCategory()
+                0 -> mViewModel.recentCategory()
                 // The local-music page has no category, so onSelected is not called when it is
                 // shown.
                 1 -> null
@@ -77,32 +77,32 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
     }
 
     override fun initViews() {
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.bgmChooseTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 finish()
             }
         })
-        binding.disableView.setOnClickListener(object : DebouncedClickListener() {
+        binding.bgmChooseDisableView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 // Confirming with null clears the choice, and this leads to the EXTRA_CLOSE
                 // result.
-                mViewModel.confirmSelection(null)
+                mViewModel.setCurrentChoose(null)
             }
         })
-        mViewModel.categories().j(this) {
+        mViewModel.remoteBgMusic().observe(this) {
             showContent()
-            setupTabs(it)
+            setupTabs(it?.toMutableList())
         }
-        mViewModel.bgmChosen().j(this) {
+        mViewModel.dataStateChanged().observe(this) {
             // The observed value is not used here; the selection is read from the view model
             // instead. A null selection means background music was cleared, so EXTRA_CLOSE is
             // returned instead of a track. Both branches report RESULT_OK.
-            val bgm = mViewModel.getSelectedBgm()
+            val bgm = mViewModel.currentChoose()
             if (bgm != null) {
                 val intent = Intent()
                 intent.putExtra(EXTRA_BGM, bgm)
                 setResult(Activity.RESULT_OK, intent)
-                mViewModel.consume()
+                mViewModel.saveRecentBgm()
             } else {
                 ToastUtils.showShortToast("已取消背景音乐")
                 val intent = Intent()
@@ -127,22 +127,22 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         // Restores the caller's current track without confirming it. The false flag keeps this
         // from ending the screen.
         if (bgm != null && bgm is SwrdBGMusic) {
-            mViewModel.selectBgm(bgm, false)
+            mViewModel.setCurrentChoose(bgm, false)
         }
     }
 
     override fun onDelayedInit() {
-        mViewModel.load()
+        mViewModel.loadRemoteBgMusic()
     }
 
     private fun showContent() {
-        binding.loadingView.visibility = View.GONE
-        binding.contentView.visibility = View.VISIBLE
+        binding.bgmChooseLoadingView.visibility = View.GONE
+        binding.bgmChooseContentView.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
-        binding.loadingView.visibility = View.VISIBLE
-        binding.contentView.visibility = View.GONE
+        binding.bgmChooseLoadingView.visibility = View.VISIBLE
+        binding.bgmChooseContentView.visibility = View.GONE
     }
 
     private fun addTab(bgmCategory: SwrdBGMusicCategory) {
@@ -171,7 +171,7 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         // Tab views must be added in the same order as the adapter's positions: the default
         // category, then local music, then each loaded category. The mediator looks a tab view up
         // by its page position.
-        addTab(mViewModel.getDefaultCategory())
+        addTab(mViewModel.recentCategory())
         addTab(
             SwrdBGMusicCategory().apply {
                 setName("本地音乐")
@@ -182,28 +182,28 @@ class SwrdBGMChooseActivity : KiiBaseActivity<BgmChooseBinding>() {
         // The adapter keeps its own reference to the list, so the tabs and pages stay aligned only
         // while that list is not changed elsewhere.
         mViewPagerAdapter = CategoryPagerAdapter(this, data)
-        binding.viewPager.adapter = mViewPagerAdapter
+        binding.bgmChooseViewPager.adapter = mViewPagerAdapter
         data?.forEach {
             addTab(it)
         }
         TabLayoutMediator(
-            binding.tabView,
-            binding.viewPager
+            binding.bgmChooseTabView,
+            binding.bgmChooseViewPager
         ) { tab, position ->
             mBgMusicTabViews.getOrNull(position).let {
-                tab.t(it)
+                tab.setCustomView(it)
             }
-        }.o()
-        binding.viewPager.q(object : ViewPager2.OnPageChangeCallback() {
-            override fun y(position: Int) {
+        }.attach()
+        binding.bgmChooseViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 mViewPagerAdapter?.getCategory(position)?.onSelected()
             }
         })
         // Selects position 2, the first loaded category, and not the default or local tab, once
         // the pager and mediator are set up. If no categories were loaded, the pager has only two
         // pages and the request is clamped to the last page.
-        postDelayed({
-            binding.viewPager.setCurrentItem(2)
+        postRunnable({
+            binding.bgmChooseViewPager.setCurrentItem(2)
         })
     }
 

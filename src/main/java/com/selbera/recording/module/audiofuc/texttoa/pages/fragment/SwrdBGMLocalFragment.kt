@@ -39,7 +39,7 @@ class SwrdBGMLocalFragment : KiiBaseFragment<MediaImportBinding2>() {
     }
 
     private fun startToRequestPermissionTips() {
-        mPermissionHelper.setCallback(object : PermissionRequester.PermissionCallback {
+        mPermissionHelper.setPermissionCallback(object : PermissionRequester.PermissionCallback {
             override fun onDenied(deniedList: List<String>?) {
                 // Scanning also runs when permission is denied, so the list still loads with
                 // whatever access the app already has rather than staying empty.
@@ -64,15 +64,15 @@ class SwrdBGMLocalFragment : KiiBaseFragment<MediaImportBinding2>() {
     private fun startToScanMediaFile() {
         // The scan state lives in the activity-scoped view model, so repeated visibility callbacks
         // and sibling fragments do not start a second scan.
-        if (!this.mViewModel.isScanned) {
-            this.mViewModel.startScan()
+        if (!this.mViewModel.hasScannerState()) {
+            this.mViewModel.startScanMediaFile()
         }
     }
 
     override fun onViewInitialized(view: View) {
         this.binding.mediaImportViewPager.adapter = MediaPagerAdapter(this)
         this.binding.mediaImportViewPager.isUserInputEnabled = true
-        this.binding.mediaImportCategoryTab.setTabData(this.mViewModel.mediaCategories)
+        this.binding.mediaImportCategoryTab.setTabData(this.mViewModel.audioScanTypes())
         this.binding.mediaImportCategoryTab.setOnTabSelectListener(object : SwCategoryTabWidget.OnTabSelectListener {
             override fun onTabSelected(position: Int) {
                 this@SwrdBGMLocalFragment.binding.mediaImportViewPager.setCurrentItem(position)
@@ -88,7 +88,7 @@ class SwrdBGMLocalFragment : KiiBaseFragment<MediaImportBinding2>() {
                     }
                 })
         // Tabs are rebuilt on each scan result so their labels reflect the newly scanned data.
-        this.mViewModel.scanResult.observe(this, Observer {
+        this.mViewModel.scannerState().observe(this, Observer {
             this.binding.mediaImportCategoryTab.rebuildTabs()
         })
     }
@@ -117,11 +117,11 @@ class SwrdBGMLocalFragment : KiiBaseFragment<MediaImportBinding2>() {
     private inner class MediaPagerAdapter(fa: Fragment) : FragmentStateAdapter(fa) {
 
         override fun getItemCount(): Int {
-            return this@SwrdBGMLocalFragment.mViewModel.mediaCategories.size
+            return this@SwrdBGMLocalFragment.mViewModel.audioScanTypes().size
         }
 
         override fun createFragment(position: Int): Fragment {
-            val mediaType = this@SwrdBGMLocalFragment.mViewModel.mediaCategories.getOrNull(position)
+            val mediaType = this@SwrdBGMLocalFragment.mViewModel.audioScanTypes().getOrNull(position)
             // A missing category at this position yields a scan type of -1.
             return SwrdBGMLChildFragment()
                     .apply { this.mediaScanType = mediaType?.code ?: -1 }

@@ -32,7 +32,7 @@ class SwrdTTemplateFragment : KiiBaseFragment<TtemplateFragBinding>() {
         parent: ViewGroup?,
         attachToParent: Boolean
     ): TtemplateFragBinding {
-        return TtemplateFragBinding.inflateWithParent(inflater, parent, attachToParent)
+        return TtemplateFragBinding.inflate(inflater, parent, attachToParent)
     }
 
     override fun onViewInitialized(view: View) {

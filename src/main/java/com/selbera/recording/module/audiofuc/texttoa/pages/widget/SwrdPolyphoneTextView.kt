@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.zalnevan.jbui.round.JBUIRoundTextView
 import com.selbera.recording.module.audiofuc.texttoa.widget.spanner.SwTTAPolyphoneSpan
 import polyphone.PolyphoneMovementMethod
-import polyphone.PolyphoneSpan
+import span.PolyphoneSpan
 import java.util.ArrayList
 
 class SwrdPolyphoneTextView @JvmOverloads constructor(
