@@ -541,7 +541,7 @@ object SwrdHomeImportHelper {
      * 打开声音详情页
      */
     fun openAudioDetail(activity: KiiBaseActivity<*>, entity: SwrdAudioEntity){
-        SwrdAudioDetailActivity.launch(activity, entity.id)
+        SwrdAudioDetailActivity.start(activity, entity.id)
     }
 
     fun openVideoToText(activity: KiiBaseActivity<*>){

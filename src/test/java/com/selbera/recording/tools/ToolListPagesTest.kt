@@ -1,8 +1,3 @@
-// PENDING: not compiled yet. The import page and the list pages it tests wait on SwrdHomeImportHelper, which
-// opens the audio detail page (SwrdAudioDetailActivity.launch) and video to text (SwrdVideoToTextActivity)
-// from branch a2t. Once those are in the build: take SwrdHomeImportHelper, SwAudioImportActivity and the
-// cut/split/format/merge list pages off build-excludes.txt and move this file to
-// src/test/java/com/selbera/recording/tools/.
 package com.selbera.recording.tools
 
 import android.app.Activity
