@@ -1,18 +1,28 @@
 package scan
 
 /**
- * One tab of the import page: a source of media files (the whole shared storage, or the download
- * folder of WeChat, QQ, DingTalk, WeCom; the codes are BaseScanner.getSearchDirs' modes), its title
- * and icon, and what the last scan found there.
+ * One category of a media scan: a source of media files (the whole shared storage, or the download
+ * folder of WeChat, QQ, DingTalk, WeCom; the codes are BaseScanner.getSearchDirs' modes), its id
+ * (also called its code), the title and icon its tab shows, the folders searched for it and what
+ * the last scan found there.
  */
-class MediaScanType<T>(private val code: Int, private val title: String, private val iconRes: Int) {
+class MediaScanType<T>(var id: Int = 0, var name: String = "", var iconRes: Int = 0) {
     var data: List<T>? = null
+    var searchDirs: List<String>? = null
 
-    fun code(): Int = code
+    var musics: List<T>?
+        get() = data
+        set(value) { data = value }
 
-    fun title(): String = title
+    val code: Int get() = id
+
+    fun code(): Int = id
+
+    fun title(): String = name
 
     fun iconRes(): Int = iconRes
+
+    fun items(): List<T>? = data
 
     companion object {
         const val ALL = 0
