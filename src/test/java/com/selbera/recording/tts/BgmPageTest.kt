@@ -38,7 +38,7 @@ class BgmPageTest {
         val music = shadowOf(activity).resultIntent.getSerializableExtra("extra_bgm") as SwrdBGMusic
         assertTrue(music.needsDownload())
 
-        RecordTelroLixViewModel().setBgMusic(music)
+        RecordTelroLixViewModel().setBackgroundMusic(music)
         await("download") { !music.needsDownload() }
         val probe = ffmpeg("-i", music.localFile()!!.absolutePath, "-f", "null", "-")
         assertTrue(probe, probe.contains("Duration: 00:00:20"))
