@@ -4,6 +4,7 @@ import android.os.Looper
 import app.login.LoginViewModel
 import app.usercenter.UserCenter
 import org.junit.Assert.assertNotNull
+import vip.VipInfoManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -41,12 +42,15 @@ object StandInLogin {
     /** Logs in by SMS through the app's LoginViewModel, as the login page does; returns the account id. */
     fun login(phone: String): String {
         val vm = LoginViewModel()
+        val vipBefore = VipInfoManager.observeVipInfo().value
         vm.requestSmsCode(phone, "captcha-random", "captcha-ticket")
         await("sms code id") { vm.getSmsCodeLive().value != null }
         vm.loginBySmsCode(vm.getSmsCodeLive().value!!, smsCode(phone), null)
         await("login") { vm.getLoginLive().value != null }
         assertTrue(vm.getLoginLive().value!!.first)
         assertTrue(UserCenter.isLoggedIn())
+        // the login's own VIP request must answer before a test asks again, or its answer wins
+        await("login's vip state") { VipInfoManager.observeVipInfo().value !== vipBefore }
         return UserCenter.getSessionToken().also { assertNotNull(it) }!!
     }
 }
