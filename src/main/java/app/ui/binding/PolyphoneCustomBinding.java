@@ -53,7 +53,7 @@ public final class PolyphoneCustomBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public JBUIRoundLinearLayout o() {
+  public JBUIRoundLinearLayout getRoot() {
     return rootView;
   }
 
@@ -82,31 +82,31 @@ public final class PolyphoneCustomBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which missing view gets reported when several are absent.
-      id = R.id.polyphoneCustomCancelView;
+      id = R.id.polyphone_custom_cancel_view;
       JBUIRoundTextView polyphoneCustomCancelView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomCancelView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneCustomConfirmView;
+      id = R.id.polyphone_custom_confirm_view;
       JBUIRoundTextView polyphoneCustomConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneCustomEditText;
+      id = R.id.polyphone_custom_edit_text;
       JBUIRoundEditText polyphoneCustomEditText = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomEditText == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneCustomReplaceAllView;
+      id = R.id.polyphone_custom_replace_all_view;
       TextView polyphoneCustomReplaceAllView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomReplaceAllView == null) {
         break missingId;
       }
 
-      id = R.id.polyphoneCustomTitleView;
+      id = R.id.polyphone_custom_title_view;
       TextView polyphoneCustomTitleView = ViewBindings.findChildViewById(rootView, id);
       if (polyphoneCustomTitleView == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Holds the two views of R.layout.sound_effects_fragment. Both are non-null once bind() returns.
+ * Holds the two views of R.layout.record_fragment_sound_effect. Both are non-null once bind() returns.
  */
 public final class SoundEffectBinding implements ViewBinding {
   @NonNull
@@ -52,7 +52,7 @@ public final class SoundEffectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation. The parent only supplies layout params, and addView below
     // attaches when asked.
-    View root = inflater.inflate(R.layout.sound_effects_fragment, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_sound_effect, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);

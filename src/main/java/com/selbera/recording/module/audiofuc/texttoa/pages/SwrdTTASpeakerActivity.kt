@@ -10,6 +10,7 @@ import app.ui.binding.TtaSpeakerBinding
 import com.dordenia.common.app.KiiBaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selbera.recording.module.audiofuc.texttoa.pages.fragment.SwrdTTASpeakerFragment
+import com.selbera.recording.module.audiofuc.texttoa.pages.player.RecordTTAAuditionHelper
 import com.selbera.recording.module.audiofuc.texttoa.pages.vmodel.RecordTTASpeakerViewModel
 import listener.DebouncedClickListener
 
@@ -21,6 +22,7 @@ import listener.DebouncedClickListener
 class SwrdTTASpeakerActivity : KiiBaseActivity<TtaSpeakerBinding>() {
 
     private val mViewModel: RecordTTASpeakerViewModel by viewModels()
+    private var mAuditionHelper: RecordTTAAuditionHelper? = null
     private var mChanged = false
 
     override fun createBinding(inflater: LayoutInflater): TtaSpeakerBinding = TtaSpeakerBinding.inflate(inflater)
@@ -50,6 +52,7 @@ class SwrdTTASpeakerActivity : KiiBaseActivity<TtaSpeakerBinding>() {
         }
         mViewModel.speakerChangedData().observe(this) {
             mChanged = true
+            audition().startOrPauseAudition(mViewModel.chosenSpeaker())
         }
         binding.loadingView.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
@@ -58,6 +61,9 @@ class SwrdTTASpeakerActivity : KiiBaseActivity<TtaSpeakerBinding>() {
     override fun onDelayedInit() {
         mViewModel.startToLoadSpeakerData()
     }
+
+    private fun audition(): RecordTTAAuditionHelper =
+        mAuditionHelper ?: RecordTTAAuditionHelper().also { mAuditionHelper = it }
 
     private fun finishWithChoice() {
         if (mChanged) {
@@ -69,6 +75,16 @@ class SwrdTTASpeakerActivity : KiiBaseActivity<TtaSpeakerBinding>() {
 
     override fun onBackPressed() {
         finishWithChoice()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mAuditionHelper?.release()
+        mAuditionHelper = null
+    }
+
+    override fun onReleaseResources() {
+        mAuditionHelper?.release()
     }
 
     override fun getPaddingTargetView(): View = binding.statusBar

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 import app.music.MusicScanner
 import app.player.AudioPlayerPresenter
 import app.soundfx.recent.RecentBgmHelper
-import rx.Observable
-import rx.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import scan.MediaScanType
 import task.BackgroundTaskRunner
 import scheduler.SchedulerUtils
@@ -104,9 +104,9 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
         // Partial results are therefore published for at most about 30 seconds, even if the scan
         // runs longer.
         Observable.intervalRange(1, 30, 1, 1, TimeUnit.SECONDS)
-            .md(SchedulerUtils.defaultScheduler())
-            .hG(SchedulerUtils.defaultScheduler())
-            .f(object : Observer<Long> {
+            .subscribeOn(SchedulerUtils.defaultScheduler())
+            .observeOn(SchedulerUtils.defaultScheduler())
+            .subscribe(object : Observer<Long> {
                 private fun onTick(tick: Long) {
                     // Ticks that arrive after the scan has finished publish nothing, so a late
                     // tick cannot overwrite the final result with a partial one.
@@ -117,7 +117,7 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
                         allMusic.addAll(mScanResult)
                         mAudioScanTypes.find { it.id == 0 }?.musics = allMusic
                         // scan still running: publish the partial result
-                        mScannerState.l(3)
+                        mScannerState.postValue(3)
                     }
                 }
 
@@ -191,7 +191,7 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
             mScanStateDoing = false
             cancelScanObs()
             // scan finished
-            mScannerState.l(2)
+            mScannerState.postValue(2)
         })
 
         // The timer starts after the task is handed off, so early ticks can see an empty or
@@ -220,13 +220,13 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
         }
         RecordingApi.fetchBgMusic(object : Callback<SwrdBGMusicResult> {
             override fun onSuccess(data: SwrdBGMusicResult) {
-                mRemoteBGMusicData.l(data.categories)
+                mRemoteBGMusicData.postValue(data.categories)
             }
 
             override fun onError(code: Int, message: String?) {
                 // On failure the category list is set to null, so observers must handle null as
                 // well as a list.
-                mRemoteBGMusicData.l(null)
+                mRemoteBGMusicData.postValue(null)
             }
         })
     }
@@ -237,9 +237,14 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
         if (mCurrentChoose != bean || bean == null) {
             mCurrentChoose = bean
             if (needUpdate) {
-                mDataStateChanged.l(true)
+                mDataStateChanged.postValue(true)
             }
         }
+    }
+
+    /** Stops the preview. */
+    fun release() {
+        audioPresenter.stopPlayback()
     }
 
     override fun onCleared() {
@@ -285,11 +290,11 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
     }
 
     override fun onAudioStopped(playInfo: SwrdBGMusic?) {
-        mAudioPlayState.l(false)
+        mAudioPlayState.postValue(false)
     }
 
     override fun onAudioStarted(playInfo: SwrdBGMusic?) {
-        mAudioPlayState.l(true)
+        mAudioPlayState.postValue(true)
     }
 
     fun hasScannerState(): Boolean {
