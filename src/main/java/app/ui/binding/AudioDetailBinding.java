@@ -100,7 +100,7 @@ public final class AudioDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout o() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -75,7 +75,7 @@ public final class TextDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false here so that the root of this layout, not the parent, is what gets bound.
     // Attaching, if requested, is done by hand below.
-    View root = inflater.inflate(R.layout.activity_text_detail, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_text_detail, parent, false);
     // With attachToParent true, a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

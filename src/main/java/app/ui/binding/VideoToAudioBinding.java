@@ -70,7 +70,7 @@ public final class VideoToAudioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind gets the row root. The parent is used only to generate
     // layout params.
-    View root = inflater.inflate(R.layout.item_video_to_audio, parent, false);
+    View root = inflater.inflate(R.layout.record_item_video_to_audio_view, parent, false);
     // A true flag requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

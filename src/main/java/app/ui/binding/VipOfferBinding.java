@@ -151,13 +151,13 @@ public final class VipOfferBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.vtoa_no_vip_desc_1_view;
+      id = R.id.vtoa_no_vip_desc1_view;
       TextView vtoaNoVipDesc1View = ViewBindings.findChildViewById(rootView, id);
       if (vtoaNoVipDesc1View == null) {
         break missingId;
       }
 
-      id = R.id.vtoa_no_vip_desc_2_view;
+      id = R.id.vtoa_no_vip_desc2_view;
       TextView vtoaNoVipDesc2View = ViewBindings.findChildViewById(rootView, id);
       if (vtoaNoVipDesc2View == null) {
         break missingId;

@@ -7,6 +7,11 @@ import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
 import com.selbera.recording.module.audiofuc.detail.SwrdAudioDetailActivity
+import com.selbera.recording.module.audiofuc.detail.SwrdSimulDetailActivity
+import com.selbera.recording.module.audiofuc.detail.SwrdTextDetailActivity
+import com.selbera.recording.module.audiofuc.detail.objects.RecordAudioDetailTool
+import androidx.recyclerview.widget.RecyclerView
+import tooladapter.AudioDetailToolAdapter
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.tools.idleUntil
 import com.selbera.recording.tools.onWorker
@@ -26,7 +31,8 @@ import java.io.File
 /**
  * The audio detail page, opened as the home list opens it (entity.openDetail): a VIP converts an
  * English recording to text through the scene dialog and the FlashRecognizer stand-in; the title
- * renames the file and keeps its extension.
+ * renames the file and keeps its extension. A .txt record opens the text page, a simultaneous
+ * interpretation (tag 16) the simultaneous page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioDetailTest {
@@ -52,7 +58,7 @@ class AudioDetailTest {
         return Robolectric.buildActivity(SwrdAudioDetailActivity::class.java, intent).setup().get()
     }
 
-    private fun click(activity: SwrdAudioDetailActivity, id: Int) {
+    private fun click(activity: android.app.Activity, id: Int) {
         activity.findViewById<android.view.View>(id)!!.performClick()
         StandInLogin.idle()
     }
@@ -96,5 +102,44 @@ class AudioDetailTest {
         assertEquals("meeting.wav", stored.fileName)
         assertTrue(File(stored.filePath).isFile)
         assertEquals(File(AudioPathConfig.recordDir(), "meeting.wav").absolutePath, stored.filePath)
+    }
+
+    @Test
+    fun aTextRecordOpensTheTextPageWhereAVipEditsAndRenamesIt() {
+        val account = login("13800000072")
+        standIn("/standin/vip?accountId=$account&days=30")
+        VipInfoManager.requestVipInfo(true, "test")
+        await("vip") { VipInfoManager.isVip() }
+        val txt = File(AudioPathConfig.textDir(), "notes.txt").apply { writeText("first draft") }
+        val record = AudioEntityRepository.createEntity().apply { filePath = txt.absolutePath; fileName = txt.name }
+        onWorker { AudioEntityRepository.saveAll(record) }
+
+        record.openDetail(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SwrdTextDetailActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(SwrdTextDetailActivity::class.java, intent).setup().get()
+        val content = activity.findViewById<TextView>(R.id.text_detail_content_view)!!
+        assertEquals("first draft", content.text.toString().trim())
+
+        val tools = activity.findViewById<RecyclerView>(R.id.text_detail_tools_view)!!
+        tools.measure(0, 0); tools.layout(0, 0, 1080, 1920)
+        val edit = (0 until tools.adapter!!.itemCount).single { (tools.adapter as AudioDetailToolAdapter).getItem(it) == RecordAudioDetailTool.EDIT_TEXT }
+        tools.findViewHolderForAdapterPosition(edit)!!.itemView.performClick()
+        content.text = "second draft"
+        click(activity, R.id.text_detail_title_save)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "保存成功~" }
+        assertEquals("second draft", txt.readText().trim())
+
+        click(activity, R.id.text_detail_title_view)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("rename_dialog") as androidx.fragment.app.DialogFragment
+        dialog.requireDialog().findViewById<TextView>(R.id.audio_rename_edit_view)!!.setText("minutes")
+        dialog.requireDialog().findViewById<android.view.View>(R.id.audio_rename_confirm_view)!!.performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.text_detail_title_view)!!.text == "minutes.txt" }
+        val stored = onWorker { AudioEntityRepository.findById(record.id)!! }
+        assertEquals("second draft", File(stored.filePath).readText().trim())
+        assertEquals("minutes.txt", File(stored.filePath).name)
+
+        AudioEntityRepository.createEntity().apply { filePath = "/x/talk.mp3"; fileTag = 16 }.openDetail(app)
+        assertEquals(SwrdSimulDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -10,6 +10,8 @@ import androidx.room.Entity;
 
 import com.selbera.recording.config.RemoteConfig;
 import com.selbera.recording.module.audiofuc.detail.SwrdAudioDetailActivity;
+import com.selbera.recording.module.audiofuc.detail.SwrdSimulDetailActivity;
+import com.selbera.recording.module.audiofuc.detail.SwrdTextDetailActivity;
 
 import java.io.File;
 
@@ -27,6 +29,7 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
     public static final int TAG_MERGE = 6;
     public static final int TAG_DENOISE = 9;
     public static final int TAG_SAMPLE = -1;
+    public static final int TAG_SIMULTANEOUS = 16;
 
     @ColumnInfo(name = "duration")
     private long duration;
@@ -119,8 +122,14 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
     /** The same as isPlainText, under the name the home list reads. */
     public boolean isFileBased() { return isPlainText(); }
 
-    /** Opens the detail page that fits the record. */
+    /** Opens the detail page that fits the record: a text file, a simultaneous interpretation, or audio. */
     public void openDetail(Context context) {
-        SwrdAudioDetailActivity.Companion.launch(context, getId());
+        if (isPlainText()) {
+            SwrdTextDetailActivity.Companion.launch(context, getId());
+        } else if (fileTag == TAG_SIMULTANEOUS) {
+            SwrdSimulDetailActivity.Companion.launch(context, getId());
+        } else {
+            SwrdAudioDetailActivity.Companion.launch(context, getId());
+        }
     }
 }

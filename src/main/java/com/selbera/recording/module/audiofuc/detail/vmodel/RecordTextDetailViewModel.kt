@@ -22,11 +22,11 @@ class RecordTextDetailViewModel : ViewModel() {
     }
 
     /**
-     * Accepts only denoised entries and non-empty text; the returned true means the write was
+     * Accepts only plain-text entries (the page's records) and non-empty text; the returned true means the write was
      * queued, with the result posted later.
      */
     fun saveEdit(entity: SwrdAudioEntity?, text: String?): Boolean {
-        if (entity == null || !entity.isDenoised() || text.isNullOrEmpty()) {
+        if (entity == null || !entity.isPlainText() || text.isNullOrEmpty()) {
             return false
         }
 

@@ -23,7 +23,9 @@ import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioRenameDialog
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioTextSizeDialog
 import com.selbera.recording.module.audiofuc.ttrans.SwrdTextTranslateActivity
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
+import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import listener.DebouncedClickListener
+import vip.VipInfoManager
 import repository.AudioEntityRepository
 import tooladapter.AudioDetailToolAdapter
 
@@ -94,7 +96,11 @@ class SwrdTextDetailActivity : KiiBaseActivity<TextDetailBinding>() {
         }
         viewModel.getAudioEditSaveState().observe(this) {
             ToastUtils.showShortToast(if (it.first) "保存成功~" else "保存失败~")
-            if (it.first) binding.textDetailTitleSave.visibility = View.GONE
+            if (it.first) {
+                binding.textDetailTitleSave.visibility = View.GONE
+                binding.textDetailContentView.isFocusable = false
+                binding.textDetailContentView.isFocusableInTouchMode = false
+            }
         }
         viewModel.getWordTextShareState().observe(this) {
             if (it.first && it.second != null) FileSharer.shareFile(this, it.second?.absolutePath)
@@ -102,7 +108,12 @@ class SwrdTextDetailActivity : KiiBaseActivity<TextDetailBinding>() {
         }
     }
 
+    /** Every tool is VIP-only, as on the audio detail page (the grid tags them while the user is not VIP). */
     private fun handleTool(record: SwrdAudioEntity, tool: RecordAudioDetailTool?) {
+        if (!VipInfoManager.isVip()) {
+            SwrdVipChargeActivity.launch(this, "audio_detail_click")
+            return
+        }
         val text = binding.textDetailContentView.text?.toString()
         when (tool) {
             RecordAudioDetailTool.COPY_TEXT -> {
@@ -120,10 +131,10 @@ class SwrdTextDetailActivity : KiiBaseActivity<TextDetailBinding>() {
             RecordAudioDetailTool.SHARE_AUDIO -> FileSharer.shareFile(this, record.filePath)
             RecordAudioDetailTool.TRANSLATE -> SwrdTextTranslateActivity.launch(this, text)
             RecordAudioDetailTool.TEXT_SIZE -> SwrdAudioTextSizeDialog().run {
-                setTextSizeSettingListener { tag ->
+                setTextSizeSettingListener(SwrdAudioTextSizeDialog.TextSizeSettingListener { tag ->
                     TextSizeHelper.setSizeTag(tag)
                     applyTextSize(tag)
-                }
+                })
                 this
             }.show(supportFragmentManager, "text_size_setting")
             else -> {}
