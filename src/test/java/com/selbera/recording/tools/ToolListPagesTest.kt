@@ -11,7 +11,9 @@ import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.module.audiofuc.audcut.SwAudioDoCutActivity
 import com.selbera.recording.module.audiofuc.audcut.SwAudioFucCutActivity
+import com.selbera.recording.module.audiofuc.format.SwAudioFucFormatActivity
 import com.selbera.recording.module.audiofuc.merge.SwAudioFucMergeActivity
+import com.selbera.recording.module.audiofuc.vtoaudio.SwrdVideoToAudioActivity
 import com.selbera.recording.module.audiofuc.split.SwrdAudioDoSplitActivity
 import com.selbera.recording.module.audiofuc.split.SwrdAudioFucSplitActivity
 import com.selbera.recording.module.imported.SwAudioImportActivity
@@ -24,12 +26,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.AudioEntityRepository
+import repository.VideoEntityRepository
 import java.io.File
 
 /**
  * The cut, split and merge list pages opened as the tools tab opens them: they list the stored
  * recordings; a cut or split row opens its editor with the file, the import button opens the
- * import page; the merge page merges two tapped rows (tag 6) and opens the files tab.
+ * import page; the merge page merges two tapped rows (tag 6) and opens the files tab; the format
+ * page converts a row to the format picked in its dialog (tag 8); the video to audio page extracts
+ * a stored video's sound track (tag 12).
  */
 @RunWith(RobolectricTestRunner::class)
 class ToolListPagesTest {
@@ -92,6 +97,45 @@ class ToolListPagesTest {
         assertEquals("音频合并成功~", ShadowToast.getTextOfLatestToast())
         val merged = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == 6 } }
         assertEquals(5000.0, FfmpegCommands.getAudioDurationMillis(merged.filePath).toDouble(), 100.0)
+        assertEquals(SwrdTabPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRowPickedAsMp3OnTheFormatPageIsStoredAndTheFilesTabOpens() {
+        store("note.wav", 2)
+        val activity = open(SwAudioFucFormatActivity::class.java)
+        row(activity.findViewById(R.id.audio_format_recycler_view)!!, "note.wav", R.id.audio_item_name_view)
+            .findViewById<View>(R.id.audio_item_button_view)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("format_select_dialog") as androidx.fragment.app.DialogFragment).requireView()
+        val formats = dialog.findViewById<RecyclerView>(R.id.audio_format_recycler_view)!!
+        formats.measure(0, 0); formats.layout(0, 0, 1000, 2000)
+        formats.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.findViewById<View>(R.id.audio_format_confirm_view)!!.performClick()
+        idleUntil { activity.isFinishing }
+        val stored = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == 8 } }
+        assertEquals("mp3", FfmpegCommands.getFormatName(stored.filePath))
+        assertEquals(SwrdTabPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStoredVideosSoundIsExtractedAsARecording() {
+        val video = File(AudioPathConfig.videoDir(), "trip.mp4")
+        ffmpeg("-y", "-f", "lavfi", "-i", "color=c=black:s=160x120", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
+            "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.path)
+        onWorker {
+            VideoEntityRepository.saveAll(VideoEntityRepository.createEntity().apply {
+                filePath = video.absolutePath; fileName = video.name; duration = 3000
+            })
+        }
+        val activity = open(SwrdVideoToAudioActivity::class.java)
+        row(activity.findViewById(R.id.vtoa_recycler_view)!!, "trip.mp4", R.id.video_to_audio_name_view)
+            .findViewById<View>(R.id.video_to_audio_button_view)!!.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("转换成功~", ShadowToast.getTextOfLatestToast())
+        val audio = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == 12 } }
+        assertEquals("mp3", FfmpegCommands.getFormatName(audio.filePath))
+        assertEquals(3000.0, FfmpegCommands.getAudioDurationMillis(audio.filePath).toDouble(), 150.0)
         assertEquals(SwrdTabPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
