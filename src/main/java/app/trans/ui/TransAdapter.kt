@@ -64,7 +64,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        return item?.type ?: 0
+        return item?.display ?: 0
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -237,7 +237,7 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
     fun getStartTime(): Long {
         val item = getItem(0)
 
-        return item?.timestamp ?: System.currentTimeMillis()
+        return item?.updateTime ?: System.currentTimeMillis()
     }
 
     /**
@@ -259,12 +259,12 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
         if (holder is LeftHolder) {
             if (isLastItem) {
                 holder.binding.contentContainer.setRoundBackgroundColor(Color.WHITE)
-                holder.binding.contentContainer.setStroke(0, 0)
+                holder.binding.contentContainer.setRoundStroke(0, 0)
                 holder.binding.srcTextView.setTextColor(Color.parseColor("#333333"))
                 holder.binding.dstTextView.setTextColor(Color.parseColor("#59BCA8"))
             } else {
                 holder.binding.contentContainer.setRoundBackgroundColor(Color.WHITE)
-                holder.binding.contentContainer.setStroke(0, 0)
+                holder.binding.contentContainer.setRoundStroke(0, 0)
                 holder.binding.srcTextView.setTextColor(Color.parseColor("#333333"))
                 holder.binding.dstTextView.setTextColor(Color.parseColor("#59BCA8"))
             }
@@ -302,12 +302,12 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
         } else if (holder is RightHolder) {
             if (isLastItem) {
                 holder.binding.contentContainer.setRoundBackgroundColor(Color.parseColor("#59BCA8"))
-                holder.binding.contentContainer.setStroke(0, 0)
+                holder.binding.contentContainer.setRoundStroke(0, 0)
                 holder.binding.srcTextView.setTextColor(Color.WHITE)
                 holder.binding.dstTextView.setTextColor(Color.WHITE)
             } else {
                 holder.binding.contentContainer.setRoundBackgroundColor(Color.parseColor("#59BCA8"))
-                holder.binding.contentContainer.setStroke(0, 0)
+                holder.binding.contentContainer.setRoundStroke(0, 0)
                 holder.binding.srcTextView.setTextColor(Color.WHITE)
                 holder.binding.dstTextView.setTextColor(Color.WHITE)
             }

@@ -66,7 +66,7 @@ public final class TransEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the inflated root; attaching is done afterwards and
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.trans_edit, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_trans_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -109,7 +109,7 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
     override fun onResume() {
         super.onResume()
         // The access token is refreshed on every resume before recognition may start.
-        AccessTokenManager.ensureBaiduToken()
+        AccessTokenManager.ensureAliToken()
         updateVipViews(true)
         startRefreshTimer()
     }
@@ -625,14 +625,9 @@ class SwrdSimultaneousTransActivity : KiiBaseActivity<SimultaneousBinding>(), Si
                 if (selected == null) {
                     return
                 }
-                if (from) {
-                    // A source language is accepted only if it is master, while a target is
-                    // accepted only if it is not master. Otherwise the previous choice stays.
-                    currentFrom = if (selected.isMaster()) selected else currentFrom
-                } else {
-                    currentTo = if (selected.isMaster()) currentTo else selected
-                }
-                refreshLanguageLabels()
+                // A source language is accepted only if it is master, while a target is
+                // accepted only if it is not master. Otherwise the previous choice stays.
+                if (selected.isMaster() == from) LanguageSelectHandler(from, this@SwrdSimultaneousTransActivity).onLanguageSelected(selected)
             }
         })
         dialog.show(supportFragmentManager, "show_select_language")

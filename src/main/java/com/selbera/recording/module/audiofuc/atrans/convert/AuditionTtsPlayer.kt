@@ -48,11 +48,11 @@ class AuditionTtsPlayer : INativeTtsCallback {
 
         // The previous task is marked successful before stopPlayback clears it, so a replaced task
         // is closed rather than left open.
-        currentTask?.notifySuccess()
+        currentTask?.complete()
         stopPlayback()
 
         currentTask = task
-        applyParams(task.buildFontParams())
+        applyParams(task.getFontParams())
         speakCurrentText()
     }
 
@@ -63,9 +63,9 @@ class AuditionTtsPlayer : INativeTtsCallback {
      * until nextFileName returns null or empty, which finishes the task.
      */
     private fun speakCurrentText() {
-        val text = currentTask?.nextFileName()
+        val text = currentTask?.getNextFileName()
         if (text.isNullOrEmpty()) {
-            currentTask?.finishAndFormat()
+            currentTask?.finishConvert()
             stopPlayback()
             return
         }
@@ -125,7 +125,7 @@ class AuditionTtsPlayer : INativeTtsCallback {
      */
     override fun onTtsDataCallback(taskId: String?, ret: Int, buffer: ByteArray?) {
         if (buffer != null) {
-            currentTask?.writeBuffer(buffer, 0, buffer.size)
+            currentTask?.writeStream(buffer, 0, buffer.size)
         }
     }
 

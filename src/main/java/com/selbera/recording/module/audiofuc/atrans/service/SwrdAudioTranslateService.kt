@@ -59,7 +59,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
     private fun showRecordingNotification() {
         NotificationCompat.Builder(this, NotificationChannelHelper.getChannelId(this)).apply {
             setOngoing(true)
-            setSmallIcon(R.mipmap.transcribe_ic_logo_filled)
+            setSmallIcon(R.drawable.ic_small_icon)
             setContentTitle(DeviceInfoUtils.getAppName(this@SwrdAudioTranslateService))
             setContentText("正在录音...")
             setWhen(System.currentTimeMillis())
@@ -82,7 +82,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
     private fun showPausedNotification() {
         NotificationCompat.Builder(this, NotificationChannelHelper.getChannelId(this)).apply {
             setOngoing(true)
-            setSmallIcon(R.mipmap.transcribe_ic_logo_filled)
+            setSmallIcon(R.drawable.ic_small_icon)
             setContentTitle(DeviceInfoUtils.getAppName(this@SwrdAudioTranslateService))
             setContentText("录音已暂停")
             setWhen(System.currentTimeMillis())
@@ -108,7 +108,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
         TranscribeManager.startSession(sceneKey, flag)
         // With no transcriber after startSession, the service stops itself without ever entering
         // the foreground.
-        val translator = TranscribeManager.getCurrentTranscriber() ?: run {
+        val translator = TranscribeManager.currentTranscriber ?: run {
             stopSelf()
             return
         }
@@ -123,13 +123,13 @@ class SwrdAudioTranslateService : KiiBaseService() {
     }
 
     private fun pauseTranslation() {
-        TranscribeManager.getCurrentTranscriber()?.pauseDialog()
+        TranscribeManager.currentTranscriber?.pauseDialog()
         TranscribeManager.onStatusChanged(3)
         showPausedNotification()
     }
 
     private fun stopTranslation() {
-        TranscribeManager.getCurrentTranscriber()?.release()
+        TranscribeManager.currentTranscriber?.release()
         TranscribeManager.onStatusChanged(4)
         stopForegroundNotification()
         stopSelf()
@@ -151,7 +151,7 @@ class SwrdAudioTranslateService : KiiBaseService() {
         override fun onCallStateChanged(state: Int, incomingNumber: String) {
             // isActive is checked so a call during an already paused or stopped session does not
             // repost the paused notification.
-            if (state != TelephonyManager.CALL_STATE_IDLE && TranscribeManager.isActive()) {
+            if (state != TelephonyManager.CALL_STATE_IDLE && TranscribeManager.isActive) {
                 pauseTranslation()
             }
         }

@@ -47,7 +47,7 @@ class SwrdAudioTranslateViewModel : ViewModel(), TransConvertCallback,
         // Only the most recent task is kept in currentTask; starting another replaces the
         // reference without stopping the earlier one.
         val task = RecordAudioTransConvertTask(entity, speaker, position)
-        task.setCallback(this)
+        task.setTransConvertCallback(this)
         task.setUsageEntity(usageEntity)
         telroLixTts.startTask(task)
         currentTask = task
