@@ -1,0 +1,135 @@
+package com.selbera.recording.trans
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.simultaneous.SimultaneousRecorder
+import app.usage.UsageManager
+import com.selbera.recording.R
+import com.selbera.recording.StandInLogin.await
+import com.selbera.recording.StandInLogin.idle
+import com.selbera.recording.StandInLogin.login
+import com.selbera.recording.Microphone
+import com.selbera.recording.speak
+import com.selbera.recording.module.audiofuc.simul.SwrdSimultaneousTransActivity
+import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
+import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
+import com.selbera.recording.module.constant.SwrdFuncType
+import com.selbera.recording.module.database.objects.SwrdAudioEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import repository.AudioEntityRepository
+import usage.UsageEntity
+import java.io.File
+import java.util.concurrent.Executors
+
+/**
+ * Simultaneous interpretation from its screen: English speech from the microphone is recognised
+ * (pocketsphinx behind the NUI stand-in), each sentence translated to Spanish (apertium behind the
+ * server stand-in), and saving stores the audio with both texts (tag 16) and opens its detail page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimultaneousTransTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<SwrdSimultaneousTransService>? = null
+
+    @After
+    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+    /** Runs the service intents the screen started, as the system would. */
+    private fun deliverServiceIntents() {
+        while (true) {
+            val intent: Intent = shadowOf(app).nextStartedService ?: return
+            val controller = service ?: Robolectric.buildService(SwrdSimultaneousTransService::class.java, intent).create().also { service = it }
+            controller.get().onStartCommand(intent, 0, 1)
+            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
+        }
+    }
+
+    private fun tap(view: View) {
+        view.performClick()
+        idle(600)
+        deliverServiceIntents()
+    }
+
+    private fun open(): SwrdSimultaneousTransActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowChoreographer.setPaused(true)
+        login("138000${(10000..99999).random()}")
+        // Not VIP: the trial decides whether the screen opens.
+        SwrdSimultaneousTransActivity.start(app, "test")
+        var started: Intent? = null
+        await("screen") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return Robolectric.buildActivity(SwrdSimultaneousTransActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun englishSpeechIsShownWithItsSpanishTranslationAndSavedWithItsDetailPage() {
+        val activity = open()
+        val root = activity.window.decorView
+        // Chinese → English by default: swap to English → Chinese, then pick Spanish as the target.
+        tap(root.v(R.id.simultaneous_language_exchange))
+        tap(root.v(R.id.simultaneous_language_to_container))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("show_select_language") as SwrdLanguageSelectDialog
+        val list = dialog.requireView().v<RecyclerView>(R.id.language_select_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        tap((0 until list.childCount).map { list.getChildAt(it)!! }.single { it.v<TextView>(R.id.language_select_name_view).text == "西班牙语" })
+        tap(dialog.requireView().v(R.id.language_select_confirm_view))
+        assertEquals("英语", root.v<TextView>(R.id.simultaneous_language_from).text)
+        assertEquals("西班牙语", root.v<TextView>(R.id.simultaneous_language_to).text)
+
+        val microphone = Microphone(speak("good morning my friend"), thenSilence = true)
+        ShadowAudioRecord.setSource(microphone)
+        tap(root.v(R.id.simultaneous_start_view))
+        await("recording") { deliverServiceIntents(); SimultaneousRecorder.isRunning() }
+        val source = root.v<TextView>(R.id.simultaneous_content_from_view)
+        val target = root.v<TextView>(R.id.simultaneous_content_to_view)
+        await("translation") { target.text.isNotEmpty() }
+        println("simultaneous: '${source.text}' -> '${target.text}'")
+        val expected = ProcessBuilder("apertium", "-u", "eng-spa").start().run {
+            outputStream.use { it.write(source.text.toString().toByteArray()) }
+            inputStream.readBytes().toString(Charsets.UTF_8).trim()
+        }
+        assertEquals(expected, target.text.toString().trim())
+
+        tap(root.v(R.id.simultaneous_save_view))
+        var detail: Intent? = null
+        await("detail page") { deliverServiceIntents(); shadowOf(app).nextStartedActivity?.also { detail = it } != null }
+        val stored = Executors.newSingleThreadExecutor().submit<SwrdAudioEntity> { AudioEntityRepository.getAll()!!.single { it.fileTag == 16 } }.get()
+        assertTrue(File(stored.filePath).length() > 0)
+        assertEquals(source.text.toString(), File(stored.textPath).readText())
+        assertEquals(target.text.toString(), File(stored.transPath).readText())
+        assertTrue(detail!!.component!!.className.contains("Detail"))
+    }
+
+    @Test
+    fun aRefusedQuotaDoesNotStartRecording() {
+        val activity = open()
+        // The stand-in's free quota is used up: the usage check answers limited.
+        UsageManager.uploadUsage(UsageEntity(SwrdFuncType.SIMULTANEOUS).apply { count = 10 })
+        Thread.sleep(1500)
+        idle()
+        tap(activity.window.decorView.v(R.id.simultaneous_start_view))
+        await("refusal") { ShadowToast.getTextOfLatestToast() == "该账号转换较频繁，请联系客服处理~" }
+        assertNull(shadowOf(app).nextStartedService)
+        assertTrue(!SimultaneousRecorder.isRunning())
+    }
+}
