@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import app.config.LibraryConfig
 import com.dordenia.common.utils.closeQuietly
-import com.dordenia.common.utils.NonceUtils
+import com.dordenia.common.utils.RandomUtils
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,7 +50,7 @@ object ImageSaver {
         try {
             outputStream = resolver.openOutputStream(uri)
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream!!)
             // Success is recorded whenever compress returns without throwing. Its Boolean result
             // is not checked.
             isSuccess = true
@@ -71,7 +71,7 @@ object ImageSaver {
      */
     fun createFileName(ext: String = ".png"): String {
         // Produces the nonce, an underscore, the 14-digit yyyyMMddHHmmss time, then ext.
-        return NonceUtils.nonce(5) + "_" + formatTimestamp() + ext
+        return RandomUtils.randomString(5) + "_" + formatTimestamp() + ext
     }
 
     /**
