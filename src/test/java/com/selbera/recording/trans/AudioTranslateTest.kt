@@ -1,0 +1,135 @@
+package com.selbera.recording.trans
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.transcribe.TranscribeManager
+import com.selbera.recording.Microphone
+import com.selbera.recording.R
+import com.selbera.recording.StandInLogin.idle
+import com.selbera.recording.StandInLogin.login
+import com.selbera.recording.module.audiofuc.atrans.SwrdAudioTranslateActivity
+import com.selbera.recording.module.audiofuc.atrans.service.SwrdAudioTranslateService
+import com.selbera.recording.module.audiofuc.atrans.vmodel.SwrdAudioTranslateViewModel
+import com.selbera.recording.module.database.objects.SwrdTransEntity
+import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
+import com.selbera.recording.speak
+import app.speech.LanguageRegistry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
+import repository.TransEntityRepository
+import java.io.File
+import java.util.concurrent.Executors
+
+/**
+ * Spoken conversation translation from its screen: English speech is recognised (pocketsphinx
+ * behind the NUI stand-in), translated to Spanish (apertium behind the server stand-in) and stored
+ * as a row; a translation into a language with a voice is spoken (espeak-ng) into a stored MP3.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioTranslateTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<SwrdAudioTranslateService>? = null
+
+    @After
+    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun deliverServiceIntents() {
+        while (true) {
+            val intent: Intent = shadowOf(app).nextStartedService ?: return
+            val controller = service ?: Robolectric.buildService(SwrdAudioTranslateService::class.java, intent).create().also { service = it }
+            controller.get().onStartCommand(intent, 0, 1)
+            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
+        }
+    }
+
+    private fun idleUntil(what: String, seconds: Long = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle(20) // the main clock runs no faster than real time: the 10 s idle stop waits for speech
+            deliverServiceIntents()
+            Thread.sleep(25)
+        }
+    }
+
+    private fun pause(millis: Long) = (System.currentTimeMillis() + millis).let { end -> idleUntil("time") { System.currentTimeMillis() > end } }
+
+    private fun tap(view: View) {
+        view.performClick()
+        pause(600) // past the click debounce
+    }
+
+    private fun stored(): List<SwrdTransEntity> =
+        Executors.newSingleThreadExecutor().submit<List<SwrdTransEntity>> { TransEntityRepository.findOlderThan(Long.MAX_VALUE).orEmpty() }.get()
+
+    @Test
+    fun speechIsTranslatedStoredAndSpoken() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowChoreographer.setPaused(true)
+        login("139000${(10000..99999).random()}")
+        // Not VIP: the trial opens the screen, after the speech token is fetched.
+        SwrdAudioTranslateActivity.start(app, "test")
+        var started: Intent? = null
+        idleUntil("screen") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        val activity = Robolectric.buildActivity(SwrdAudioTranslateActivity::class.java, started).setup().get()
+        val root = activity.window.decorView
+
+        // Chinese → English by default: swap to English → Chinese, then pick Spanish as the target.
+        tap(root.v(R.id.audio_trans_language_exchange))
+        tap(root.v(R.id.audio_trans_language_to_container))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("show_select_language") as SwrdLanguageSelectDialog
+        val list = dialog.requireView().v<RecyclerView>(R.id.language_select_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        tap((0 until list.childCount).map { list.getChildAt(it)!! }.single { it.v<TextView>(R.id.language_select_name_view).text == "西班牙语" })
+        tap(dialog.requireView().v(R.id.language_select_confirm_view))
+        assertEquals("英语", root.v<TextView>(R.id.audio_trans_language_from).text)
+        assertEquals("西班牙语", root.v<TextView>(R.id.audio_trans_language_to).text)
+
+        // The source side speaks, then taps its button again to end the turn (or 10 s of silence does).
+        ShadowAudioRecord.setSource(Microphone(speak("hello world, this is a test"), thenSilence = true))
+        tap(root.v(R.id.audio_trans_from_record_button))
+        idleUntil("recording") { TranscribeManager.isActive }
+        val heard = root.v<TextView>(R.id.audio_trans_recording_text_view)
+        idleUntil("speech", 60) { "hello" in heard.text.toString().lowercase() }
+        pause(1500)
+        if (TranscribeManager.isActive) tap(root.v(R.id.audio_trans_from_record_button))
+        val rows = root.v<RecyclerView>(R.id.audio_trans_recycler_view)
+        idleUntil("translation row") { rows.adapter!!.itemCount == 1 }
+        val row = stored().single()
+        val expected = ProcessBuilder("apertium", "-u", "eng-spa").start().run {
+            outputStream.use { it.write(row.srcText.toByteArray()) }
+            inputStream.readBytes().toString(Charsets.UTF_8).trim()
+        }
+        println("audio translation: '${row.srcText}' -> '${row.transText}'")
+        assertTrue("hello" in row.srcText.lowercase())
+        assertEquals(expected, row.transText.trim())
+        assertEquals(0, row.display)
+
+        // Spanish has no voice; English has one: a Spanish sentence translated to English is spoken
+        // into an MP3 stored with its row.
+        val viewModel = ViewModelProvider(activity)[SwrdAudioTranslateViewModel::class.java]
+        viewModel.translateText("buenos días", LanguageRegistry.findByCode("spa")!!, LanguageRegistry.getEnglish(), 1000, 1)
+        idleUntil("spoken translation", 60) { rows.adapter!!.itemCount == 2 }
+        val spoken = stored().single { it.display == 1 }
+        assertTrue(spoken.transText.lowercase().contains("good"))
+        assertTrue(File(spoken.transVPath).length() > 1000)
+    }
+}
