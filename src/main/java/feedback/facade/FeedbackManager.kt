@@ -11,6 +11,8 @@ import com.dordenia.common.utils.ActivityUtils
  */
 object FeedbackManager {
 
+    private val sChannel get() = FeedbackSettings.channel
+
     /**
      * Only null is ignored here, so an empty string still overwrites a stored register id.
      */

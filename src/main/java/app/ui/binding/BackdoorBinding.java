@@ -115,7 +115,7 @@ public final class BackdoorBinding implements ViewBinding {
      */
     @Override
     @NonNull
-    public LinearLayout o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -64,7 +64,7 @@ public final class FileExploreBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

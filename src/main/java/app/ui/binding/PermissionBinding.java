@@ -112,7 +112,7 @@ public final class PermissionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind() always receives the layout's own root;
     // attaching is done manually afterwards.
-    View root = inflater.inflate(R.layout.layout_permission, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_permission, parent, false);
     // A true attachToParent with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -142,7 +142,7 @@ class ServerStandInTest {
             idle(); if (answer != null || error != null) break; Thread.sleep(50)
         }
         assertEquals(null, error)
-        assertEquals("1.0.0", answer!!.versionName)
+        assertEquals("1.1.0", answer!!.versionName)
         assertTrue(answer!!.showLater)
 
         answer = null

@@ -76,10 +76,10 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainBinding>(), FeedbackPag
 
 		adapter = FeedbackListAdapter(this@FeedbackMainActivity)
 		editView = FeedbackEditView(this@FeedbackMainActivity).apply {
-			selectPictureAction = this@FeedbackMainActivity
+			setSelectPictureAction(this@FeedbackMainActivity)
 		}
 		loadView = FeedbackLoadView(this@FeedbackMainActivity).apply {
-			loadMoreAction = this@FeedbackMainActivity
+			setLoadMoreAction(this@FeedbackMainActivity)
 		}
 		// The edit view is the list header and the load view is the footer, so both scroll with
 		// the list items.
@@ -130,12 +130,12 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainBinding>(), FeedbackPag
 		startActivityForResult(intent, MAIN_REQUEST_PICTURE_CODE)
 	}
 
-	override fun onRetry() {
+	override fun onLoadMore() {
 		loadData()
 	}
 
 	override fun getPaddingTargetView(): View {
-		return binding.feedbackMainStatusHolder
+		return binding.statusHolder
 	}
 
 	override fun onDelayedInit() {

@@ -2,7 +2,7 @@ package com.zalnevan.feedback.objects
 
 import com.google.gson.annotations.SerializedName
 
-/** One posted feedback: its text, the ids of its uploaded images, the reply, when (seconds). */
+/** One posted feedback: its text, the addresses of its uploaded images, the reply, when (seconds). */
 class FeedbackContentEntity(
     var id: Long = 0L,
     var content: String? = null,

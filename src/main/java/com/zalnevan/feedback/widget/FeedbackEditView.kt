@@ -28,16 +28,16 @@ import feedback.facade.FeedbackSettings
 import feedback.util.FormatUtils
 import feedbackpicture.PictureSelectable
 import feedback.util.PictureUtils
-import feedbackpicture.SelectPictureAction
-import imageload.load
+import feedback.util.FeedbackPageListener as SelectPictureAction
+import app.glide.load
 import java.io.File
 import app.http2.HttpObserver
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import reactive.Observable
-import reactive.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import scheduler.SchedulerUtils
 
 class FeedbackEditView @JvmOverloads constructor(
@@ -83,9 +83,9 @@ class FeedbackEditView @JvmOverloads constructor(
      */
     private fun bindPictureItem(view: View?, item: FeedbackSelectedImage?, showSelect: Boolean, position: Int) {
         if (view !is ViewGroup) return
-        val imageView = view.findViewById<ImageView>(R.id.feedback_upload_image_image)
-        val removeView = view.findViewById<View>(R.id.feedback_upload_image_close)
-        val progressView = view.findViewById<View>(R.id.feedback_upload_image_progress)
+        val imageView = view.findViewById<ImageView>(R.id.feedback_upload_image_image)!!
+        val removeView = view.findViewById<View>(R.id.feedback_upload_image_close)!!
+        val progressView = view.findViewById<View>(R.id.feedback_upload_image_progress)!!
 
         imageView.setOnClickListener(null)
         removeView.setOnClickListener(null)
@@ -107,12 +107,12 @@ class FeedbackEditView @JvmOverloads constructor(
             if (item.isFailed()) {
                 progressView.visibility = View.INVISIBLE
                 if (item.hasUri()) {
-                    imageView.load(item.uri(), errRes = R.mipmap.feedback_picture_error)
+                    imageView.load(item.uri(), error = R.mipmap.feedback_picture_error)
                 } else {
                     imageView.setImageResource(R.mipmap.feedback_picture_error)
                 }
             } else {
-                imageView.load(item.uri(), errRes = R.mipmap.feedback_picture_error)
+                imageView.load(item.uri(), error = R.mipmap.feedback_picture_error)
                 if (item.isUploading()) {
                     progressView.visibility = View.VISIBLE
                 } else {
@@ -219,11 +219,11 @@ class FeedbackEditView @JvmOverloads constructor(
 
         val observer = UploadCallback(item, this)
         val file = File(filePath)
-        val requestFile: RequestBody = file.asRequestBody(MediaType.f("multipart/form-data"))
+        val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaType())
         val part: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, requestFile)
         FeedbackApi.get().uploadImages(part)
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(SchedulerUtils.io())
+            .subscribeOn(SchedulerUtils.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -262,7 +262,7 @@ class FeedbackEditView @JvmOverloads constructor(
         refreshPictureViews()
         binding.contentEditText.setText("")
         showLongToast("提交成功")
-        selectPictureAction?.onCommitSuccess()
+        selectPictureAction?.onRefresh()
     }
 
     private fun commitFeedback(content: String, imageIds: String?) {
@@ -281,8 +281,8 @@ class FeedbackEditView @JvmOverloads constructor(
         mCommitFeedbackInProgress = true
         FeedbackApi.get()
             .createComment(buildCommitParams(content, imageIds))
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(SchedulerUtils.io())
+            .subscribeOn(SchedulerUtils.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -309,7 +309,7 @@ class FeedbackEditView @JvmOverloads constructor(
 
     private val mAddPictureListener = View.OnClickListener {
         selectPictureAction?.let {
-            it.onAddPicture()
+            it.selectPicture()
         }
     }
 
@@ -329,8 +329,8 @@ class FeedbackEditView @JvmOverloads constructor(
         refreshPictureViews()
         Observable.create<File> {
             compressPicture(item, it)
-        }.subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(SchedulerUtils.io())
+        }.subscribeOn(SchedulerUtils.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onPictureCompressed(item, it)
             }, {

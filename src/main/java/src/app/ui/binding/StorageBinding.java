@@ -83,7 +83,7 @@ public final class StorageBinding implements ViewBinding {
     @NonNull
     public static StorageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.storage_directory, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_storage, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

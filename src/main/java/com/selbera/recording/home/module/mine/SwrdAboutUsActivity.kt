@@ -7,7 +7,7 @@ import listener.DebouncedClickListener
 import com.selbera.recording.module.webview.SwrdWebViewActivity
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ActivityUtils
-import session.SessionStore
+import app.agreement.SessionStore
 import vip.VipInfoManager
 import app.ui.binding.AboutusBinding
 
@@ -27,13 +27,13 @@ class SwrdAboutUsActivity : KiiBaseActivity<AboutusBinding>() {
                 // The event is reported before the page opens, so it is logged even if showing the
                 // page fails.
                 EventReporter.reportEvent("my-useragree")
-                SessionStore.showUserAgreement()
+                SessionStore.openUserAgreement()
             }
         })
         binding.secretContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 EventReporter.reportEvent("my-yinsipolicy")
-                SessionStore.showPrivacyPolicy()
+                SessionStore.openPrivacyPolicy()
             }
         })
         binding.permissionContainer.setOnClickListener(object : DebouncedClickListener() {
@@ -75,7 +75,7 @@ class SwrdAboutUsActivity : KiiBaseActivity<AboutusBinding>() {
      * requested.
      */
     override fun getPaddingTargetView(): View {
-        return binding.aboutusStatusBar
+        return binding.statusBar
     }
 
     override fun isStatusBarLight(): Boolean {

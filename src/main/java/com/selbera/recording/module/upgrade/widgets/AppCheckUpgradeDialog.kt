@@ -50,18 +50,18 @@ class AppCheckUpgradeDialog : KiiBaseDialog<UpgradeDialogBinding>() {
             }
         })
         val appVersion = mAppCheckUpgradeResponse?.versionName ?:""
-        binding.descView.text = getString(R.string.kii_app_upgrade_desc, appVersion)
+        binding.descView.text = getString(R.string.swrd_upgrade_format_find_new_version, appVersion)
         binding.contentView.text = mAppCheckUpgradeResponse?.upgradeContent
         // Any value other than true, including a null response, gets the never-warning label.
         if(mAppCheckUpgradeResponse?.showLater == true) {
-            binding.cancelView.text = getString(R.string.kii_app_upgrade_later)
+            binding.cancelView.text = getString(R.string.swrd_upgrade_upgrade_later)
         } else {
             binding.cancelView.text = getString(R.string.kii_app_upgrade_never_warning)
         }
         binding.confirmView.text = if(mAppHasDownloaded){
-            getString(R.string.kii_app_upgrade_install)
+            getString(R.string.swrd_upgrade_install_string)
         }else{
-            getString(R.string.kii_app_upgrade_update)
+            getString(R.string.swrd_upgrade_confirm_string)
         }
         // Always starts with the control buttons visible and the progress bar hidden; this also
         // sets the confirm label again.
@@ -86,7 +86,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<UpgradeDialogBinding>() {
         if(!this.isDialogActive()) return
         binding.progressLayout.visibility = View.GONE
         binding.controlLayout.visibility = View.VISIBLE
-        binding.confirmView.text = if(mAppHasDownloaded) getString(R.string.kii_app_upgrade_install) else getString(R.string.kii_app_upgrade_update)
+        binding.confirmView.text = if(mAppHasDownloaded) getString(R.string.swrd_upgrade_install_string) else getString(R.string.swrd_upgrade_confirm_string)
     }
 
     private fun refreshViewStatusWithDownloading() {

@@ -1,0 +1,6 @@
+package feedback.util
+
+/** The list footer's "加载更多" tap. */
+interface LoadMoreListener {
+    fun onLoadMore()
+}
