@@ -134,7 +134,7 @@ object WKLoggerAutoUploadMgr {
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
             currentUploading = false;
-            AppLogger.debugWithTag("WKLoggerAutoUploadMgr",  "upload log failure: ${e.d()}")
+            AppLogger.debugWithTag("WKLoggerAutoUploadMgr",  "upload log failure: ${e.getErrorMessage()}")
         }
     }
 
