@@ -5,7 +5,7 @@ import com.selbera.recording.home.tablet.SwHomeTabLayout
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 
 /**
- * 包装 {@link SwHomeTabLayout}，提供 setListener/selectTab 钩子。
+ * 包装 {@link SwHomeTabLayout}，提供 setListener/switchTab 钩子。
  */
 class HomeTabController(private val homeTabLayout: SwHomeTabLayout) {
 
@@ -53,5 +53,5 @@ class HomeTabController(private val homeTabLayout: SwHomeTabLayout) {
      * Passing null detaches the caller while the internal reporting listener stays installed.
      */
     fun setListener(listener: TabSelectListener?) { this.listener = listener }
-    fun selectTab(tab: SwHomeTabTypes) { homeTabLayout.setCurrentHomeTab(tab) }
+    fun switchTab(tab: SwHomeTabTypes) { homeTabLayout.setCurrentHomeTab(tab) }
 }

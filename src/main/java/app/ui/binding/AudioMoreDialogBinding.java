@@ -66,13 +66,13 @@ public final class AudioMoreDialogBinding implements ViewBinding {
     int id;
     // The second lookup runs only if the first succeeds, so at most one missing view is reported.
     missingId: {
-      id = R.id.audio_more_cancelView;
+      id = R.id.audio_more_cancel_view;
       JBUIRoundTextView audioMoreCancelView = ViewBindings.findChildViewById(rootView, id);
       if (audioMoreCancelView == null) {
         break missingId;
       }
 
-      id = R.id.audio_more_recyclerView;
+      id = R.id.audio_more_recycler_view;
       RecyclerView audioMoreRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (audioMoreRecyclerView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.selbera.recording.R;
 
 /**
  * Binds the home_tools layout; the root is a JBUIAlphaLinearLayout that holds an image and a
@@ -50,7 +51,7 @@ public final class HomeToolsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached during inflation; when attachToParent is true it is added
     // afterwards, and a null parent then throws.
-    View root = inflater.inflate(R.layout.home_tools, parent, false);
+    View root = inflater.inflate(R.layout.record_item_home_tools_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class HomeToolsBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in a fixed order, so if both views are missing, only tools_image is reported.
-      id = R.id.tools_image;
+      id = R.id.home_tools_image_view;
       ImageView toolsImage = ViewBindings.findChildViewById(rootView, id);
       if (toolsImage == null) {
         break missingId;
       }
 
-      id = R.id.tools_text;
+      id = R.id.home_tools_text_view;
       TextView toolsText = ViewBindings.findChildViewById(rootView, id);
       if (toolsText == null) {
         break missingId;

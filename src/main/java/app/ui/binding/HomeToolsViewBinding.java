@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import java.util.Objects;
+import com.selbera.recording.R;
 
 /**
  * Binding whose root is supplied by the caller and holds a list and its title.
@@ -36,7 +37,7 @@ public final class HomeToolsViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View o() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -45,13 +46,13 @@ public final class HomeToolsViewBinding implements ViewBinding {
     // Keeps the ID last looked up so the failure message names the first view that is missing.
     int id;
     missingId: {
-      id = R.id.homeToolsViewRecyclerView;
+      id = R.id.home_tools_view_recycler_view;
       RecyclerView homeToolsViewRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (homeToolsViewRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.homeToolsViewTitle;
+      id = R.id.home_tools_view_title;
       TextView homeToolsViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeToolsViewTitle == null) {
         break missingId;

@@ -2,6 +2,7 @@ package com.selbera.recording.home
 
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
+import app.hometab.HomeTabController
 import com.dordenia.common.app.KiiBaseFragment
 
 /**
@@ -15,4 +16,7 @@ abstract class SwrdTabBaseFragment<T : ViewBinding> : KiiBaseFragment<T>() {
      * null; a page reads what it needs (the files page, the sub-tab index) and removes it.
      */
     var mChangeFragmentArgs: Bundle? = null
+
+    /** Switches the home page to another tab (set by [SwrdTabPageActivity]). */
+    var mHomeFragController: HomeTabController? = null
 }

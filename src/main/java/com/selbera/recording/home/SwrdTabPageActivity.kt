@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import app.hometab.HomeTabController
 import app.ui.binding.HomeTabletBinding
 import com.dordenia.common.app.KiiBaseActivity
+import com.selbera.recording.home.module.file.SwrdHomeFileFragment
+import com.selbera.recording.home.module.main.SwrdHomeMainFragment
+import com.selbera.recording.home.module.mine.SwrdHomeMineFragment
+import com.selbera.recording.home.module.tool.SwrdHomeToolFragment
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 
 /**
@@ -32,7 +36,7 @@ class SwrdTabPageActivity : KiiBaseActivity<HomeTabletBinding>(), TabFragmentSwi
         mTabController = HomeTabController(binding.tabPageTabContainer)
         mTabController.setListener(object : HomeTabController.TabSelectListener {
             override fun onTabSelected(types: SwHomeTabTypes?) {
-                types?.let { changeTabFragment(it) }
+                types?.let { showTabFragment(it, null) }
             }
         })
         changeTabFragment(mStartTab, mStartArgs)
@@ -45,7 +49,33 @@ class SwrdTabPageActivity : KiiBaseActivity<HomeTabletBinding>(), TabFragmentSwi
     }
 
     override fun changeTabFragment(type: SwHomeTabTypes, args: Bundle?) {
-        mTabController.selectTab(type)
+        showTabFragment(type, args)
+        mTabController.switchTab(type)
+    }
+
+    /**
+     * Shows the page of the tab (made on first use) above the tab bar and hides the others; the
+     * page gets the args before its view is made, and the tab controller to switch tabs with.
+     */
+    private fun showTabFragment(type: SwHomeTabTypes, args: Bundle?) {
+        val manager = supportFragmentManager
+        var page = manager.findFragmentByTag(type.name) as SwrdTabBaseFragment<*>?
+        val transaction = manager.beginTransaction()
+        manager.fragments.filter { it !== page && !it.isHidden }.forEach { transaction.hide(it) }
+        if (page == null) {
+            page = when (type) {
+                SwHomeTabTypes.TAB_TYPE_HOME -> SwrdHomeMainFragment()
+                SwHomeTabTypes.TAB_TYPE_FILE -> SwrdHomeFileFragment()
+                SwHomeTabTypes.TAB_TYPE_TOOL -> SwrdHomeToolFragment()
+                SwHomeTabTypes.TAB_TYPE_MINE -> SwrdHomeMineFragment()
+            }
+            transaction.add(binding.tabPageContentContainer.id, page, type.name)
+        } else {
+            transaction.show(page)
+        }
+        page.mHomeFragController = mTabController
+        args?.let { page.mChangeFragmentArgs = it }
+        transaction.commitNowAllowingStateLoss()
     }
 
     fun getCurrentTab(): SwHomeTabTypes? = binding.tabPageTabContainer.getCurrentHomeTab()

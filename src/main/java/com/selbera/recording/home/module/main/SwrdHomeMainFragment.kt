@@ -61,7 +61,7 @@ import app.util.intToPx
 import vip.VipInfoManager
 
 class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
-    SwrdHomeToolsView.OnToolsClickListener {
+    SwrdHomeToolsView.OnToolsClickListener2 {
 
     private val mViewModel by viewModels<RecordHomeMainViewModel>()
 
@@ -151,7 +151,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
         binding.toolsView.setTitleVisibility(true)
         binding.toolsView.setTitle("实用功能")
         binding.toolsView.setTools(mToolsData)
-        binding.toolsView.setListener(this)
+        binding.toolsView.listener = this
 
         // 最近使用
         mViewModel.getRecentDataLive().observe(this@SwrdHomeMainFragment) {

@@ -219,7 +219,7 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
     override fun provideStatusBarView(): View {
         // Status bar handling uses this placeholder view from the layout, so it must exist in the
         // binding.
-        return binding.toolStatusViewHolder
+        return binding.statusViewHolder
     }
 
     override fun onRegisterEvents() {

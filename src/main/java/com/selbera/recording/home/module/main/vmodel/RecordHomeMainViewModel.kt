@@ -54,7 +54,7 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
         return if (p != null) mAudioOperator.isCurrent(p) else false
     }
 
-    fun getRecentData(): LiveData<List<SwrdAudioEntity>> {
+    fun getRecentDataLive(): LiveData<List<SwrdAudioEntity>> {
         return mRecentData
     }
 
@@ -70,7 +70,7 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
         mAudioOperator.playAudio(p)
     }
 
-    fun getBannerData(): LiveData<List<SwrdBannerEntity>?> {
+    fun getBannerDataLive(): LiveData<List<SwrdBannerEntity>?> {
         return mBannerData
     }
 

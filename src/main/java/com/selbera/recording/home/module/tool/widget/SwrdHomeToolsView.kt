@@ -21,7 +21,7 @@ class SwrdHomeToolsView : JBUIRoundLinearLayout {
 
     private val binding: HomeToolsViewBinding
     private val adapter: ToolsAdapter
-    private var listener: OnToolsClickListener? = null
+    var listener: OnToolsClickListener2? = null
 
     @ViewConstructor
     constructor(context: Context) : this(context, null)
@@ -65,11 +65,7 @@ class SwrdHomeToolsView : JBUIRoundLinearLayout {
         binding.homeToolsViewTitle.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    interface OnToolsClickListener {
+    interface OnToolsClickListener2 {
         fun onToolsClickedAction(type: SwrdFuncType?)
-    }
-
-    fun setListener(listener: OnToolsClickListener?) {
-        this.listener = listener
     }
 }
