@@ -44,7 +44,7 @@ public final class HomeMainBannerBinding implements ViewBinding {
   public static HomeMainBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent supplies layout params while attaching is left to the check below.
-    View root = inflater.inflate(R.layout.home_main_banner, parent, false);
+    View root = inflater.inflate(R.layout.record_item_home_main_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class HomeMainBannerBinding implements ViewBinding {
     missingId: {
       // This is the only required child; if it is absent, the code after the block reports its
       // resource name.
-      id = R.id.banner_image;
+      id = R.id.home_main_banner_image_view;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;

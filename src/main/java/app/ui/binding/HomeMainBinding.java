@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Holds the views of R.layout.home_main_swrd, found once by bind() so callers avoid repeated
+ * Holds the views of R.layout.record_fragment_home_main, found once by bind() so callers avoid repeated
  * lookups. Every field is set only by the constructor, and bind() never passes null to it.
  */
 public final class HomeMainBinding implements ViewBinding {
@@ -88,7 +88,7 @@ public final class HomeMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. Passing the parent still lets the root take layout params
     // suited to it, and addView below does the attaching.
-    View root = inflater.inflate(R.layout.home_main_swrd, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_home_main, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);

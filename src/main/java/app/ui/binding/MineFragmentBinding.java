@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Holds the views of R.layout.mine_fragment, found by bind(). All fields are final and set only by
+ * Holds the views of R.layout.record_fragment_home_mine, found by bind(). All fields are final and set only by
  * the constructor. bind() never passes null to it, so callers may read any field without a null
  * check.
  */
@@ -209,7 +209,7 @@ public final class MineFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater always gets attachToParent as false. The parent is passed only so root layout
     // params are generated for it, and attaching happens separately below.
-    View root = inflater.inflate(R.layout.mine_fragment, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_home_mine, parent, false);
     if (attachToParent) {
       // Calling with attachToParent true and a null parent throws NullPointerException here, after
       // inflation has already run.
