@@ -24,8 +24,8 @@ import com.dordenia.common.utils.ToastUtils
 import coupon.CouponRepository
 import app.ui.binding.MineFragmentBinding
 import feedback.facade.FeedbackManager
-import format.PhoneFormatter
-import imageloader.load
+import app.ui.adapter.PhoneNumberUtils as PhoneFormatter
+import app.glide.load
 import app.speech.SceneRepository
 import app.update.AppUpdater
 import app.usercenter.UserCenter
