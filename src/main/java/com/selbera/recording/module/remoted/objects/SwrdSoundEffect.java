@@ -28,9 +28,6 @@ public class SwrdSoundEffect implements Serializable, AudioPlayerPresenter.Audio
     public String getName() { return name; }
     @Override public String getUrl() { return url; }
 
-    /** The audio a soundEvent tag points at: the effect's address. */
-    public String getSource() { return url; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof SwrdSoundEffect && Objects.equals(id, ((SwrdSoundEffect) o).id);
