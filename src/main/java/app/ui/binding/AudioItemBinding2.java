@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
+import com.selbera.recording.R;
 import androidx.annotation.Nullable;
 
 /**
@@ -84,37 +85,37 @@ public final class AudioItemBinding2 implements ViewBinding {
     // Holds the ID of the current lookup so the exception names the first view that is missing.
     int id;
     missingId: {
-      id = R.id.audioItemButtonView;
+      id = R.id.audio_item_button_view;
       JBUIRoundTextView audioItemButtonView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemButtonView == null) {
         break missingId;
       }
 
-      id = R.id.audioItemDescView;
+      id = R.id.audio_item_desc_view;
       TextView audioItemDescView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemDescView == null) {
         break missingId;
       }
 
-      id = R.id.audioItemMoreView;
+      id = R.id.audio_item_more_view;
       JBUIAlphaImageView audioItemMoreView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemMoreView == null) {
         break missingId;
       }
 
-      id = R.id.audioItemNameView;
+      id = R.id.audio_item_name_view;
       TextView audioItemNameView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemNameView == null) {
         break missingId;
       }
 
-      id = R.id.audioItemPlayView;
+      id = R.id.audio_item_play_view;
       JBUIAlphaImageView audioItemPlayView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemPlayView == null) {
         break missingId;
       }
 
-      id = R.id.audioItemTagView;
+      id = R.id.audio_item_tag_view;
       JBUIRoundTextView audioItemTagView = ViewBindings.findChildViewById(rootView, id);
       if (audioItemTagView == null) {
         break missingId;
