@@ -3,6 +3,7 @@ package com.selbera.recording.tts
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.selbera.recording.R
 import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdSoundEffectActivity
@@ -30,6 +31,9 @@ class SoundEffectPageTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(SwrdSoundEffectActivity::class.java,
             Intent(app, SwrdSoundEffectActivity::class.java)).setup().get()
+        // The first tab holds the recently used effects (none yet): the user opens the "生活" tab.
+        await("category tabs") { activity.findViewById<TabLayout>(R.id.se_choose_tab_view)!!.tabCount > 1 }
+        activity.findViewById<TabLayout>(R.id.se_choose_tab_view)!!.getTabAt(1)!!.select()
         await("effect rows") { rowNamed(activity, R.id.sound_effect_item_name_view, "铃声") != null }
         rowNamed(activity, R.id.sound_effect_item_name_view, "铃声")!!.findViewById<TextView>(R.id.sound_effect_item_choose_view)!!.performClick()
         await("page closes") { activity.isFinishing }
