@@ -33,22 +33,22 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Rows whose item is null are left as they are, so a recycled holder keeps its previous
         // content.
         val swrdAudioEntity = getItem(position) ?: return
         // A recording item always shows the pause icon, even when its position is not selectable.
         when {
-            swrdAudioEntity.isRecording() -> {
-                holder.binding.audioItemPlayView.setImageResource(R.drawable.ic_audio_pause)
+            swrdAudioEntity.isProcessing() -> {
+                holder.binding.audioItemPlayView.setImageResource(R.mipmap.sw_audio_common_pause_image)
             }
 
             isPositionSelectable(position) -> {
-                holder.binding.audioItemPlayView.setImageResource(R.drawable.ic_audio_play)
+                holder.binding.audioItemPlayView.setImageResource(R.mipmap.sw_audio_common_play_image)
             }
 
             else -> {
-                holder.binding.audioItemPlayView.setImageResource(R.drawable.ic_audio_play_disable)
+                holder.binding.audioItemPlayView.setImageResource(R.mipmap.sw_audio_common_play_disable)
             }
         }
         holder.binding.audioItemTagView.text = TaskTypeLabels.label(swrdAudioEntity.getFileTag())
@@ -57,7 +57,7 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
         val createdAt = dateFormat.format(Date(swrdAudioEntity.getCreateTime()))
         val duration = MediaHelper.formatDuration(swrdAudioEntity.getDuration())
         // Duration is left out while recording, since the value is still changing.
-        if (swrdAudioEntity.isRecording()) {
+        if (swrdAudioEntity.isProcessing()) {
             holder.binding.audioItemDescView.text =
                 "$size $createdAt"
         } else {
@@ -81,7 +81,7 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
         // than captured during bind.
         viewHolder.binding.audioItemButtonView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val pos = viewHolder.n()
+                val pos = viewHolder.adapterPosition
                 // NO_POSITION means the holder is detached or its adapter position is pending; the
                 // click is dropped.
                 if (pos != RecyclerView.NO_POSITION) {
@@ -93,11 +93,11 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
         })
         viewHolder.binding.audioItemPlayView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                val pos = viewHolder.n()
+                val pos = viewHolder.adapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
                     val item = getItem(pos)
                     // Playback is ignored while the item is still recording
-                    if (item?.isRecording() != true) {
+                    if (item?.isProcessing() != true) {
                         listener?.onPlayClick(item)
                     }
                 }
@@ -105,7 +105,7 @@ class RecordingAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity, 
         })
         viewHolder.binding.audioItemMoreView.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                val pos = viewHolder.n()
+                val pos = viewHolder.adapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
                     listener?.onMoreClick(getItem(pos))
                 }

@@ -93,11 +93,11 @@ class RecordingAdapter(context: Context) :
         // A processing item shows the pause icon whatever its selectable state; otherwise the
         // selectable state picks the enabled or disabled play icon.
         if (audio.isProcessing()) {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_pause)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_pause_image)
         } else if (isPositionSelectable(position)) {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_play_image)
         } else {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play_disable)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_play_disable)
         }
         holder.binding.tagView.text = TaskTypeLabels.label(audio.getFileTag())
         holder.binding.nameView.text = audio.getFileName()

@@ -84,11 +84,11 @@ class TranscribeAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity,
         // Processing wins over selectability: it shows pause, then selectable rows get play and
         // the rest get the disabled play icon.
         if (audio.isProcessing()) {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_pause)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_pause_image)
         } else if (isPositionSelectable(position)) {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_play_image)
         } else {
-            holder.binding.playView.setImageResource(R.drawable.icon_24_audio_play_disable)
+            holder.binding.playView.setImageResource(R.mipmap.sw_audio_common_play_disable)
         }
         holder.binding.tagView.text = TaskTypeLabels.label(audio.getFileTag())
         holder.binding.nameView.text = audio.getFileName()

@@ -57,7 +57,7 @@ public final class AudioItemBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

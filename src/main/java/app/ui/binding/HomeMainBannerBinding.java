@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.selbera.recording.R;
 
 /**
  * Holds the single banner image of the home_main_banner layout, along with its ConstraintLayout

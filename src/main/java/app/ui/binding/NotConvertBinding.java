@@ -66,7 +66,7 @@ public final class NotConvertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and then adding keeps root as the FrameLayout itself, which the cast in
     // bind depends on.
-    View root = inflater.inflate(R.layout.not_convert, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_file_not_convert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

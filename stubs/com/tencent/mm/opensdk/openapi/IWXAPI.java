@@ -11,5 +11,6 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
     boolean registerApp(String appId);
     boolean sendReq(BaseReq req);
+    int getWXAppSupportAPI();
     boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler);
 }

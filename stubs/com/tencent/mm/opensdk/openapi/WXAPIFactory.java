@@ -15,6 +15,8 @@ public final class WXAPIFactory {
             @Override public boolean isWXAppInstalled() { return false; }
             @Override public boolean registerApp(String id) { return false; }
             @Override public boolean sendReq(BaseReq req) { return false; }
+            /** No WeChat, so no API level. */
+            @Override public int getWXAppSupportAPI() { return 0; }
             /** No WeChat here, so no intent carries its answer. */
             @Override public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) { return false; }
         };

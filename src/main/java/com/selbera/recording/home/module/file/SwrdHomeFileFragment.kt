@@ -35,7 +35,7 @@ class SwrdHomeFileFragment : SwrdTabBaseFragment<HomeFileBinding>() {
     }
 
     override fun provideStatusBarView(): View {
-        return binding.fileStatusViewHolder
+        return binding.statusViewHolder
     }
 
     override fun isStatusBarDarkMode(): Boolean {

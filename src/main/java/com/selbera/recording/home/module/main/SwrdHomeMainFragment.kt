@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import recycler.InfiniteAdapter
+import com.selbera.recording.home.module.main.adapter.SwrdHomeBannerAdapter
 import listener.DebouncedClickListener
 import com.selbera.recording.R
 import com.selbera.recording.home.SwrdTabBaseFragment
@@ -52,7 +53,7 @@ import com.dordenia.common.utils.ToastUtils
 import app.ui.binding.HomeMainBinding
 import eventbus.RxBus
 import app.media.MediaHelper
-import share.ShareManager
+import app.share.FileSharer
 import app.speech.SceneRepository
 import app.textio.TextFileWriter
 import app.usage.TrailManager
@@ -78,7 +79,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
     )
 
     // banner 数据
-    private val mBannerAdapter = InfiniteAdapter()
+    private val mBannerAdapter = SwrdHomeBannerAdapter()
 
 
     // 当前状态颜色
@@ -116,7 +117,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
 
     private fun initViews() {
         binding.topBannerView.setBannerAdapter(mBannerAdapter)
-        mBannerAdapter.setClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        mBannerAdapter.setOnItemClickListener(object : InfiniteAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The item may be null for an out-of-range position; the click is then ignored.
                 val bannerItem: SwrdBannerEntity? = mBannerAdapter.getItem(position)
@@ -312,15 +313,15 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
             }
             RecordAudioMoreTools.MORE_DELETE -> showDeleteAudioConfirmDialog(audio)
             RecordAudioMoreTools.MORE_SHARE_AUDIO -> {
-                ShareManager.share(context, audio.filePath)
+                FileSharer.shareFile(context, audio.filePath)
             }
             RecordAudioMoreTools.MORE_SHARE_TEXT -> {
                 // Text sharing follows the same split as translation: file-based entries share the
                 // file, others share the inline text.
                 if (audio.isFileBased) {
-                    ShareManager.share(context, audio.filePath)
+                    FileSharer.shareFile(context, audio.filePath)
                 } else {
-                    ShareManager.share(context, audio.textPath)
+                    FileSharer.shareFile(context, audio.textPath)
                 }
             }
             else -> {}
@@ -329,15 +330,15 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
 
     private fun showEditAudioFileNameDialog(audio: SwrdAudioEntity) {
         val renameDialog = SwrdAudioRenameDialog().apply {
-            this.currentName = MediaHelper.getFileName(audio.filePath, false)
+            setCurrentName(MediaHelper.getFileName(audio.filePath, false))
         }
-        renameDialog.renameCallback = object : SwrdAudioRenameDialog.RenameCallback {
+        renameDialog.setRenameCallback(object : SwrdAudioRenameDialog.RenameCallback {
             override fun onNameConfirmed(newName: String?) {
                 // An empty or null name is ignored so the audio is never renamed to blank.
                 if (newName.isNullOrEmpty()) return
                 mViewModel.startToRenameAudio(audio, newName)
             }
-        }
+        })
         renameDialog.show(childFragmentManager, "rename_dialog")
     }
 
@@ -362,7 +363,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
 
         val currentFormat = MediaFormatChecker.parseAudioFormat(audio.filePath)
         val dialog = SwAudioFormatSelectDialog()
-        dialog.currentAudioFormat = currentFormat
+        dialog.setCurrentAudioFormat(currentFormat)
         dialog.setAudioFormatListener(object :
             SwAudioFormatSelectDialog.OnAudioFormatSelectedListener {
             override fun onFormatSelected(selectedFormat: SwrdAudioFormat?) {
@@ -409,7 +410,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
         }
         val dialog = SwrdConvertSceneDialog()
         dialog.setOnSelectListener(object : SwrdConvertSceneDialog.SelectListener {
-            override fun onSelected(sceneData: RecordYunSceneData) {
+            override fun onSelectedScene(sceneData: RecordYunSceneData) {
                 startToTransAudioFile(audio, sceneData)
             }
         })
@@ -475,12 +476,12 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
         if (scrollY > oldScrollY && scrollY >= mCalculateScrollDistance) {
             if (mCurrentStatusTransparent) {
                 mCurrentStatusTransparent = false
-                binding.mainStatusViewHolder.setBackgroundResource(R.drawable.record_main_gradient_bg)
+                binding.statusViewHolder.setBackgroundResource(R.drawable.record_main_gradient_bg)
             }
         } else if (scrollY < oldScrollY && scrollY <= mCalculateScrollDistance) {
             if (!mCurrentStatusTransparent) {
                 mCurrentStatusTransparent = true
-                binding.mainStatusViewHolder.setBackgroundColor(Color.TRANSPARENT)
+                binding.statusViewHolder.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
@@ -577,7 +578,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
 
 
     override fun provideStatusBarView(): View {
-        return binding.mainStatusViewHolder
+        return binding.statusViewHolder
     }
 
     override fun isStatusBarDarkMode(): Boolean = true

@@ -62,7 +62,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
             appendText(id)
             appendText("  ")
             appendColor("复制", Color.parseColor("#418486"))
-        }.spannable
+        }.getSpannable()
     }
 
     @SuppressLint("SetTextI18n")
@@ -85,9 +85,9 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         // Null profile or blank avatar both fall back to the default image, which also covers the
         // logged-out state.
         if (profile?.avatarUrl.isNullOrEmpty()) {
-            binding.mineUserAvatarView.setImageResource(2131558505)
+            binding.userAvatarView.setImageResource(2131558505)
         } else {
-            binding.mineUserAvatarView.load(profile?.avatarUrl)
+            binding.userAvatarView.load(profile?.avatarUrl)
         }
         if (!UserCenter.isLoggedIn()) {
             binding.phoneContainer.visibility = View.GONE
@@ -103,7 +103,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
             // SMS and one-key login show the WeChat binding row; WeChat login shows the phone
             // binding row; any other login type hides the row entirely.
             if (UserCenter.isSmsLogin() || UserCenter.isOneKeyLogin()) {
-                binding.phoneIconView.setImageResource(2131558457)
+                binding.phoneImage.setImageResource(2131558457)
                 if (UserCenter.isAccountVerified()) {
                     binding.phoneText.text = "已绑定微信"
                     binding.phoneExtra.text = profile?.wechatName
@@ -112,12 +112,12 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                     binding.phoneExtra.text = null
                 }
             } else if (UserCenter.isWechatLogin()) {
-                binding.phoneIconView.setImageResource(2131558449)
+                binding.phoneImage.setImageResource(2131558449)
                 if (UserCenter.hasPhoneBound()) {
                     binding.phoneText.text = "已绑定手机号"
                     // The phone number is masked before display; profile may be null here, in
                     // which case a null phone is passed.
-                    binding.phoneExtra.text = PhoneFormatter.maskPhone(profile?.phone)
+                    binding.phoneExtra.text = PhoneFormatter.maskPhone(profile?.phone())
                 } else {
                     binding.phoneText.text = "绑定手机号"
                     binding.phoneExtra.text = null
@@ -133,22 +133,22 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         // Logged-out users get the same "open membership" prompt as non-VIP users, even if stale
         // VIP info is still present.
         if (info == null || !UserCenter.isLoggedIn()) {
-            binding.vipTagView.visibility = View.GONE
+            binding.userVipTag.visibility = View.GONE
             binding.userForeverVipView.visibility = View.GONE
             binding.userVipEndDateView.text = "开通会员尊享全部转换特权"
             binding.userVipEndDateView.setTextColor(Color.parseColor("#999999"))
         } else {
             if (info.isVip) {
-                binding.vipTagView.visibility = View.VISIBLE
+                binding.userVipTag.visibility = View.VISIBLE
                 // An expired VIP keeps the VIP tag visible but with a different image and grey
                 // text, and no renewal button.
                 if (info.isExpired) {
                     binding.userVipEndDateView.text = "已过期"
                     binding.userVipEndDateView.setTextColor(Color.parseColor("#999999"))
-                    binding.vipTagView.setImageResource(2131558455)
+                    binding.userVipTag.setImageResource(2131558455)
                     binding.userForeverVipView.visibility = View.GONE
                 } else {
-                    binding.vipTagView.setImageResource(2131558456)
+                    binding.userVipTag.setImageResource(2131558456)
                     // Permanent VIPs have no expiry date to show and no renewal button.
                     if (info.isForever) {
                         binding.userVipEndDateView.text = "超级会员永久有效"
@@ -165,7 +165,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                 binding.userVipEndDateView.text = "开通会员尊享全部转换特权"
                 binding.userVipEndDateView.setTextColor(Color.parseColor("#999999"))
                 binding.userForeverVipView.visibility = View.GONE
-                binding.vipTagView.visibility = View.GONE
+                binding.userVipTag.visibility = View.GONE
             }
         }
 
@@ -399,6 +399,6 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
     }
 
     override fun provideStatusBarView(): View {
-        return binding.mineStatusHolder
+        return binding.statusHolder
     }
 }

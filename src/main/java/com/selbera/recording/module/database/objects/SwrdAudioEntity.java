@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 
 
 import com.selbera.recording.config.RemoteConfig;
@@ -46,6 +47,10 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
     private String transPath;
     @ColumnInfo(name = "fail_times")
     private int failTimes;
+
+    /** Being played now (not stored): the audio lists show it with the pause icon. */
+    @Ignore
+    private boolean processing;
 
     public SwrdAudioEntity(@NonNull String id) {
         this(id, 0L, null, null, 0L, null, 0L, 0L, 0, null, null, 0);
@@ -88,6 +93,9 @@ public class SwrdAudioEntity extends SwDatabaseModel implements AudioPlayerPrese
     /** The player plays the file itself. */
     @Override
     public String getUrl() { return filePath; }
+
+    public boolean isProcessing() { return processing; }
+    public void setProcessing(boolean processing) { this.processing = processing; }
 
     /** A transcript was written for it. */
     public boolean isConverted() { return textPath != null && !textPath.isEmpty(); }

@@ -20,7 +20,7 @@ import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
 import com.dordenia.common.app.KiiBaseFragment
 import com.dordenia.common.utils.ToastUtils
 import app.media.MediaHelper
-import share.ShareHelper
+import app.share.FileSharer
 import app.textio.TextFileWriter
 
 abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : ViewBinding {
@@ -55,8 +55,8 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
     // 编辑音频名称弹窗
     private fun showEditAudioFileNameDialog(audio: SwrdAudioEntity) {
         val renameDialog = SwrdAudioRenameDialog()
-        renameDialog.currentName = MediaHelper.getFileName(audio.filePath, false)
-        renameDialog.renameCallback =
+        renameDialog.setCurrentName(MediaHelper.getFileName(audio.filePath, false))
+        renameDialog.setRenameCallback(
             object : SwrdAudioRenameDialog.RenameCallback {
                 override fun onNameConfirmed(name: String?) {
                     // A null or empty name cancels the rename without telling the user.
@@ -64,7 +64,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
                     if (name.isEmpty()) return
                     mViewModel.startToRenameAudio(audio, name)
                 }
-            }
+            })
         renameDialog.show(childFragmentManager, "rename_dialog")
     }
 
@@ -74,8 +74,8 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
         if (audio.filePath.isNullOrEmpty()) return
         val currentFormat = MediaFormatChecker.parseAudioFormat(audio.filePath)
         val formatSelectDialog = SwAudioFormatSelectDialog()
-        formatSelectDialog.currentAudioFormat = currentFormat
-        formatSelectDialog.audioFormatListener =
+        formatSelectDialog.setCurrentAudioFormat(currentFormat)
+        formatSelectDialog.setAudioFormatListener(
             object : SwAudioFormatSelectDialog.OnAudioFormatSelectedListener {
                 override fun onFormatSelected(selectedFormat: SwrdAudioFormat?) {
                     // A null selection shows a toast and starts no conversion.
@@ -85,7 +85,7 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
                         startToFormatAudioAction(audio, selectedFormat)
                     }
                 }
-            }
+            })
         formatSelectDialog.show(childFragmentManager, "format_select_dialog")
     }
 
@@ -120,16 +120,16 @@ abstract class SwBasicConvertTabFragment<T> : KiiBaseFragment<T>() where T : Vie
             }
             RecordAudioMoreTools.MORE_SHARE_AUDIO -> {
                 EventReporter.reportEvent("wjlbmore_daichuaudio")
-                ShareHelper.shareContent(context, audio.filePath)
+                FileSharer.shareFile(context, audio.filePath)
             }
             RecordAudioMoreTools.MORE_SHARE_TEXT -> {
                 EventReporter.reportEvent("wjlbmore_daichutext")
                 // A plain-text entry keeps its text in path; other entries keep the text in
                 // textPath.
                 if (audio.isPlainText) {
-                    ShareHelper.shareContent(context, audio.filePath)
+                    FileSharer.shareFile(context, audio.filePath)
                 } else {
-                    ShareHelper.shareContent(context, audio.textPath)
+                    FileSharer.shareFile(context, audio.textPath)
                 }
             }
             RecordAudioMoreTools.MORE_TRANSLATE -> {

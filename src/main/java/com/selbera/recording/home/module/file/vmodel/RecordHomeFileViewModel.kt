@@ -78,10 +78,12 @@ class RecordHomeFileViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     }
 
     override fun onAudioStarted(a: SwrdAudioEntity?) {
+        a?.isProcessing = true
         mAudioPlayState.postValue(Pair(a, true))
     }
 
     override fun onAudioStopped(a: SwrdAudioEntity?) {
+        a?.isProcessing = false
         mAudioPlayState.postValue(Pair(a, false))
     }
 

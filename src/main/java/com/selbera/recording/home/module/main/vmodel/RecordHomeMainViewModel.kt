@@ -22,7 +22,7 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     private var mQuerying = false
 
     init {
-        mAudioOperator.listener = this
+        mAudioOperator.setListener(this)
     }
 
     /**
@@ -59,10 +59,12 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     }
 
     override fun onAudioStarted(p: SwrdAudioEntity?) {
+        p?.isProcessing = true
         mAudioPlayState.postValue(Pair(p, true))
     }
 
     override fun onAudioStopped(p: SwrdAudioEntity?) {
+        p?.isProcessing = false
         mAudioPlayState.postValue(Pair(p, false))
     }
 

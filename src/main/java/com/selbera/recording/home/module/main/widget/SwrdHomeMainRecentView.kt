@@ -49,20 +49,20 @@ class SwrdHomeMainRecentView @JvmOverloads constructor(
                 mListener?.onMoreClick()
             }
         })
-        adapter.listener = object : AudioItemActionListener {
-            override fun onDeleteClick(recordingsEntity: SwrdAudioEntity?) {
+        adapter.setActionListener(object : AudioItemActionListener {
+            override fun onPlayClick(recordingsEntity: SwrdAudioEntity?) {
                 mListener?.onItemDelete(recordingsEntity)
             }
 
-            override fun onEditClick(recordingsEntity: SwrdAudioEntity?) {
+            override fun onActionButtonClick(recordingsEntity: SwrdAudioEntity?) {
                 mListener?.onItemEdit(recordingsEntity)
             }
 
-            override fun onPlayClick(recordingsEntity: SwrdAudioEntity?) {
+            override fun onMoreClick(recordingsEntity: SwrdAudioEntity?) {
                 mListener?.onItemPlay(recordingsEntity)
             }
 
-        }
+        })
 
         // The long-click result comes from the listener. With no listener it returns false, so the
         // long press is not consumed.
@@ -84,7 +84,7 @@ class SwrdHomeMainRecentView @JvmOverloads constructor(
      * Null and empty input are treated alike. In that case the adapter keeps its previous items
      * while hidden.
      */
-    fun setData(data: MutableList<SwrdAudioEntity>?) {
+    fun setData(data: List<SwrdAudioEntity>?) {
         if (data.isNullOrEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -93,7 +93,7 @@ class SwrdHomeMainRecentView @JvmOverloads constructor(
             binding.recyclerView.visibility = View.VISIBLE
             // The list is passed by reference. Changing it later needs refresh() for the rows to
             // update.
-            adapter.data = data
+            adapter.setData(data)
         }
     }
 
@@ -102,6 +102,6 @@ class SwrdHomeMainRecentView @JvmOverloads constructor(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun refresh() {
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 }
