@@ -7,9 +7,9 @@ package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/** The request that opens a WeChat customer-service chat (corp id and chat URL). */
+/** The request that opens a WeChat customer-service chat (WeChatServiceHelper). */
 public final class WXOpenCustomerServiceChat {
-    public static final int COMMAND_TYPE = 2;
+    public static final int COMMAND_TYPE = 37;
 
     public static class Req extends BaseReq {
         public String corpId;
