@@ -8,6 +8,7 @@ import app.hometab.HomeTabController
 import app.ui.binding.HomeTabletBinding
 import com.dordenia.common.app.KiiBaseActivity
 import com.selbera.recording.home.module.file.SwrdHomeFileFragment
+import com.selbera.recording.home.module.mine.SwrdHomeMineFragment
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 
 /**
@@ -62,7 +63,8 @@ class SwrdTabPageActivity : KiiBaseActivity<HomeTabletBinding>(), TabFragmentSwi
         if (page == null) {
             page = when (type) {
                 SwHomeTabTypes.TAB_TYPE_FILE -> SwrdHomeFileFragment()
-                // WAITING: the home, tools and mine pages join once the screens they open build.
+                SwHomeTabTypes.TAB_TYPE_MINE -> SwrdHomeMineFragment()
+                // WAITING: the home and tools pages join once the screens they open build.
                 else -> return
             }
             transaction.add(binding.tabPageContentContainer.id, page, type.name)

@@ -1,0 +1,109 @@
+package com.selbera.recording
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.selbera.recording.home.SwrdTabPageActivity
+import com.selbera.recording.home.module.file.fragment.SwNotConvertTabFragment
+import com.selbera.recording.home.module.file.widget.SwRecordAudioMoreDialog
+import com.selbera.recording.home.tablet.SwHomeTabLayout
+import com.selbera.recording.home.tablet.SwHomeTabTypes
+import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioRenameDialog
+import com.selbera.recording.splash.SwrdSplashActivity
+import com.selbera.recording.splash.novice.SwrdNoviceGuideFragment
+import com.selbera.recording.splash.protocol.SwProtocolKindDialog
+import com.selbera.recording.tools.idleUntil
+import com.selbera.recording.tools.onWorker
+import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repository.AudioEntityRepository
+import java.io.File
+import java.time.Duration
+
+/**
+ * The home page's tabs, reached from the launcher as a new user reaches them (consent, the novice
+ * guide), over the sample recording that the first start stores.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun startHome(): SwrdTabPageActivity {
+        val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
+        idleUntil { splash.supportFragmentManager.findFragmentByTag("protocol_first") != null }
+        (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog).binding.confirmView.performClick()
+        idleUntil { splash.supportFragmentManager.fragments.any { it is SwrdNoviceGuideFragment } }
+        val guide = splash.supportFragmentManager.fragments.filterIsInstance<SwrdNoviceGuideFragment>().single()
+        while (!splash.isFinishing) {
+            guide.binding.buttonView.performClick()
+            idle()
+        }
+        return Robolectric.buildActivity(SwrdTabPageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    private fun tab(home: SwrdTabPageActivity, type: SwHomeTabTypes) {
+        val bar = home.findViewById<SwHomeTabLayout>(R.id.tab_page_tab_container)!!
+        (bar.getChildAt(0) as ViewGroup).getChildAt(type.ordinal).performClick()
+        idle()
+        assertEquals(type, home.getCurrentTab())
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(view: RecyclerView?): List<View> {
+        val list = view!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun Fragment.dialog(tag: String) = childFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun filesTabListsTheStoredRecordingAndRenamesAndDeletesIt() {
+        val home = startHome()
+        val sample = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == -1 } }
+        tab(home, SwHomeTabTypes.TAB_TYPE_FILE)
+        val page = { home.supportFragmentManager.findFragmentByTag(SwHomeTabTypes.TAB_TYPE_FILE.name)!!
+            .childFragmentManager.fragments.filterIsInstance<SwNotConvertTabFragment>().first { it.javaClass == SwNotConvertTabFragment::class.java } }
+        idleUntil { runCatching { page() }.isSuccess }
+        val list = page().requireView().findViewById<RecyclerView>(R.id.not_convert_recycler_view)!!
+        idleUntil { rows(list).any { sample.fileName in texts(it) } }
+
+        fun more(action: String) {
+            rows(list).single().findViewById<View>(R.id.audio_item_more_view)!!.performClick()
+            idleUntil(5) { page().dialog("audio_more_dialog") != null }
+            val dialog = page().dialog("audio_more_dialog") as SwRecordAudioMoreDialog
+            rows(dialog.binding.audioMoreRecyclerView).single { action in texts(it) }.performClick()
+            idle()
+        }
+
+        more("重命名")
+        val rename = page().dialog("rename_dialog") as SwrdAudioRenameDialog
+        rename.binding.audioRenameEditView.setText("会议记录")
+        rename.binding.audioRenameConfirmView.performClick()
+        idleUntil { rows(list).any { "会议记录.mp3" in texts(it) } }
+        val renamed = onWorker { AudioEntityRepository.findById(sample.id)!! }
+        assertEquals("会议记录.mp3", renamed.fileName)
+        assertTrue(File(renamed.filePath).exists())
+        assertTrue(!File(sample.filePath).exists())
+
+        more("删除")
+        (page().dialog("delete_confirm") as SwrdCommonUsualDialog).binding.dialogCommonConfirmView.performClick()
+        idleUntil { onWorker { AudioEntityRepository.findById(sample.id) } == null && rows(list).isEmpty() }
+    }
+}
