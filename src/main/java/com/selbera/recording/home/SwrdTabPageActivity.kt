@@ -8,7 +8,9 @@ import app.hometab.HomeTabController
 import app.ui.binding.HomeTabletBinding
 import com.dordenia.common.app.KiiBaseActivity
 import com.selbera.recording.home.module.file.SwrdHomeFileFragment
+import com.selbera.recording.home.module.main.SwrdHomeMainFragment
 import com.selbera.recording.home.module.mine.SwrdHomeMineFragment
+import com.selbera.recording.home.module.tool.SwrdHomeToolFragment
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 
 /**
@@ -62,10 +64,10 @@ class SwrdTabPageActivity : KiiBaseActivity<HomeTabletBinding>(), TabFragmentSwi
         manager.fragments.filter { it !== page && !it.isHidden }.forEach { transaction.hide(it) }
         if (page == null) {
             page = when (type) {
+                SwHomeTabTypes.TAB_TYPE_HOME -> SwrdHomeMainFragment()
                 SwHomeTabTypes.TAB_TYPE_FILE -> SwrdHomeFileFragment()
+                SwHomeTabTypes.TAB_TYPE_TOOL -> SwrdHomeToolFragment()
                 SwHomeTabTypes.TAB_TYPE_MINE -> SwrdHomeMineFragment()
-                // WAITING: the home and tools pages join once the screens they open build.
-                else -> return
             }
             transaction.add(binding.tabPageContentContainer.id, page, type.name)
         } else {
