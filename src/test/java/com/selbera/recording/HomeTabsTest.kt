@@ -6,7 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.selbera.recording.home.SwrdTabBaseFragment
 import com.selbera.recording.home.SwrdTabPageActivity
+import com.selbera.recording.home.module.file.SwrdHomeFileFragment
+import com.selbera.recording.home.module.main.SwrdHomeMainFragment
+import com.selbera.recording.home.module.mine.SwrdHomeMineFragment
+import com.selbera.recording.home.module.tool.SwrdHomeToolFragment
 import com.selbera.recording.home.module.file.fragment.SwNotConvertTabFragment
 import com.selbera.recording.home.module.file.widget.SwRecordAudioMoreDialog
 import com.selbera.recording.home.tablet.SwHomeTabLayout
@@ -38,16 +43,20 @@ class HomeTabsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
+    /** From the launcher to the home page; consent and the guide come only on the first start. */
     private fun startHome(): SwrdTabPageActivity {
         val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
-        idleUntil { splash.supportFragmentManager.findFragmentByTag("protocol_first") != null }
-        (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog).binding.confirmView.performClick()
-        idleUntil { splash.supportFragmentManager.fragments.any { it is SwrdNoviceGuideFragment } }
-        val guide = splash.supportFragmentManager.fragments.filterIsInstance<SwrdNoviceGuideFragment>().single()
-        while (!splash.isFinishing) {
+        idle()
+        (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog?)?.let {
+            it.binding.confirmView.performClick()
+            idle()
+        }
+        val guide = splash.supportFragmentManager.fragments.filterIsInstance<SwrdNoviceGuideFragment>().singleOrNull()
+        while (guide != null && !splash.isFinishing) {
             guide.binding.buttonView.performClick()
             idle()
         }
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(SwrdTabPageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
@@ -74,9 +83,13 @@ class HomeTabsTest {
     private fun Fragment.dialog(tag: String) = childFragmentManager.findFragmentByTag(tag)
 
     @Test
-    fun filesTabListsTheStoredRecordingAndRenamesAndDeletesIt() {
+    fun storedRecordingIsInTheRecentListAndTheFilesTabWhereRenameAndDeleteTakeEffect() {
         val home = startHome()
+        idleUntil { onWorker { AudioEntityRepository.getAll().orEmpty().any { it.fileTag == -1 } } }
         val sample = onWorker { AudioEntityRepository.getAll().orEmpty().single { it.fileTag == -1 } }
+        val recent = home.supportFragmentManager.findFragmentByTag(SwHomeTabTypes.TAB_TYPE_HOME.name)!!
+            .requireView().findViewById<RecyclerView>(R.id.home_recent_recycler_view)!!
+        idleUntil { rows(recent).any { sample.fileName in texts(it) } }
         tab(home, SwHomeTabTypes.TAB_TYPE_FILE)
         val page = { home.supportFragmentManager.findFragmentByTag(SwHomeTabTypes.TAB_TYPE_FILE.name)!!
             .childFragmentManager.fragments.filterIsInstance<SwNotConvertTabFragment>().first { it.javaClass == SwNotConvertTabFragment::class.java } }
@@ -101,9 +114,46 @@ class HomeTabsTest {
         assertEquals("会议记录.mp3", renamed.fileName)
         assertTrue(File(renamed.filePath).exists())
         assertTrue(!File(sample.filePath).exists())
+        idleUntil { rows(recent).any { "会议记录.mp3" in texts(it) } }
 
         more("删除")
         (page().dialog("delete_confirm") as SwrdCommonUsualDialog).binding.dialogCommonConfirmView.performClick()
         idleUntil { onWorker { AudioEntityRepository.findById(sample.id) } == null && rows(list).isEmpty() }
+        idleUntil { recent.visibility == View.GONE }
+    }
+
+    @Test
+    fun eachTabShowsItsPageAndEveryToolOpensTheScreenItNames() {
+        val home = startHome()
+        val pages = mapOf(
+            SwHomeTabTypes.TAB_TYPE_HOME to SwrdHomeMainFragment::class.java,
+            SwHomeTabTypes.TAB_TYPE_FILE to SwrdHomeFileFragment::class.java,
+            SwHomeTabTypes.TAB_TYPE_MINE to SwrdHomeMineFragment::class.java,
+            SwHomeTabTypes.TAB_TYPE_TOOL to SwrdHomeToolFragment::class.java,
+        )
+        for ((type, page) in pages) {
+            tab(home, type)
+            val shown = home.supportFragmentManager.fragments.filter { it is SwrdTabBaseFragment<*> && it.isVisible }
+            assertEquals(listOf(page), shown.map { it.javaClass })
+        }
+        val screens = mapOf(
+            "实时录音转文字" to "SwRecordingRealTimeActivity", "音频转文字" to "SwrdAudioToTextActivity",
+            "文字转语音" to "SwrdTelroLixActivity", "视频转文字" to "SwrdVideoToTextActivity",
+            "视频转音频" to "SwrdVideoToAudioActivity", "图片转文字" to "SwrdImageToTextActivity",
+            "同声传译" to "SwrdSimultaneousTransActivity", "语音翻译" to "SwrdAudioTranslateActivity",
+            "格式转换" to "SwAudioFucFormatActivity", "音频合并" to "SwAudioFucMergeActivity",
+            "音频裁剪" to "SwAudioFucCutActivity", "音频分割" to "SwrdAudioFucSplitActivity",
+            "音频降噪" to "SwAudioFucDenoiseActivity", "录音" to "SwRecordingLocalityActivity",
+            "文本翻译" to "SwrdTextTranslateActivity", "音频导入" to "SwAudioImportActivity",
+        )
+        val tools = home.supportFragmentManager.fragments.single { it is SwrdHomeToolFragment }.requireView()
+        val opened = mutableMapOf<String, String?>()
+        for (group in listOf(R.id.tools_record_text_view, R.id.tools_audio_tools_view, R.id.tools_other_tools_view)) {
+            for (row in rows(tools.findViewById<ViewGroup>(group)!!.findViewById(R.id.home_tools_view_recycler_view))) {
+                row.performClick()
+                opened[texts(row).single()] = shadowOf(home).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
+            }
+        }
+        assertEquals(screens, opened)
     }
 }
