@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.selbera.recording.R;
 
 /**
  * Holds the single banner image of the home_main_banner layout, along with its ConstraintLayout
@@ -44,7 +45,7 @@ public final class HomeMainBannerBinding implements ViewBinding {
   public static HomeMainBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent supplies layout params while attaching is left to the check below.
-    View root = inflater.inflate(R.layout.home_main_banner, parent, false);
+    View root = inflater.inflate(R.layout.record_item_home_main_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +59,7 @@ public final class HomeMainBannerBinding implements ViewBinding {
     missingId: {
       // This is the only required child; if it is absent, the code after the block reports its
       // resource name.
-      id = R.id.banner_image;
+      id = R.id.home_main_banner_image_view;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;

@@ -22,7 +22,7 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     private var mQuerying = false
 
     init {
-        mAudioOperator.listener = this
+        mAudioOperator.setListener(this)
     }
 
     /**
@@ -54,15 +54,17 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
         return if (p != null) mAudioOperator.isCurrent(p) else false
     }
 
-    fun getRecentData(): LiveData<List<SwrdAudioEntity>> {
+    fun getRecentDataLive(): LiveData<List<SwrdAudioEntity>> {
         return mRecentData
     }
 
     override fun onAudioStarted(p: SwrdAudioEntity?) {
+        p?.isProcessing = true
         mAudioPlayState.postValue(Pair(p, true))
     }
 
     override fun onAudioStopped(p: SwrdAudioEntity?) {
+        p?.isProcessing = false
         mAudioPlayState.postValue(Pair(p, false))
     }
 
@@ -70,7 +72,7 @@ class RecordHomeMainViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
         mAudioOperator.playAudio(p)
     }
 
-    fun getBannerData(): LiveData<List<SwrdBannerEntity>?> {
+    fun getBannerDataLive(): LiveData<List<SwrdBannerEntity>?> {
         return mBannerData
     }
 
