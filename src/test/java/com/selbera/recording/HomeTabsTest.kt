@@ -144,16 +144,20 @@ class HomeTabsTest {
             "音频裁剪" to "SwAudioFucCutActivity", "音频分割" to "SwrdAudioFucSplitActivity",
             "音频降噪" to "SwAudioFucDenoiseActivity", "录音" to "SwRecordingLocalityActivity",
             "文本翻译" to "SwrdTextTranslateActivity", "音频导入" to "SwAudioImportActivity",
+            "图片转文字" to "SwrdImageToTextActivity", "同声传译" to "SwrdSimultaneousTransActivity",
+            "语音翻译" to "SwrdAudioTranslateActivity",
         )
         val tools = home.supportFragmentManager.fragments.single { it is SwrdHomeToolFragment }.requireView()
         val opened = mutableMapOf<String, String?>()
         for (group in listOf(R.id.tools_record_text_view, R.id.tools_audio_tools_view, R.id.tools_other_tools_view)) {
             for (row in rows(tools.findViewById<ViewGroup>(group)!!.findViewById(R.id.home_tools_view_recycler_view))) {
                 row.performClick()
-                opened[texts(row).single()] = shadowOf(home).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
+                // Some tools fetch a speech or OCR token before they start their screen.
+                var next: android.content.Intent? = null
+                idleUntil(20) { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+                opened[texts(row).single()] = next?.component?.shortClassName?.substringAfterLast('.')
             }
         }
-        // 图片转文字, 同声传译 and 语音翻译 start nothing for a new user here: not yet followed up.
         assertEquals(screens, opened.filterKeys { it in screens })
     }
 }
