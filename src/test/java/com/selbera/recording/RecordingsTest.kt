@@ -1,11 +1,11 @@
 package com.selbera.recording
 
-import android.os.Looper
 import app.audio.ffmpeg.FfmpegCommands
 import app.media.MediaHelper
 import app.storage2.AudioPathConfig
 import com.selbera.recording.module.audiofuc.audcut.vmodel.AudioDoCutViewModel
 import com.selbera.recording.splash.SwrdSplashActivity
+import com.selbera.recording.tools.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -14,12 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import repository.AudioEntityRepository
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -33,15 +31,6 @@ class RecordingsTest {
     private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     /** Lets the main looper run until [done] holds, or fails after [seconds]. */
-    private fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun firstStartStoresTheSampleRecordingWithItsDuration() {
         Robolectric.buildActivity(SwrdSplashActivity::class.java).setup()
