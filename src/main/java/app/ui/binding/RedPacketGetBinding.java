@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -124,7 +125,7 @@ public final class RedPacketGetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout root. When attaching is
     // requested it is added by hand.
-    View root = inflater.inflate(R.layout.red_packet_get, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_red_packet_get, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -137,50 +138,50 @@ public final class RedPacketGetBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.redPacketGetButtonView;
+      id = R.id.red_packet_get_button_view;
       ImageView redPacketGetButtonView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetButtonView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetCloseView;
+      id = R.id.red_packet_get_close_view;
       ImageView redPacketGetCloseView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetCloseView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetCountDownContainer;
+      id = R.id.red_packet_get_count_down_container;
       LinearLayout redPacketGetCountDownContainer = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetCountDownContainer == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetCouponContainer;
+      id = R.id.red_packet_get_coupon_container;
       ConstraintLayout redPacketGetCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetCouponContainer == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetDescView;
+      id = R.id.red_packet_get_desc_view;
       TextView redPacketGetDescView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetDescView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetGuideLine;
+      id = R.id.red_packet_get_guide_line;
       // The Guideline is a required view here, so removing it from the layout makes bind() throw.
       Guideline redPacketGetGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetGuideLine == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetImageView;
+      id = R.id.red_packet_get_image_view;
       ImageView redPacketGetImageView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetImageView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetLimitTextView;
+      id = R.id.red_packet_get_limit_text_view;
       // The field is declared as an ImageView, so the view with this id in the layout must be an
       // ImageView or a subclass.
       ImageView redPacketGetLimitTextView = ViewBindings.findChildViewById(rootView, id);
@@ -188,49 +189,49 @@ public final class RedPacketGetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.redPacketGetMinuteView;
+      id = R.id.red_packet_get_minute_view;
       JBUIRoundTextView redPacketGetMinuteView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetMinuteView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetOriginPriceView;
+      id = R.id.red_packet_get_origin_price_view;
       TextView redPacketGetOriginPriceView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetOriginPriceView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetPriceView;
+      id = R.id.red_packet_get_price_view;
       TextView redPacketGetPriceView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetPriceView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetRightBottomView;
+      id = R.id.red_packet_get_right_bottom_view;
       TextView redPacketGetRightBottomView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetRightBottomView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetRightMiddleView;
+      id = R.id.red_packet_get_right_middle_view;
       TextView redPacketGetRightMiddleView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetRightMiddleView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetRightTopView;
+      id = R.id.red_packet_get_right_top_view;
       TextView redPacketGetRightTopView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetRightTopView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetSecondView;
+      id = R.id.red_packet_get_second_view;
       JBUIRoundTextView redPacketGetSecondView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetSecondView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketGetUnitView;
+      id = R.id.red_packet_get_unit_view;
       TextView redPacketGetUnitView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGetUnitView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.zalnevan.jbui.round.JBUIRoundTextView;
+import com.selbera.recording.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -123,7 +124,7 @@ public final class RedPacketUseBinding implements ViewBinding {
   public static RedPacketUseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout root is returned, and attached by hand if requested.
-    View root = inflater.inflate(R.layout.red_packet_use, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_red_packet_use, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -136,49 +137,49 @@ public final class RedPacketUseBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.redPacketUseButtonView;
+      id = R.id.red_packet_use_button_view;
       ImageView redPacketUseButtonView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseButtonView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseCloseView;
+      id = R.id.red_packet_use_close_view;
       ImageView redPacketUseCloseView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseCloseView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseCountDownContainer;
+      id = R.id.red_packet_use_count_down_container;
       LinearLayout redPacketUseCountDownContainer = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseCountDownContainer == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseCouponContainer;
+      id = R.id.red_packet_use_coupon_container;
       ConstraintLayout redPacketUseCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseCouponContainer == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseDescView;
+      id = R.id.red_packet_use_desc_view;
       TextView redPacketUseDescView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseDescView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseGuideLine;
+      id = R.id.red_packet_use_guide_line;
       Guideline redPacketUseGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseGuideLine == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseImageView;
+      id = R.id.red_packet_use_image_view;
       ImageView redPacketUseImageView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseImageView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseLimitTextView;
+      id = R.id.red_packet_use_limit_text_view;
       // The field is declared as an ImageView, so the view with this id must be an ImageView or a
       // subclass.
       ImageView redPacketUseLimitTextView = ViewBindings.findChildViewById(rootView, id);
@@ -186,49 +187,49 @@ public final class RedPacketUseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.redPacketUseMinuteView;
+      id = R.id.red_packet_use_minute_view;
       JBUIRoundTextView redPacketUseMinuteView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseMinuteView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseOriginPriceView;
+      id = R.id.red_packet_use_origin_price_view;
       TextView redPacketUseOriginPriceView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseOriginPriceView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUsePriceView;
+      id = R.id.red_packet_use_price_view;
       TextView redPacketUsePriceView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUsePriceView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseRightBottomView;
+      id = R.id.red_packet_use_right_bottom_view;
       TextView redPacketUseRightBottomView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseRightBottomView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseRightMiddleView;
+      id = R.id.red_packet_use_right_middle_view;
       TextView redPacketUseRightMiddleView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseRightMiddleView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseRightTopView;
+      id = R.id.red_packet_use_right_top_view;
       TextView redPacketUseRightTopView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseRightTopView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseSecondView;
+      id = R.id.red_packet_use_second_view;
       JBUIRoundTextView redPacketUseSecondView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseSecondView == null) {
         break missingId;
       }
 
-      id = R.id.redPacketUseUnitView;
+      id = R.id.red_packet_use_unit_view;
       TextView redPacketUseUnitView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUseUnitView == null) {
         break missingId;

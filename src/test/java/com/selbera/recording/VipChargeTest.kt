@@ -6,10 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pay.order.PayOrderStorage
 import app.usercenter.UserCenter
 import com.selbera.recording.StandInLogin.await
+import com.selbera.recording.StandInLogin.idle
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
 import com.selbera.recording.config.RemoteConfig
+import com.selbera.recording.home.SwrdTabPageActivity
+import com.selbera.recording.home.widget.SwrdNotPayOrderDialog
+import com.selbera.recording.home.widget.SwrdRedPacketGetDialog
+import com.selbera.recording.home.widget.SwrdRedPacketUseDialog
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
+import coupon.CouponRepository
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,5 +92,33 @@ class VipChargeTest {
         // Unticking the coupon shows the full price again.
         activity.findViewById<View>(R.id.red_packet_container)!!.performClick()
         assertEquals("¥98.00", price(activity))
+    }
+
+    @Test
+    fun theHomePageOffersTheConfigsCouponsAndLaterTheOrderLeftUnpaid() {
+        // The coupons come with the remote config that the app's start fetches.
+        await("remote config") { CouponRepository.getCoupons() != null }
+        val home = Robolectric.buildActivity(SwrdTabPageActivity::class.java).setup()
+        idle()
+        val popup = { h: SwrdTabPageActivity -> h.supportFragmentManager.findFragmentByTag("home_popup") }
+        val got = popup(home.get()) as SwrdRedPacketGetDialog
+        assertEquals("限购买年度会员使用", got.binding.rightMiddleView.text.toString())
+        assertEquals("原价¥98", got.binding.originPriceView.text.toString())
+        got.binding.imageView.performClick()
+        assertEquals("home_dialog_yhq_lq", shadowOf(home.get()).nextStartedActivity.getStringExtra("extra_from"))
+        // A later start reminds of them instead.
+        val later = Robolectric.buildActivity(SwrdTabPageActivity::class.java).setup()
+        idle()
+        assertTrue(popup(later.get()) is SwrdRedPacketUseDialog)
+
+        // An order left unpaid on the charge page is offered again, with the coupon, back home.
+        login("13800000023")
+        toastAfterPay(open())
+        home.pause().resume()
+        idle()
+        val notPaid = popup(home.get()) as SwrdNotPayOrderDialog
+        assertEquals("年度VIP限时特惠", notPaid.binding.couponTextView.text.toString())
+        notPaid.binding.imageView.performClick()
+        assertEquals(1, shadowOf(home.get()).nextStartedActivity.getIntExtra("extra_coupon_id", 0))
     }
 }

@@ -38,13 +38,13 @@ class SwrdNotPayOrderDialog : KiiBaseDialog<NotpayGuideBinding>() {
         binding.closeView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 dismissAllowingStateLoss()
-                mListener?.onPay()
+                mListener?.onClose()
             }
         })
         binding.imageView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 dismissAllowingStateLoss()
-                mListener?.onClose()
+                mListener?.onPay()
             }
         })
         refreshNotPayViews()

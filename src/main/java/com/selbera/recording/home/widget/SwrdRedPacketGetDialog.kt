@@ -17,7 +17,6 @@ import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import com.dordenia.common.app.KiiBaseDialog
 import listener.DebouncedClickListener
 import java.text.DecimalFormat
-import kotlin.collections.w_2
 import kotlin.math.min
 
 class SwrdRedPacketGetDialog : KiiBaseDialog<RedPacketGetBinding>() {
@@ -106,10 +105,10 @@ class SwrdRedPacketGetDialog : KiiBaseDialog<RedPacketGetBinding>() {
                 otherCoupons.add(it)
             }
         }
-        // When nothing matched, the main coupon comes from otherCoupons through w_2.dH. The list
+        // When nothing matched, the main coupon is the last of otherCoupons. The list
         // itself is returned unchanged.
         if (mainCoupon == null) {
-            mainCoupon = w_2.dH(otherCoupons)
+            mainCoupon = otherCoupons.lastOrNull()
         }
         return Pair(mainCoupon, otherCoupons)
     }
@@ -120,7 +119,7 @@ class SwrdRedPacketGetDialog : KiiBaseDialog<RedPacketGetBinding>() {
     private fun startCountDownTimer() {
         // The previous timer is cancelled so that two timers never tick at the same time.
         mCountDownTimer?.cancel()
-        mCountDownTimer = object : CountDownTimer(CountDownHelper.getCountDownMillis(), 1000) {
+        mCountDownTimer = object : CountDownTimer(CountDownHelper.getDuration(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 refreshLeftTimeViews(millisUntilFinished)
             }

@@ -76,7 +76,7 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
         }
 
         binding.rightMiddleView.text = "限购买${couponEntity.vipName()}会员使用"
-        binding.rightBottomView.text = TextUtils2.fromHtml("券后仅<font color='#FF3F22'>${couponEntity.realPrice()}</font>元")
+        binding.rightBottomView.text = TextUtils2.parseHtml("券后仅<font color='#FF3F22'>${couponEntity.realPrice()}</font>元")
         // The original price is the after-coupon amount plus the coupon's value.
         binding.originPriceView.text = "原价¥${couponEntity.realPrice() + couponEntity.couponAmount()}"
         binding.priceView.text = couponEntity.couponAmount().toString()
@@ -138,7 +138,7 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
     private fun startCountDownTimer() {
         // Any earlier timer is cancelled first, so only one timer ever updates the views.
         mCountDownTimer?.cancel()
-        val remainingTime = CountDownHelper.remainingTime()
+        val remainingTime = CountDownHelper.getDuration()
         mCountDownTimer = object : CountDownTimer(remainingTime, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 refreshLeftTimeViews(millisUntilFinished)
