@@ -12,11 +12,11 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import annotations.AnyRes;
+import androidx.annotation.AnyRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -180,7 +180,7 @@ import java.util.WeakHashMap;
         @Nullable
         public static Drawable loadDrawable(@NonNull final Context context,
                                             @DrawableRes final int resId) {
-            return z_2.i().j(context, resId);
+            return ResourceManagerInternal.get().getDrawable(context, resId);
         }
 
     }

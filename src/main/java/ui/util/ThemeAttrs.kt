@@ -10,7 +10,7 @@ import android.util.TypedValue
 
 import androidx.core.content.ContextCompat
 
-import h.ResourceDrawables
+import resource.compat.ResourceDrawables
 
 /**
  * 主题属性解析工具。
@@ -98,7 +98,7 @@ object ThemeAttrs {
             typedValue.resourceId != 0 -> {
                 val resourceId = typedValue.resourceId
                 // Loading exceptions are swallowed and become null, as the contract above states.
-                runCatching { ResourceDrawables.getDrawable(ctx, resourceId) }.getOrNull()
+                runCatching { ResourceDrawables.loadDrawable(ctx, resourceId) }.getOrNull()
             }
             else -> null
         }
@@ -117,7 +117,7 @@ object ThemeAttrs {
             val v = arr.peekValue(index) ?: return null
             // References and entries without a resource id give null instead of a drawable.
             if (v.type == TypedValue.TYPE_REFERENCE || v.resourceId == 0) return@runCatching null
-            ResourceDrawables.getDrawable(ctx, v.resourceId)
+            ResourceDrawables.loadDrawable(ctx, v.resourceId)
         }.getOrNull()
     }
 

@@ -46,7 +46,7 @@ public final class DirectPushBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

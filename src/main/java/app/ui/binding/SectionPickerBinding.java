@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
+import com.selbera.recording.R;
+
 /**
  * Binds a layout inflated straight into a caller's parent, so the root is that parent and not a
  * view owned by this binding.

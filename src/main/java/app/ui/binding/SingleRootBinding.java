@@ -27,7 +27,7 @@ public final class SingleRootBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
