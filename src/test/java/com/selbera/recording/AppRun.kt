@@ -69,6 +69,11 @@ class AppRun {
         val home = Robolectric.buildActivity(homeClass, homeIntent).setup().get()
         idle()
         show("Home", home)
+        (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
+            println("-> close the pop-up ${it.javaClass.simpleName}")
+            it.dismiss()
+        }
+        idle()
         val tabs = (home.findViewById<ViewGroup>(R.id.tab_page_tab_container)!!.getChildAt(0) as ViewGroup)
         for (i in 0 until tabs.childCount) {
             println("-> tap tab \"${texts(tabs.getChildAt(i)).joinToString()}\"")
