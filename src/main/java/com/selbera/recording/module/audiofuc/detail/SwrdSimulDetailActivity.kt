@@ -10,32 +10,22 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelLazy
-import androidx.recyclerview.widget.GridLayoutManager
 import animators.ProgressAnimators
-import app.adapter.BaseRecyclerAdapter
-import app.media.MediaHelper
 import app.player.AudioPlayer
 import app.player.PlayerFactory
 import app.player.PresenterLifecycle
-import app.share.FileSharer
 import app.textio.TextFileWriter
 import app.textsize.TextSizeHelper
 import app.ui.binding.AudioDetailBinding
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.ActivityUtils
-import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.ToastUtils
 import com.selbera.recording.R
 import com.selbera.recording.module.audiofuc.detail.objects.RecordAudioDetailTool
 import com.selbera.recording.module.audiofuc.detail.objects.RecordAudioPlaySpeed
 import com.selbera.recording.module.audiofuc.detail.vmodel.SwrdAudioDetailViewModel
-import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioRenameDialog
-import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioTextSizeDialog
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdPlayerSettingDialog
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdShareToKindDialog
-import com.selbera.recording.module.audiofuc.ttrans.SwrdTextTranslateActivity
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
-import com.selbera.recording.module.uservip.SwrdVipChargeActivity
 import listener.DebouncedClickListener
 import repository.AudioEntityRepository
 import tooladapter.AudioDetailToolAdapter
@@ -80,7 +70,7 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
         val record = entity ?: return finish()
         binding.titleBack.setOnClickListener(click { finish() })
         binding.titleView.text = record.fileName
-        binding.titleView.setOnClickListener(click { showRenameDialog(record) })
+        binding.titleView.setOnClickListener(click { showDetailRenameDialog(record.filePath) { viewModel.startToRenameAudio(record, it) } })
         binding.titleSave.setOnClickListener(click {
             if (!viewModel.startToSaveEdit(record, binding.contentSrcView.text?.toString())) {
                 ToastUtils.showShortToast("保存失败~")
@@ -91,15 +81,7 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
         setEditable(false)
         applyTextSize(TextSizeHelper.getSizeTag())
 
-        binding.toolsView.layoutManager = GridLayoutManager(this, 5)
-        toolAdapter = AudioDetailToolAdapter(this).also { adapter ->
-            binding.toolsView.adapter = adapter
-            adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-                override fun onItemClick(v: View, position: Int) {
-                    handleTool(record, adapter.getItem(position))
-                }
-            })
-        }
+        toolAdapter = setUpDetailTools(binding.toolsView) { handleTool(record, it) }
         VipInfoManager.observeVipInfo().observe(this) { toolAdapter?.notifyDataSetChanged() }
 
         binding.playTimeView.text = formatDuration(0)
@@ -122,18 +104,8 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
             }
         })
 
-        viewModel.renameStateData.observe(this) {
-            ToastUtils.showShortToast(if (it.first) "重命名成功~" else "重命名失败~")
-            binding.titleView.text = record.fileName
-        }
-        viewModel.editSaveStateData.observe(this) {
-            ToastUtils.showShortToast(if (it.first) "保存成功~" else "保存失败~")
-            if (it.first) setEditable(false)
-        }
-        viewModel.wordTextShareData.observe(this) {
-            if (it.first && it.second != null) FileSharer.shareFile(this, it.second?.absolutePath)
-            else ToastUtils.showShortToast("分享失败~")
-        }
+        observeDetailResults(viewModel.renameStateData, { binding.titleView.text = record.fileName },
+            viewModel.editSaveStateData, { setEditable(false) }, viewModel.wordTextShareData)
         setupPlayer(record)
     }
 
@@ -220,50 +192,23 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
         }.show(supportFragmentManager, "player_setting")
     }
 
-    private fun showRenameDialog(record: SwrdAudioEntity) {
-        SwrdAudioRenameDialog().run {
-            setCurrentName(MediaHelper.getFileName(record.filePath, false))
-            setRenameCallback(object : SwrdAudioRenameDialog.RenameCallback {
-                override fun onNameConfirmed(name: String?) {
-                    if (!name.isNullOrEmpty()) viewModel.startToRenameAudio(record, name)
-                }
-            })
-            this
-        }.show(supportFragmentManager, "rename_dialog")
-    }
-
     private fun handleTool(record: SwrdAudioEntity, tool: RecordAudioDetailTool?) {
-        if (!VipInfoManager.isVip()) {
-            SwrdVipChargeActivity.launch(this, "audio_detail_click")
-            return
-        }
         val src = binding.contentSrcView.text?.toString()
-        when (tool) {
-            RecordAudioDetailTool.COPY_TEXT -> {
-                DeviceInfoUtils.copyToClipboard(this, "$src\n${binding.contentTransView.text}")
-                ToastUtils.showShortToast("已复制到剪切板")
-            }
-            RecordAudioDetailTool.EDIT_TEXT -> setEditable(true)
-            RecordAudioDetailTool.SHARE_TEXT ->
-                if (!viewModel.exportTextToWord(record.textPath)) ToastUtils.showShortToast("分享失败~")
-            RecordAudioDetailTool.SHARE_AUDIO -> FileSharer.shareFile(this, record.filePath)
-            RecordAudioDetailTool.SHARE_TO -> SwrdShareToKindDialog().run {
-                setShareListener(object : SwrdShareToKindDialog.ShareListener {
-                    override fun onShareAudio() = handleTool(record, RecordAudioDetailTool.SHARE_AUDIO)
+        handleDetailTool(tool, record.filePath, src, "$src\n${binding.contentTransView.text}", ::applyTextSize) {
+            when (it) {
+                RecordAudioDetailTool.EDIT_TEXT -> setEditable(true)
+                RecordAudioDetailTool.SHARE_TEXT ->
+                    if (!viewModel.exportTextToWord(record.textPath)) ToastUtils.showShortToast("分享失败~")
+                RecordAudioDetailTool.SHARE_TO -> SwrdShareToKindDialog().run {
+                    setShareListener(object : SwrdShareToKindDialog.ShareListener {
+                        override fun onShareAudio() = handleTool(record, RecordAudioDetailTool.SHARE_AUDIO)
 
-                    override fun onShareText() = handleTool(record, RecordAudioDetailTool.SHARE_TEXT)
-                })
-                this
-            }.show(supportFragmentManager, "share_to_kind")
-            RecordAudioDetailTool.TRANSLATE -> SwrdTextTranslateActivity.launch(this, src)
-            RecordAudioDetailTool.TEXT_SIZE -> SwrdAudioTextSizeDialog().run {
-                setTextSizeSettingListener(SwrdAudioTextSizeDialog.TextSizeSettingListener { tag ->
-                    TextSizeHelper.setSizeTag(tag)
-                    applyTextSize(tag)
-                })
-                this
-            }.show(supportFragmentManager, "text_size_setting")
-            else -> {}
+                        override fun onShareText() = handleTool(record, RecordAudioDetailTool.SHARE_TEXT)
+                    })
+                    this
+                }.show(supportFragmentManager, "share_to_kind")
+                else -> {}
+            }
         }
     }
 
@@ -279,10 +224,6 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
     }
 
     companion object {
-        fun launch(context: Context?, audioId: String?) {
-            val bundle = Bundle()
-            if (!audioId.isNullOrEmpty()) bundle.putString(SwrdAudioDetailActivity.EXTRA_AUDIO_ID, audioId)
-            ActivityUtils.startActivityWithExtras(context, SwrdSimulDetailActivity::class.java, bundle)
-        }
+        fun launch(context: Context?, audioId: String?) = launchDetailPage(context, audioId, SwrdSimulDetailActivity::class.java)
     }
 }
