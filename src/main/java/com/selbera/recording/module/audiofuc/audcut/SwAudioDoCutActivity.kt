@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import app.media.MediaHelper
 import app.player.AudioPlayerPresenter
 import app.ui.binding.AudioCutBinding2
 import com.dordenia.common.app.KiiBaseActivity
@@ -14,13 +13,11 @@ import com.dordenia.common.utils.ToastUtils
 import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 import com.selbera.recording.module.audiofuc.audcut.vmodel.AudioDoCutViewModel
+import com.selbera.recording.module.audiofuc.bindAudioEditButtons
+import com.selbera.recording.module.audiofuc.formatEditTime
+import com.selbera.recording.module.audiofuc.loadAudioToEdit
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
-import listener.DebouncedClickListener
-import repository.AudioEntityRepository
-import task.BackgroundTaskRunner
-import java.io.File
-import java.util.Locale
 
 /**
  * 音频裁剪编辑页: the part between the two handles of the wave view is cut into a new recording
@@ -55,27 +52,11 @@ class SwAudioDoCutActivity : KiiBaseActivity<AudioCutBinding2>() {
     }
 
     override fun initViews() {
-        val close = object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                finish()
-            }
-        }
-        binding.titleBack.setOnClickListener(close)
-        binding.cancelView.setOnClickListener(close)
-        binding.playView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                player.playAudio(audio)
-            }
-        })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                startCut()
-            }
-        })
+        bindAudioEditButtons(binding.titleBack, binding.cancelView, binding.playView, binding.confirmView, { player.playAudio(audio) }) { startCut() }
         binding.waveView.setOnRangeChangedListener { start, end ->
-            binding.leftTimeView.text = formatTime(start)
-            binding.rightTimeView.text = formatTime(end)
-            binding.timeView.text = "已选 ${formatTime(end - start)}"
+            binding.leftTimeView.text = formatEditTime(start)
+            binding.rightTimeView.text = formatEditTime(end)
+            binding.timeView.text = "已选 ${formatEditTime(end - start)}"
         }
         viewModel.cutState.observe(this) {
             dismissLoadingDialog()
@@ -90,21 +71,11 @@ class SwAudioDoCutActivity : KiiBaseActivity<AudioCutBinding2>() {
     }
 
     override fun initData() {
-        val arg = audioArg
-        BackgroundTaskRunner.runInBackground({
-            val entity = AudioEntityRepository.findById(arg)
-                ?: AudioEntityRepository.getAll()?.firstOrNull { it.filePath == arg }
-            entity?.takeIf { File(it.filePath ?: "").exists() }?.let { it to MediaHelper.getMediaDuration(it.filePath) }
-        }) { loaded ->
-            if (loaded == null) {
-                ToastUtils.showShortToast("音频资源异常~")
-                finish()
-                return@runInBackground
-            }
-            audio = loaded.first
-            binding.nameView.text = loaded.first.fileName
-            binding.playTimeView.text = formatTime(loaded.second)
-            binding.waveView.setDuration(loaded.second)
+        loadAudioToEdit(audioArg) { entity, mediaDuration ->
+            audio = entity
+            binding.nameView.text = entity.fileName
+            binding.playTimeView.text = formatEditTime(mediaDuration)
+            binding.waveView.setDuration(mediaDuration)
         }
     }
 
@@ -129,10 +100,5 @@ class SwAudioDoCutActivity : KiiBaseActivity<AudioCutBinding2>() {
 
     override fun onReleaseResources() {
         player.stopPlayback()
-    }
-
-    private fun formatTime(ms: Long): String {
-        val s = ms / 1000
-        return String.format(Locale.getDefault(), "%02d:%02d", s / 60, s % 60)
     }
 }

@@ -16,15 +16,16 @@ import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.home.helper.MediaFormatChecker
 import com.selbera.recording.home.helper.RecordingFileHelper
 import com.selbera.recording.home.tablet.SwHomeTabTypes
+import com.selbera.recording.module.audiofuc.bindAudioEditButtons
+import com.selbera.recording.module.audiofuc.formatEditTime
+import com.selbera.recording.module.audiofuc.loadAudioToEdit
 import com.selbera.recording.module.constant.SwrdAudioFormat
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.usual.widget.SwRecordLoadingDialog
-import listener.DebouncedClickListener
 import repository.AudioEntityRepository
 import task.BackgroundTaskRunner
 import java.io.File
-import java.util.Locale
 
 /**
  * 音频分割编辑页: the recording is split at the wave view's marker into two new recordings
@@ -59,45 +60,19 @@ class SwrdAudioDoSplitActivity : KiiBaseActivity<AudioSplitBinding2>() {
     }
 
     override fun initViews() {
-        val close = object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                finish()
-            }
-        }
-        binding.titleBack.setOnClickListener(close)
-        binding.cancelView.setOnClickListener(close)
-        binding.playView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                player.playAudio(audio)
-            }
-        })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
-                startSplit()
-            }
-        })
+        bindAudioEditButtons(binding.titleBack, binding.cancelView, binding.playView, binding.confirmView, { player.playAudio(audio) }) { startSplit() }
         binding.waveView.setOnSplitChangedListener { time ->
-            binding.leftTimeView.text = formatTime(time)
-            binding.rightTimeView.text = formatTime(duration - time)
+            binding.leftTimeView.text = formatEditTime(time)
+            binding.rightTimeView.text = formatEditTime(duration - time)
         }
     }
 
     override fun initData() {
-        val arg = audioArg
-        BackgroundTaskRunner.runInBackground({
-            val entity = AudioEntityRepository.findById(arg)
-                ?: AudioEntityRepository.getAll()?.firstOrNull { it.filePath == arg }
-            entity?.takeIf { File(it.filePath ?: "").exists() }?.let { it to MediaHelper.getMediaDuration(it.filePath) }
-        }) { loaded ->
-            if (loaded == null) {
-                ToastUtils.showShortToast("音频资源异常~")
-                finish()
-                return@runInBackground
-            }
-            audio = loaded.first
-            duration = loaded.second
-            binding.nameView.text = loaded.first.fileName
-            binding.waveView.setDuration(loaded.second)
+        loadAudioToEdit(audioArg) { entity, mediaDuration ->
+            audio = entity
+            duration = mediaDuration
+            binding.nameView.text = entity.fileName
+            binding.waveView.setDuration(mediaDuration)
         }
     }
 
@@ -158,10 +133,5 @@ class SwrdAudioDoSplitActivity : KiiBaseActivity<AudioSplitBinding2>() {
 
     override fun onReleaseResources() {
         player.stopPlayback()
-    }
-
-    private fun formatTime(ms: Long): String {
-        val s = ms / 1000
-        return String.format(Locale.getDefault(), "%02d:%02d", s / 60, s % 60)
     }
 }
