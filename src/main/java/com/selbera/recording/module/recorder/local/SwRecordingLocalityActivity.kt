@@ -1,12 +1,10 @@
 package com.selbera.recording.module.recorder.local
 
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.permission.PermissionChecker
-import app.permission.PermissionRequester
 import app.recording2.RecordingListener
 import app.recording2.RecordingManager
 import app.ui.binding.RecordingLocalBinding
@@ -14,14 +12,9 @@ import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
 import com.selbera.recording.R
-import com.selbera.recording.config.RemoteConfig
+import com.selbera.recording.module.recorder.RecordingScreenHelper
 import com.selbera.recording.module.recorder.local.vmodel.RecordingLocalityViewModel
-import com.selbera.recording.usual.widget.SwRecordLoadingDialog
-import com.selbera.recording.usual.widget.SwRecordOvertimeDialog
-import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
-import com.zalnevan.permission.JBPermissionTips
 import listener.DebouncedClickListener
-import java.text.DecimalFormat
 
 /**
  * The voice recorder: start, pause and resume, cancel, save; time and volume wave. Recording runs
@@ -32,11 +25,7 @@ import java.text.DecimalFormat
 class SwRecordingLocalityActivity : KiiBaseActivity<RecordingLocalBinding>(), RecordingListener {
 
     private val mViewModel: RecordingLocalityViewModel by viewModels()
-    private val permissionRequester = PermissionRequester(this)
-    private val mDecimalFormat = DecimalFormat("00")
-    private var mHasTipsSingleRecordOverTime = false
-    private var mSingleRecordOverTimeDialog: SwRecordOvertimeDialog? = null
-    private var mLoadingDialog: SwRecordLoadingDialog? = null
+    private val mScreenHelper = RecordingScreenHelper(this)
 
     private val mRefreshTimeRunnable = Runnable {
         updateElapsedTime()
@@ -67,7 +56,7 @@ class SwRecordingLocalityActivity : KiiBaseActivity<RecordingLocalBinding>(), Re
         binding.startView.setOnClickListener(object : DebouncedClickListener() {
             override fun onMultiClick(v: View?) {
                 if (!PermissionChecker.isPermissionGranted(android.Manifest.permission.RECORD_AUDIO)) {
-                    requestRecordPermission()
+                    mScreenHelper.requestRecordPermission("用于音频录制")
                     return
                 }
                 if (RecordingManager.isRecording()) {
@@ -95,7 +84,7 @@ class SwRecordingLocalityActivity : KiiBaseActivity<RecordingLocalBinding>(), Re
                 RecordingManager.pauseService(this@SwRecordingLocalityActivity) // 3 = stop
                 postRunnable({
                     if (mViewModel.startToSavePCMFile(pcmFile)) {
-                        showSaveDialog()
+                        mScreenHelper.showSaveDialog()
                     } else {
                         ToastUtils.showShortToast("保存失败~")
                         finish()
@@ -109,7 +98,7 @@ class SwRecordingLocalityActivity : KiiBaseActivity<RecordingLocalBinding>(), Re
             }
         })
         mViewModel.getSaveState().observe(this, Observer {
-            dismissLoadingDialog()
+            mScreenHelper.dismissLoadingDialog()
             ToastUtils.showShortToast(if (it == true) "录音已保存" else "录音保存失败~")
             finish()
         })
@@ -155,76 +144,16 @@ class SwRecordingLocalityActivity : KiiBaseActivity<RecordingLocalBinding>(), Re
 
     private fun updateElapsedTime() {
         val elapsedMillis = RecordingManager.getRecordedDuration()
-        val showHour = elapsedMillis >= 1000 * 60 * 60
-        binding.timeHour.visibility = if (showHour) View.VISIBLE else View.GONE
-        binding.hourInd.visibility = if (showHour) View.VISIBLE else View.GONE
-        binding.timeHour.text = mDecimalFormat.format(elapsedMillis / (1000 * 60 * 60))
-        val tempTime = elapsedMillis % (1000 * 60 * 60)
-        binding.timeMinute.text = mDecimalFormat.format(tempTime / (1000 * 60))
-        binding.timeSecond.text = mDecimalFormat.format((tempTime % (1000 * 60)) / 1000)
-        // The single-recording limit comes from remote config (ms); it pauses once per screen.
-        if (!mHasTipsSingleRecordOverTime && elapsedMillis > RemoteConfig.getSingleRecordingTime()) {
-            mHasTipsSingleRecordOverTime = true
+        mScreenHelper.showElapsedTime(elapsedMillis, binding.timeHour, binding.hourInd, binding.timeMinute, binding.timeSecond)
+        mScreenHelper.checkOvertime(elapsedMillis, binding.saveView, binding.startView) {
             RecordingManager.stopService(this) // 2 = pause
-            showOvertimeDialog()
         }
     }
 
-    private fun showOvertimeDialog() {
-        if (mSingleRecordOverTimeDialog != null) return
-        val dialog = SwRecordOvertimeDialog()
-        dialog.setContentString(dialog.contentString)
-        dialog.setListener(object : SwRecordOvertimeDialog.OvertimeListener {
-            override fun onDismiss() {
-                mSingleRecordOverTimeDialog = null
-            }
-
-            override fun onSave() {
-                binding.saveView.performClick()
-            }
-
-            override fun onContinue() {
-                binding.startView.performClick()
-            }
-        })
-        mSingleRecordOverTimeDialog = dialog
-        dialog.show(supportFragmentManager, "over_time")
-    }
-
-    private fun showSaveDialog() {
-        dismissLoadingDialog()
-        mLoadingDialog = SwRecordLoadingDialog()
-        mLoadingDialog?.setCancelOutside(false)
-        mLoadingDialog?.setShowDesc("正在保存...")
-        mLoadingDialog?.show(supportFragmentManager, "save_dialog")
-    }
-
-    private fun dismissLoadingDialog() {
-        mLoadingDialog?.dismissAllowingStateLoss()
-        mLoadingDialog = null
-    }
-
-    private fun showExitConfirmDialog() {
-        val dialog = SwrdCommonUsualDialog()
-        dialog.setShowCancel(true)
-        dialog.setContentGravity(Gravity.CENTER)
-        dialog.setContentString("当前录音未保存，确定要退出吗？")
-        dialog.setOnDialogCallback(object : SwrdCommonUsualDialog.DialogCallback {
-            override fun onConfirm() {
-                val pcmFile = RecordingManager.getOutputFile()
-                RecordingManager.pauseService(this@SwRecordingLocalityActivity) // 3 = stop
-                FileUtils.delete(pcmFile)
-                finish()
-            }
-        })
-        dialog.show(supportFragmentManager, "tips_dialog")
-    }
-
-    private fun requestRecordPermission() {
-        val permissionTips = JBPermissionTips()
-        permissionTips.setPermissions(listOf(android.Manifest.permission.RECORD_AUDIO))
-        permissionTips.setTitle("录音")
-        permissionTips.setDescription("用于音频录制")
-        permissionRequester.requestPermissions(listOf(permissionTips))
+    private fun showExitConfirmDialog() = mScreenHelper.showExitConfirmDialog {
+        val pcmFile = RecordingManager.getOutputFile()
+        RecordingManager.pauseService(this) // 3 = stop
+        FileUtils.delete(pcmFile)
+        finish()
     }
 }

@@ -1,12 +1,10 @@
 package com.selbera.recording.module.recorder.realt
 
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.permission.PermissionChecker
-import app.permission.PermissionRequester
 import app.speech.AccessTokenManager
 import app.speech.SceneRepository
 import app.ui.binding.RecordingRealtBinding
@@ -16,21 +14,16 @@ import com.dordenia.common.utils.DeviceInfoUtils
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.ToastUtils
 import com.selbera.recording.R
-import com.selbera.recording.config.RemoteConfig
 import com.selbera.recording.module.basetool.objects.RecordYunSceneData
 import com.selbera.recording.module.constant.SwrdFuncType
+import com.selbera.recording.module.recorder.RecordingScreenHelper
 import com.selbera.recording.module.recorder.realt.vmodel.RecordingRealTimeViewModel
 import com.selbera.recording.module.recorder.realt.widget.SwRealTimeSceneDialog
-import com.selbera.recording.usual.widget.SwRecordLoadingDialog
-import com.selbera.recording.usual.widget.SwRecordOvertimeDialog
 import com.selbera.recording.usual.widget.SwRecordTrailLimitDialog
-import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
-import com.zalnevan.permission.JBPermissionTips
 import listener.DebouncedClickListener
 import realtime.RealTimeListener
 import realtime.RealTimeRecorder
 import vip.VipInfoManager
-import java.text.DecimalFormat
 
 /**
  * Records and transcribes at once: start, pause and resume, scene, text (editable), copy, save;
@@ -41,12 +34,8 @@ import java.text.DecimalFormat
 class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), RealTimeListener {
 
     private val mViewModel: RecordingRealTimeViewModel by viewModels()
-    private val permissionRequester = PermissionRequester(this)
-    private val mDecimalFormat = DecimalFormat("00")
-    private var mHasTipsSingleRecordOverTime = false
-    private var mSingleRecordOverTimeDialog: SwRecordOvertimeDialog? = null
+    private val mScreenHelper = RecordingScreenHelper(this)
     private var mTrailLimitDialog: SwRecordTrailLimitDialog? = null
-    private var mLoadingDialog: SwRecordLoadingDialog? = null
 
     private val mRefreshTimeRunnable = Runnable {
         updateElapsedTime()
@@ -98,7 +87,7 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
         binding.startView.setOnClickListener(object : DebouncedClickListener() {
             override fun onMultiClick(v: View?) {
                 if (!PermissionChecker.isPermissionGranted(android.Manifest.permission.RECORD_AUDIO)) {
-                    requestRecordPermission()
+                    mScreenHelper.requestRecordPermission("用于语音识别及音频录制")
                     return
                 }
                 if (RealTimeRecorder.isRecording) {
@@ -147,7 +136,7 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
                 RealTimeRecorder.stopRecording(this@SwRecordingRealTimeActivity)
                 postRunnable({
                     if (mViewModel.saveRecording(pcmFile, text)) {
-                        showSaveDialog()
+                        mScreenHelper.showSaveDialog()
                     } else {
                         ToastUtils.showShortToast("保存失败~")
                         RealTimeRecorder.reset()
@@ -157,7 +146,7 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
             }
         })
         mViewModel.getSaveState().observe(this, Observer {
-            dismissLoadingDialog()
+            mScreenHelper.dismissLoadingDialog()
             ToastUtils.showShortToast(if (it != null) "录音已保存" else "录音保存失败~")
             RealTimeRecorder.reset()
             finish()
@@ -173,7 +162,7 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
     override fun onBackPressed() {
         if (RealTimeRecorder.elapsedMillis > 0L) {
             RealTimeRecorder.pauseRecording(this)
-            showExitConfirmDialog()
+            mScreenHelper.showExitConfirmDialog { discardRecording() }
         } else {
             discardRecording()
         }
@@ -241,13 +230,7 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
 
     private fun updateElapsedTime() {
         val elapsedMillis = RealTimeRecorder.elapsedMillis
-        val showHour = elapsedMillis >= 1000 * 60 * 60
-        binding.timeHour.visibility = if (showHour) View.VISIBLE else View.GONE
-        binding.hourInd.visibility = if (showHour) View.VISIBLE else View.GONE
-        binding.timeHour.text = mDecimalFormat.format(elapsedMillis / (1000 * 60 * 60))
-        val tempTime = elapsedMillis % (1000 * 60 * 60)
-        binding.timeMinute.text = mDecimalFormat.format(tempTime / (1000 * 60))
-        binding.timeSecond.text = mDecimalFormat.format((tempTime % (1000 * 60)) / 1000)
+        mScreenHelper.showElapsedTime(elapsedMillis, binding.timeHour, binding.hourInd, binding.timeMinute, binding.timeSecond)
         if (!VipInfoManager.isVip()) {
             val left = maxOf(0L, (NO_VIP_LIMIT_MILLIS - elapsedMillis) / 1000)
             binding.noVipDesc1View.text = if (elapsedMillis > 0L) "非会员转写体验中，剩余" else "非会员录音不能超过"
@@ -257,11 +240,8 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
                 showTrailLimitDialog()
             }
         }
-        // The single-recording limit comes from remote config (ms); it pauses once per screen.
-        if (!mHasTipsSingleRecordOverTime && elapsedMillis > RemoteConfig.getSingleRecordingTime()) {
-            mHasTipsSingleRecordOverTime = true
+        mScreenHelper.checkOvertime(elapsedMillis, binding.saveView, binding.startView) {
             RealTimeRecorder.pauseRecording(this)
-            showOvertimeDialog()
         }
     }
 
@@ -279,67 +259,12 @@ class SwRecordingRealTimeActivity : KiiBaseActivity<RecordingRealtBinding>(), Re
         dialog.show(supportFragmentManager, "trail_tips")
     }
 
-    private fun showOvertimeDialog() {
-        if (mSingleRecordOverTimeDialog != null) return
-        val dialog = SwRecordOvertimeDialog()
-        dialog.setContentString(dialog.contentString)
-        dialog.setListener(object : SwRecordOvertimeDialog.OvertimeListener {
-            override fun onDismiss() {
-                mSingleRecordOverTimeDialog = null
-            }
-
-            override fun onSave() {
-                binding.saveView.performClick()
-            }
-
-            override fun onContinue() {
-                binding.startView.performClick()
-            }
-        })
-        mSingleRecordOverTimeDialog = dialog
-        dialog.show(supportFragmentManager, "over_time")
-    }
-
-    private fun showSaveDialog() {
-        dismissLoadingDialog()
-        mLoadingDialog = SwRecordLoadingDialog()
-        mLoadingDialog?.setCancelOutside(false)
-        mLoadingDialog?.setShowDesc("正在保存...")
-        mLoadingDialog?.show(supportFragmentManager, "save_dialog")
-    }
-
-    private fun dismissLoadingDialog() {
-        mLoadingDialog?.dismissAllowingStateLoss()
-        mLoadingDialog = null
-    }
-
-    private fun showExitConfirmDialog() {
-        val dialog = SwrdCommonUsualDialog()
-        dialog.setShowCancel(true)
-        dialog.setContentGravity(Gravity.CENTER)
-        dialog.setContentString("当前录音未保存，确定要退出吗？")
-        dialog.setOnDialogCallback(object : SwrdCommonUsualDialog.DialogCallback {
-            override fun onConfirm() {
-                discardRecording()
-            }
-        })
-        dialog.show(supportFragmentManager, "tips_dialog")
-    }
-
     private fun discardRecording() {
         val pcmFile = RealTimeRecorder.currentFile
         if (RealTimeRecorder.recorder != null) RealTimeRecorder.stopRecording(this)
         FileUtils.delete(pcmFile)
         RealTimeRecorder.reset()
         finish()
-    }
-
-    private fun requestRecordPermission() {
-        val permissionTips = JBPermissionTips()
-        permissionTips.setPermissions(listOf(android.Manifest.permission.RECORD_AUDIO))
-        permissionTips.setTitle("录音")
-        permissionTips.setDescription("用于语音识别及音频录制")
-        permissionRequester.requestPermissions(listOf(permissionTips))
     }
 
     companion object {
