@@ -27,7 +27,7 @@ class Microphone(private val pcm: ByteArray, private val thenSilence: Boolean = 
         val n = maxOf(0, minOf(sizeInBytes, pcm.size - position))
         Thread.sleep(maxOf(sizeInBytes, 320) / 32L)
         if (n <= 0 && !thenSilence) return 0
-        System.arraycopy(pcm, position, audioData, offsetInBytes, n)
+        if (n > 0) System.arraycopy(pcm, position, audioData, offsetInBytes, n)
         if (!thenSilence) return n.also { position += n }
         audioData.fill(0, offsetInBytes + n, offsetInBytes + sizeInBytes)
         position += sizeInBytes
