@@ -1,8 +1,5 @@
 package com.selbera.recording
 
-import android.Manifest
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.audio.ffmpeg.FfmpegCommands
@@ -12,21 +9,17 @@ import com.selbera.recording.module.recorder.local.SwRecordingLocalityActivity
 import com.selbera.recording.module.recorder.local.service.SwRecordingLocalityService
 import com.selbera.recording.usual.widget.SwRecordOvertimeDialog
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowChoreographer
 import repository.AudioEntityRepository
 import java.io.File
 import java.time.Duration
@@ -40,33 +33,9 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class LocalRecordingTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private var service: ServiceController<SwRecordingLocalityService>? = null
+    private val service = StartedService(SwRecordingLocalityService::class.java)
 
-    @Before
-    fun grantMicrophone() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // Frames come with the clock the test advances: the wave view animates on every frame,
-        // and a free-running vsync would keep idleFor from ever ending.
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
-
-    /** Runs the service intents the screen started, in order, as the system would. */
-    private fun deliverServiceIntents() {
-        while (true) {
-            val intent: Intent = shadowOf(app).nextStartedService ?: return
-            assertEquals(SwRecordingLocalityService::class.java.name, intent.component?.className)
-            val controller = service ?: Robolectric.buildService(SwRecordingLocalityService::class.java, intent).create().also { service = it }
-            // Called directly: the controller's startCommand idles the main looper to the end,
-            // which never comes while the wave view animates.
-            controller.get().onStartCommand(intent, 0, 1)
-            // stopSelf: the system destroys the service, which releases the recorder.
-            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
-        }
-    }
+    @get:Rule val microphoneRule = MicrophoneRule()
 
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -87,7 +56,7 @@ class LocalRecordingTest {
     private fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the click debounce
-        deliverServiceIntents()
+        service.deliverIntents()
     }
 
     private fun clock(activity: SwRecordingLocalityActivity): String {
@@ -108,7 +77,7 @@ class LocalRecordingTest {
         assertTrue(RecordingManager.isRecording() || RecordingManager.getRecorderState() == 1)
         idleUntil { microphone.position >= speech.size }
         assertTrue(RecordingManager.isRecording())
-        assertTrue(shadowOf(service!!.get()).isLastForegroundNotificationAttached)
+        assertTrue(shadowOf(service.controller!!.get()).isLastForegroundNotificationAttached)
 
         // Pause (action 2): the recorder stops and the clock on screen stands still.
         tap(start)
@@ -146,7 +115,7 @@ class LocalRecordingTest {
         val activity = Robolectric.buildActivity(SwRecordingLocalityActivity::class.java).setup().get()
         tap(activity.findViewById<View>(R.id.recording_local_start_view)!!)
         idleUntil { activity.supportFragmentManager.findFragmentByTag("over_time") != null }
-        deliverServiceIntents()
+        service.deliverIntents()
         idle(200)
         assertFalse(RecordingManager.isRecording())
         val dialog = activity.supportFragmentManager.findFragmentByTag("over_time") as SwRecordOvertimeDialog

@@ -1,28 +1,22 @@
 package com.selbera.recording
 
-import android.Manifest
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.module.recorder.realt.SwRecordingRealTimeActivity
 import com.selbera.recording.module.recorder.realt.service.SwRecordingRealTimeService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowChoreographer
 import realtime.RealTimeRecorder
 import repository.AudioEntityRepository
 import java.io.File
@@ -38,35 +32,21 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class RealTimeRecordingTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private var service: ServiceController<SwRecordingRealTimeService>? = null
+    private val service = StartedService(SwRecordingRealTimeService::class.java)
+
+    @get:Rule val microphoneRule = MicrophoneRule()
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowChoreographer.setPaused(true)
         // The speech service's token is served to a signed-in account.
         StandInLogin.login("13900000016")
-    }
-
-    @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
-
-    private fun deliverServiceIntents() {
-        while (true) {
-            val intent: Intent = shadowOf(app).nextStartedService ?: return
-            assertEquals(SwRecordingRealTimeService::class.java.name, intent.component?.className)
-            val controller = service ?: Robolectric.buildService(SwRecordingRealTimeService::class.java, intent).create().also { service = it }
-            controller.get().onStartCommand(intent, 0, 1)
-            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
-        }
     }
 
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            deliverServiceIntents()
+            service.deliverIntents()
             Thread.sleep(25)
         }
     }
@@ -95,7 +75,7 @@ class RealTimeRecordingTest {
         val start = activity.findViewById<View>(R.id.recording_realt_start_view)!!
         tap(start)
         idleUntil { RealTimeRecorder.isRecording }
-        assertTrue(shadowOf(service!!.get()).isLastForegroundNotificationAttached)
+        assertTrue(shadowOf(service.controller!!.get()).isLastForegroundNotificationAttached)
         idleUntil(60) { text(activity, R.id.recording_realt_content_view).lowercase().let { "hello" in it && "world" in it } }
 
         // Pause (action 2): no more audio is taken, and the clock and the text stand still.

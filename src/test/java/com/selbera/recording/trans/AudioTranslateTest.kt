@@ -1,6 +1,5 @@
 package com.selbera.recording.trans
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.transcribe.TranscribeManager
 import com.selbera.recording.Microphone
+import com.selbera.recording.MicrophoneRule
+import com.selbera.recording.StartedService
 import com.selbera.recording.R
 import com.selbera.recording.StandInLogin.idle
 import com.selbera.recording.StandInLogin.login
@@ -18,18 +19,16 @@ import com.selbera.recording.module.database.objects.SwrdTransEntity
 import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import com.selbera.recording.speak
 import app.speech.LanguageRegistry
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowChoreographer
 import repository.TransEntityRepository
 import java.io.File
 import java.util.concurrent.Executors
@@ -43,28 +42,18 @@ import java.util.concurrent.Executors
 class AudioTranslateTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private var service: ServiceController<SwrdAudioTranslateService>? = null
+    private val service = StartedService(SwrdAudioTranslateService::class.java)
 
-    @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+    @get:Rule val microphoneRule = MicrophoneRule()
 
     private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
-
-    private fun deliverServiceIntents() {
-        while (true) {
-            val intent: Intent = shadowOf(app).nextStartedService ?: return
-            val controller = service ?: Robolectric.buildService(SwrdAudioTranslateService::class.java, intent).create().also { service = it }
-            controller.get().onStartCommand(intent, 0, 1)
-            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
-        }
-    }
 
     private fun idleUntil(what: String, seconds: Long = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             idle(20) // the main clock runs no faster than real time: the 10 s idle stop waits for speech
-            deliverServiceIntents()
+            service.deliverIntents()
             Thread.sleep(25)
         }
     }
@@ -81,8 +70,6 @@ class AudioTranslateTest {
 
     @Test
     fun speechIsTranslatedStoredAndSpoken() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowChoreographer.setPaused(true)
         login("139000${(10000..99999).random()}")
         // Not VIP: the trial opens the screen, after the speech token is fetched.
         SwrdAudioTranslateActivity.start(app, "test")

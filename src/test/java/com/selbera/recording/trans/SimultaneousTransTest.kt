@@ -1,6 +1,5 @@
 package com.selbera.recording.trans
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,25 +11,25 @@ import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.idle
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.Microphone
+import com.selbera.recording.MicrophoneRule
+import com.selbera.recording.StartedService
 import com.selbera.recording.speak
 import com.selbera.recording.module.audiofuc.simul.SwrdSimultaneousTransActivity
 import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
 import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import repository.AudioEntityRepository
 import usage.UsageEntity
@@ -46,32 +45,19 @@ import java.util.concurrent.Executors
 class SimultaneousTransTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private var service: ServiceController<SwrdSimultaneousTransService>? = null
+    private val service = StartedService(SwrdSimultaneousTransService::class.java)
 
-    @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+    @get:Rule val microphoneRule = MicrophoneRule()
 
     private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
-
-    /** Runs the service intents the screen started, as the system would. */
-    private fun deliverServiceIntents() {
-        while (true) {
-            val intent: Intent = shadowOf(app).nextStartedService ?: return
-            val controller = service ?: Robolectric.buildService(SwrdSimultaneousTransService::class.java, intent).create().also { service = it }
-            controller.get().onStartCommand(intent, 0, 1)
-            if (shadowOf(controller.get()).isStoppedBySelf) controller.destroy().also { service = null }
-        }
-    }
 
     private fun tap(view: View) {
         view.performClick()
         idle(600)
-        deliverServiceIntents()
+        service.deliverIntents()
     }
 
     private fun open(): SwrdSimultaneousTransActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowChoreographer.setPaused(true)
         login("138000${(10000..99999).random()}")
         // Not VIP: the trial decides whether the screen opens.
         SwrdSimultaneousTransActivity.start(app, "test")
@@ -99,7 +85,7 @@ class SimultaneousTransTest {
         val microphone = Microphone(speak("good morning my friend"), thenSilence = true)
         ShadowAudioRecord.setSource(microphone)
         tap(root.v(R.id.simultaneous_start_view))
-        await("recording") { deliverServiceIntents(); SimultaneousRecorder.isRunning() }
+        await("recording") { service.deliverIntents(); SimultaneousRecorder.isRunning() }
         val source = root.v<TextView>(R.id.simultaneous_content_from_view)
         val target = root.v<TextView>(R.id.simultaneous_content_to_view)
         await("translation") { target.text.isNotEmpty() }
@@ -112,7 +98,7 @@ class SimultaneousTransTest {
 
         tap(root.v(R.id.simultaneous_save_view))
         var detail: Intent? = null
-        await("detail page") { deliverServiceIntents(); shadowOf(app).nextStartedActivity?.also { detail = it } != null }
+        await("detail page") { service.deliverIntents(); shadowOf(app).nextStartedActivity?.also { detail = it } != null }
         val stored = Executors.newSingleThreadExecutor().submit<SwrdAudioEntity> { AudioEntityRepository.getAll()!!.single { it.fileTag == 16 } }.get()
         assertTrue(File(stored.filePath).length() > 0)
         assertEquals(source.text.toString(), File(stored.textPath).readText())
