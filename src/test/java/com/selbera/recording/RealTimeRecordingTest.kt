@@ -76,7 +76,8 @@ class RealTimeRecordingTest {
         tap(start)
         idleUntil { RealTimeRecorder.isRecording }
         assertTrue(shadowOf(service.controller!!.get()).isLastForegroundNotificationAttached)
-        idleUntil(60) { text(activity, R.id.recording_realt_content_view).lowercase().let { "hello" in it && "world" in it } }
+        // The silence after the speech ends its sentence, with a period.
+        idleUntil(60) { text(activity, R.id.recording_realt_content_view).lowercase().let { "hello" in it && "world" in it && it.endsWith(".") } }
 
         // Pause (action 2): no more audio is taken, and the clock and the text stand still.
         tap(start)
