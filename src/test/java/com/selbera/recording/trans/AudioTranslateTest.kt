@@ -16,7 +16,6 @@ import com.selbera.recording.module.audiofuc.atrans.SwrdAudioTranslateActivity
 import com.selbera.recording.module.audiofuc.atrans.service.SwrdAudioTranslateService
 import com.selbera.recording.module.audiofuc.atrans.vmodel.SwrdAudioTranslateViewModel
 import com.selbera.recording.module.database.objects.SwrdTransEntity
-import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import com.selbera.recording.speak
 import app.speech.LanguageRegistry
 import org.junit.Assert.assertEquals
@@ -80,13 +79,7 @@ class AudioTranslateTest {
 
         // Chinese → English by default: swap to English → Chinese, then pick Spanish as the target.
         tap(root.v(R.id.audio_trans_language_exchange))
-        tap(root.v(R.id.audio_trans_language_to_container))
-        val dialog = activity.supportFragmentManager.findFragmentByTag("show_select_language") as SwrdLanguageSelectDialog
-        val list = dialog.requireView().v<RecyclerView>(R.id.language_select_recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        tap((0 until list.childCount).map { list.getChildAt(it)!! }.single { it.v<TextView>(R.id.language_select_name_view).text == "西班牙语" })
-        tap(dialog.requireView().v(R.id.language_select_confirm_view))
+        pickLanguage(activity, root.v(R.id.audio_trans_language_to_container), "西班牙语") { tap(it) }
         assertEquals("英语", root.v<TextView>(R.id.audio_trans_language_from).text)
         assertEquals("西班牙语", root.v<TextView>(R.id.audio_trans_language_to).text)
 

@@ -3,7 +3,6 @@ package com.selbera.recording.trans
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.simultaneous.SimultaneousRecorder
 import app.usage.UsageManager
 import com.selbera.recording.R
@@ -16,7 +15,6 @@ import com.selbera.recording.StartedService
 import com.selbera.recording.speak
 import com.selbera.recording.module.audiofuc.simul.SwrdSimultaneousTransActivity
 import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
-import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import org.junit.Assert.assertEquals
@@ -72,13 +70,7 @@ class SimultaneousTransTest {
         val root = activity.window.decorView
         // Chinese → English by default: swap to English → Chinese, then pick Spanish as the target.
         tap(root.v(R.id.simultaneous_language_exchange))
-        tap(root.v(R.id.simultaneous_language_to_container))
-        val dialog = activity.supportFragmentManager.findFragmentByTag("show_select_language") as SwrdLanguageSelectDialog
-        val list = dialog.requireView().v<RecyclerView>(R.id.language_select_recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        tap((0 until list.childCount).map { list.getChildAt(it)!! }.single { it.v<TextView>(R.id.language_select_name_view).text == "西班牙语" })
-        tap(dialog.requireView().v(R.id.language_select_confirm_view))
+        pickLanguage(activity, root.v(R.id.simultaneous_language_to_container), "西班牙语") { tap(it) }
         assertEquals("英语", root.v<TextView>(R.id.simultaneous_language_from).text)
         assertEquals("西班牙语", root.v<TextView>(R.id.simultaneous_language_to).text)
 

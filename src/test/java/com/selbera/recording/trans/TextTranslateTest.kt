@@ -2,14 +2,12 @@ package com.selbera.recording.trans
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.selbera.recording.R
 import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.idle
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
 import com.selbera.recording.module.audiofuc.ttrans.SwrdTextTranslateActivity
-import com.selbera.recording.module.audiofuc.ttrans.widget.SwrdLanguageSelectDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,19 +33,6 @@ class TextTranslateTest {
         idle(600) // past the click debounce
     }
 
-    /** Picks [name] in the language dialog that [container] opens. */
-    private fun pickLanguage(activity: SwrdTextTranslateActivity, container: Int, name: String) {
-        tap(activity.v<View>(container))
-        val dialog = activity.supportFragmentManager.findFragmentByTag("show_select_language") as SwrdLanguageSelectDialog
-        val list = dialog.requireView().v<RecyclerView>(R.id.language_select_recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it!!.v<TextView>(R.id.language_select_name_view).text == name }
-        tap(row)
-        tap(dialog.requireView().v<View>(R.id.language_select_confirm_view))
-    }
-
     @Test
     fun englishTextIsTranslatedToSpanishAndExportedForVip() {
         val app = RuntimeEnvironment.getApplication()
@@ -55,8 +40,8 @@ class TextTranslateTest {
         val activity = Robolectric.buildActivity(SwrdTextTranslateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("The cat is black. Good morning, my friend.", activity.v<TextView>(R.id.text_trans_text_from).text.toString())
 
-        pickLanguage(activity, R.id.text_trans_language_from_container, "英语")
-        pickLanguage(activity, R.id.text_trans_language_to_container, "西班牙语")
+        pickLanguage(activity, activity.v(R.id.text_trans_language_from_container), "英语") { tap(it) }
+        pickLanguage(activity, activity.v(R.id.text_trans_language_to_container), "西班牙语") { tap(it) }
         assertEquals("英语", activity.v<TextView>(R.id.text_trans_language_from).text)
         assertEquals("西班牙语", activity.v<TextView>(R.id.text_trans_language_to).text)
 
