@@ -37,7 +37,7 @@ class ProblemsPageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.selbera.recording.fileprovider", uri.authority)
+        assertEquals("com.selbera.recording.jbuc.provider", uri.authority) // FileSharer's
         assertTrue(File(File(page.cacheDir, "export"), uri.lastPathSegment!!).length() > 0)
     }
 }

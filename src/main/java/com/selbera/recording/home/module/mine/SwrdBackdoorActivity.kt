@@ -1,13 +1,12 @@
 package com.selbera.recording.home.module.mine
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
-import androidx.core.content.FileProvider
 import app.callback.Callback
 import app.callback.RecordingApi
 import app.init.OaidStarter
 import app.log.AppLogger
+import app.share.FileSharer
 import app.ui.binding.BackdoorBinding
 import app.usage.TrailManager
 import app.usage.UsageManager
@@ -78,12 +77,7 @@ class SwrdBackdoorActivity : KiiBaseActivity<BackdoorBinding>() {
             return
         }
         binding.loggerDetailView.text = zip.absolutePath
-        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", zip)
-        val share = Intent(Intent.ACTION_SEND)
-            .setType("application/zip")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(share, "分享日志"))
+        FileSharer.shareFile(this, zip.absolutePath)
     }
 
     private fun resetTrails() {

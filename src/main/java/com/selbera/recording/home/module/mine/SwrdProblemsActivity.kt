@@ -1,11 +1,10 @@
 package com.selbera.recording.home.module.mine
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import androidx.core.content.FileProvider
 import app.log.AppLogger
+import app.share.FileSharer
 import app.ui.binding.ProblemsBinding
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
@@ -62,11 +61,6 @@ class SwrdProblemsActivity : KiiBaseActivity<ProblemsBinding>() {
             ToastUtils.showShortToast("导出日志失败~")
             return
         }
-        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", zip)
-        val share = Intent(Intent.ACTION_SEND)
-            .setType("application/zip")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(share, "分享日志"))
+        FileSharer.shareFile(this, zip.absolutePath)
     }
 }
