@@ -2,7 +2,7 @@ package app.textio
 
 import android.content.ContentResolver
 import android.net.Uri
-import android.icu.text.CharsetDetector
+import app.charset.CharsetDetector
 import app.config.LibraryConfig
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.closeQuietly
@@ -239,10 +239,10 @@ object TextFileWriter {
             inputStream = BufferedInputStream(FileInputStream(file))
             // Detector reads from a buffered stream; any failure, including a null file, falls
             // back to UTF-8.
-            detector.setText(inputStream)
+            detector.feed(inputStream)
             // A null detection result also falls back to UTF-8, not the platform default used for
             // assets.
-            val charsetName = detector.detect()?.name
+            val charsetName = detector.detect()?.charsetName()
             charsetName ?: defaultCharset
         } catch (e: Throwable) {
             defaultCharset

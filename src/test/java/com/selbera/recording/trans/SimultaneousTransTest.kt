@@ -13,6 +13,7 @@ import com.selbera.recording.Microphone
 import com.selbera.recording.MicrophoneRule
 import com.selbera.recording.StartedService
 import com.selbera.recording.speak
+import com.selbera.recording.module.audiofuc.detail.SwrdSimulDetailActivity
 import com.selbera.recording.module.audiofuc.simul.SwrdSimultaneousTransActivity
 import com.selbera.recording.module.audiofuc.simul.service.SwrdSimultaneousTransService
 import com.selbera.recording.module.constant.SwrdFuncType
@@ -74,7 +75,7 @@ class SimultaneousTransTest {
         assertEquals("英语", root.v<TextView>(R.id.simultaneous_language_from).text)
         assertEquals("西班牙语", root.v<TextView>(R.id.simultaneous_language_to).text)
 
-        val microphone = Microphone(speak("good morning my friend"), thenSilence = true)
+        val microphone = Microphone(speak("the station is there"), thenSilence = true)
         ShadowAudioRecord.setSource(microphone)
         tap(root.v(R.id.simultaneous_start_view))
         await("recording") { service.deliverIntents(); SimultaneousRecorder.isRunning() }
@@ -96,6 +97,11 @@ class SimultaneousTransTest {
         assertEquals(source.text.toString(), File(stored.textPath).readText())
         assertEquals(target.text.toString(), File(stored.transPath).readText())
         assertTrue(detail!!.component!!.className.contains("Detail"))
+        // The detail page reads the texts back from their files: the translation's accents show as written.
+        assertTrue(target.text.any { it.code > 127 })
+        val page = Robolectric.buildActivity(SwrdSimulDetailActivity::class.java, detail).setup().get()
+        idle(600)
+        assertEquals(target.text.toString().trim(), page.binding.contentTransView.text.toString().trim())
     }
 
     @Test
