@@ -83,9 +83,15 @@ abstract class KiiBaseFragment<T : h> : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // The visible flag follows onResume/onPause only, not hidden state.
+        // The visible flag follows onResume/onPause, and hide/show among pages (onHiddenChanged).
         mVisibleToUser = false
         onHiddenToUser()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        mVisibleToUser = !hidden
+        if (hidden) onHiddenToUser() else onVisibleToUser()
     }
 
     override fun onResume() {

@@ -127,14 +127,11 @@ class SwHomeTabLayout : FrameLayout {
     }
 
     fun setCurrentHomeTab(tab: SwHomeTabTypes) {
-        // Only the first matching tab is selected; a tab not in the list changes nothing, and no
-        // listener is notified.
-        for ((index, type) in tabTypes.withIndex()) {
-            if (type == tab) {
-                currentIndex = index
-                updateTabSelection(currentIndex)
-                break
-            }
+        // Only the first matching tab is selected, as a tap on it selects it; a tab not in the list
+        // or already selected changes nothing.
+        val index = tabTypes.indexOf(tab)
+        if (index >= 0 && index != currentIndex) {
+            onTabClicked(this, index, null)
         }
     }
 
