@@ -156,7 +156,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                         binding.userForeverVipView.visibility = View.GONE
                     } else {
                         binding.userVipEndDateView.text =
-                            mOverdueFormat.format(Date(info.expireTime))
+                            mOverdueFormat.format(Date(info.expireTime * 1000))
                         binding.userVipEndDateView.setTextColor(Color.parseColor("#9A4000"))
                         binding.userForeverVipView.visibility = View.VISIBLE
                     }
