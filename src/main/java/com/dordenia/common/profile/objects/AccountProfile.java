@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * 登录账号资料，由 /api/user 返回，按账号id缓存在AccountProfileStore中。
  *
  * Java, so Kotlin callers can read the fields as properties (userId, nickname, avatarUrl, ...)
- * and through the short getters the code also calls: i() id, j() phone, k() verified, o() login type.
+ * and through the short getters the code also calls: i() id, j() phone, k() WeChat bound, o() login type.
  */
 public class AccountProfile {
 
@@ -25,10 +25,6 @@ public class AccountProfile {
     /** sms, onekey, wechat or passwd */
     @SerializedName("login_type")
     private String loginType;
-
-    /** 1 = verified */
-    @SerializedName("verified")
-    private int verified;
 
     /** 1 = WeChat bound */
     @SerializedName("wechat_bind_state")
@@ -54,8 +50,8 @@ public class AccountProfile {
     /** 手机号 */
     public String j() { return phoneNumber; }
     public String phone() { return phoneNumber; }
-    /** 是否已实名/验证，1 为已验证 */
-    public int k() { return verified; }
+    /** 是否已绑定微信，1 为已绑定 */
+    public int k() { return wechatBindState; }
     /** 登录方式 */
     public String o() { return loginType; }
 }
