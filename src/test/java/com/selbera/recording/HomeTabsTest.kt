@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.usercenter.UserCenter
+import com.selbera.recording.StandInLogin.login
+import com.selbera.recording.StandInLogin.standIn
 import com.selbera.recording.home.SwrdTabBaseFragment
 import com.selbera.recording.home.SwrdTabPageActivity
 import com.selbera.recording.home.module.file.SwrdHomeFileFragment
@@ -17,12 +20,15 @@ import com.selbera.recording.home.module.file.widget.SwRecordAudioMoreDialog
 import com.selbera.recording.home.tablet.SwHomeTabLayout
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 import com.selbera.recording.module.audiofuc.detail.widget.SwrdAudioRenameDialog
+import com.selbera.recording.module.constant.SwrdFuncType
 import com.selbera.recording.splash.SwrdSplashActivity
 import com.selbera.recording.splash.novice.SwrdNoviceGuideFragment
 import com.selbera.recording.splash.protocol.SwProtocolKindDialog
 import com.selbera.recording.tools.idleUntil
 import com.selbera.recording.tools.onWorker
+import com.selbera.recording.usual.rxevent.SwAudioImportEvent
 import com.selbera.recording.usual.widget.SwrdCommonUsualDialog
+import eventbus.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.AudioEntityRepository
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The home page's tabs, reached from the launcher as a new user reaches them (consent, the novice
@@ -66,6 +74,9 @@ class HomeTabsTest {
         idle()
         assertEquals(type, home.getCurrentTab())
     }
+
+    private fun shown(home: SwrdTabPageActivity) =
+        home.supportFragmentManager.fragments.filter { it is SwrdTabBaseFragment<*> && it.isVisible }.map { it.javaClass }
 
     private fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -133,8 +144,7 @@ class HomeTabsTest {
         )
         for ((type, page) in pages) {
             tab(home, type)
-            val shown = home.supportFragmentManager.fragments.filter { it is SwrdTabBaseFragment<*> && it.isVisible }
-            assertEquals(listOf(page), shown.map { it.javaClass })
+            assertEquals(listOf(page), shown(home))
         }
         val screens = mapOf(
             "实时录音转文字" to "SwRecordingRealTimeActivity", "音频转文字" to "SwrdAudioToTextActivity",
@@ -159,5 +169,28 @@ class HomeTabsTest {
             }
         }
         assertEquals(screens, opened.filterKeys { it in screens })
+
+        // An import started from the tools tab ends on the files page, as the import page reports it.
+        RxBus.post(SwAudioImportEvent(true, SwrdFuncType.AUDIO_IMPORT))
+        idle()
+        assertEquals(listOf(SwrdHomeFileFragment::class.java), shown(home))
+    }
+
+    @Test
+    fun theMineTabShowsANewSmsAccountUnboundFromWechatAndItsVipExpiryAfterATabSwitch() {
+        val home = startHome()
+        val account = login("13600000231")
+        idleUntil(10) { UserCenter.getAccountProfile() != null }
+        tab(home, SwHomeTabTypes.TAB_TYPE_MINE)
+        val mine = home.supportFragmentManager.fragments.single { it is SwrdHomeMineFragment } as SwrdHomeMineFragment
+        assertEquals("绑定微信", mine.binding.phoneText.text.toString())
+
+        tab(home, SwHomeTabTypes.TAB_TYPE_HOME)
+        standIn("/standin/vip?accountId=$account&days=30")
+        Thread.sleep(6100) // past the 6 s (wall clock) throttle of VIP requests since the login
+        tab(home, SwHomeTabTypes.TAB_TYPE_MINE)
+        val date = mine.binding.userVipEndDateView
+        idleUntil(10) { date.text.endsWith("到期") }
+        assertTrue(SimpleDateFormat("yyyy-MM-dd到期", Locale.getDefault()).parse(date.text.toString())!!.time > System.currentTimeMillis())
     }
 }
