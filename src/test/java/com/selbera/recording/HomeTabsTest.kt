@@ -44,7 +44,7 @@ class HomeTabsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     /** From the launcher to the home page; consent and the guide come only on the first start. */
-    private fun startHome(): SwrdTabPageActivity {
+    fun startHome(): SwrdTabPageActivity {
         val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
         idle()
         (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog?)?.let {
@@ -60,7 +60,7 @@ class HomeTabsTest {
         return Robolectric.buildActivity(SwrdTabPageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
-    private fun tab(home: SwrdTabPageActivity, type: SwHomeTabTypes) {
+    fun tab(home: SwrdTabPageActivity, type: SwHomeTabTypes) {
         val bar = home.findViewById<SwHomeTabLayout>(R.id.tab_page_tab_container)!!
         (bar.getChildAt(0) as ViewGroup).getChildAt(type.ordinal).performClick()
         idle()

@@ -12,10 +12,13 @@ import app.usercenter.UserCenter
 import app.usercenter.callback.UserSessionManager
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.app.KiiBaseDialog
+import com.selbera.recording.HomeTabsTest
+import com.selbera.recording.R
 import com.selbera.recording.StandInLogin
 import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
+import com.selbera.recording.home.tablet.SwHomeTabTypes
 import com.selbera.recording.module.audiofuc.texttoa.SwrdTelroLixActivity
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.module.imported.SwTextImportActivity
@@ -37,8 +40,8 @@ import vip.VipInfoManager
 import java.io.File
 
 /**
- * The text-to-speech page opened through SwrdTelroLixActivity.launch (which fetches the speech
- * token), driven through its buttons: espeak-ng speaks through the NUI stand-in, ffmpeg encodes.
+ * The text-to-speech page opened as a user opens it, from the launcher through the tools tab, driven
+ * through its buttons: espeak-ng speaks through the NUI stand-in, ffmpeg encodes.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeechTest {
@@ -53,11 +56,15 @@ class TextToSpeechTest {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(60_000, 0) }
     }
 
+    /** From the launcher to the tools tab, where 文字转语音 opens the editor; [text] is then typed in. */
     private fun open(text: String): SwrdTelroLixActivity {
-        SwrdTelroLixActivity.launch(app, text)
+        val home = HomeTabsTest().run { startHome().also { tab(it, SwHomeTabTypes.TAB_TYPE_TOOL) } }
+        rowNamed(home, R.id.home_tools_text_view, "文字转语音")!!.performClick()
         var started: Intent? = null
-        await("editor started") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(SwrdTelroLixActivity::class.java, started).setup().get()
+        await("editor started") { shadowOf(home).nextStartedActivity?.also { started = it } != null }
+        val page = Robolectric.buildActivity(SwrdTelroLixActivity::class.java, started).setup().get()
+        page.ui.editTextView.setText(text)
+        return page
     }
 
     private val SwrdTelroLixActivity.ui: TelroLixBinding

@@ -525,9 +525,7 @@ class SwrdHomeMainFragment : SwrdTabBaseFragment<HomeMainBinding>(),
             SwrdFuncType.TEXT_TO_AUDIO -> {
                 EventReporter.reportAccount("index_zyy")
                 EventReporter.reportEvent("index-telrolix")
-                ActivityUtils.startActivityWithExtras(
-                    context, SwrdTelroLixActivity::class.java
-                )
+                SwrdTelroLixActivity.launch(context, null)
             }
 
             // 视频转文字

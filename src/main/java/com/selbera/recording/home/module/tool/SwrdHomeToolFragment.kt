@@ -129,7 +129,7 @@ class SwrdHomeToolFragment : SwrdTabBaseFragment<HomeToolsBinding2>(),
                 // 文字转语音
                 EventReporter.reportAccount("gongju_zyy")
                 EventReporter.reportEvent("gongju_telrolix")
-                ActivityUtils.startActivityWithExtras(context, SwrdTelroLixActivity::class.java)
+                SwrdTelroLixActivity.launch(context, null)
             }
             SwrdFuncType.VIDEO_TO_AUDIO -> {
                 // 视频转音频
