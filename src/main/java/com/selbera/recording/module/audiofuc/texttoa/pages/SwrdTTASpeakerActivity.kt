@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.speech.AccessTokenManager
 import app.ui.binding.TtaSpeakerBinding
 import com.dordenia.common.app.KiiBaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
@@ -52,7 +53,8 @@ class SwrdTTASpeakerActivity : KiiBaseActivity<TtaSpeakerBinding>() {
         }
         mViewModel.speakerChangedData().observe(this) {
             mChanged = true
-            audition().startOrPauseAudition(mViewModel.chosenSpeaker())
+            // The editor clears the speech tokens once it is open: the engine needs one again.
+            AccessTokenManager.ensureAliToken { audition().startOrPauseAudition(mViewModel.chosenSpeaker()) }
         }
         binding.loadingView.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
