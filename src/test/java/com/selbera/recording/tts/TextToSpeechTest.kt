@@ -20,6 +20,7 @@ import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 import com.selbera.recording.module.audiofuc.texttoa.SwrdTelroLixActivity
+import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdTTASpeakerActivity
 import com.selbera.recording.module.database.objects.SwrdAudioEntity
 import com.selbera.recording.module.imported.SwTextImportActivity
 import com.selbera.recording.module.uservip.SwrdVipChargeActivity
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import repository.AudioEntityRepository
@@ -101,6 +103,32 @@ class TextToSpeechTest {
         assertTrue(saved.filePath, saved.filePath.endsWith(".mp3") && File(saved.filePath).length() > 0)
         assertTrue("saved ${saved.duration} ms, trial $plain ms", saved.duration - plain in 700..1500)
         assertEquals("Hello[1.0秒] world", File(saved.textPath).readText())
+    }
+
+    @Test
+    fun aNewSpeakerPlaysItsSampleAndTheNextTrialConverts() {
+        login("13800000104")
+        val page = open("Hello world")
+        page.ui.tryListenButton.performClick()
+        await("trial playing") { page.ui.pausePlayView.visibility == View.VISIBLE }
+        page.ui.tryListenButton.performClick()
+        await("stopped") { page.ui.tryListenView.visibility == View.VISIBLE }
+
+        page.ui.settingSpeaker.performClick()
+        val choose = shadowOf(page).nextStartedActivityForResult
+        val speakers = Robolectric.buildActivity(SwrdTTASpeakerActivity::class.java, choose.intent).setup().get()
+        var sample = 0
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> sample += data.size }
+        await("speaker rows") { rowNamed(speakers, R.id.speaker_item_name_view, "小刚-标准男声") != null }
+        rowNamed(speakers, R.id.speaker_item_name_view, "小刚-标准男声")!!.findViewById<View>(R.id.speaker_item_choose_view)!!.performClick()
+        await("sample played") { sample > 0 }
+        speakers.onBackPressed()
+        shadowOf(page).receiveResult(choose.intent, shadowOf(speakers).resultCode, null)
+        assertEquals("小刚-标准男声", page.ui.settingSpeaker.text.toString())
+
+        page.ui.tryListenButton.performClick()
+        await("converting again") { page.supportFragmentManager.findFragmentByTag("dealing_dialog") != null }
+        await("new trial playing") { page.ui.pausePlayView.visibility == View.VISIBLE }
     }
 
     @Test
