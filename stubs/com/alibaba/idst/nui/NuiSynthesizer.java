@@ -12,8 +12,10 @@
  *
  * Text: plain text is spoken as it is. {@code <speak>} text is read by espeak-ng's SSML mode (-m), which
  * takes {@code <break time="...">}, {@code <say-as>} and {@code <prosody>}; {@code <phoneme>} is spoken
- * as its enclosed text (espeak-ng does not read the ph attribute). Breaks before any speech in a piece,
- * and pieces with breaks only, which espeak-ng drops, are made into silence here.
+ * as its enclosed text (espeak-ng does not read the ph attribute). espeak-ng reads say-as "digits" as one
+ * number, so say-as "digits" and "telephone" are replaced here by their text with the digits spaced,
+ * which espeak-ng reads digit by digit. Breaks before any speech in a piece, and pieces with breaks
+ * only, which espeak-ng drops, are made into silence here.
  * {@code <soundEvent src="..."/>} (not SSML; Aliyun's sound effects) is decoded by ffmpeg from its
  * src (a path, or an http(s) URL that the JVM downloads first) and spliced in at its place; a src that
  * cannot be had or decoded fails the text (TTS_EVENT_ERROR).
@@ -71,6 +73,9 @@ final class NuiSynthesizer {
             "\\btime\\s*=\\s*[\"']\\s*([0-9.]+)\\s*(ms|s)?\\s*[\"']", Pattern.CASE_INSENSITIVE);
     private static final Pattern STRENGTH = Pattern.compile(
             "\\bstrength\\s*=\\s*[\"']\\s*([a-z-]+)\\s*[\"']", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SAY_AS_DIGITS = Pattern.compile(
+            "<say-as\\b[^>]*\\binterpret-as\\s*=\\s*[\"'](?:digits|telephone)[\"'][^>]*>(.*?)</say-as\\s*>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern CJK = Pattern.compile("[\\u3400-\\u4dbf\\u4e00-\\u9fff\\uf900-\\ufaff]");
 
     private final INativeTtsCallback callback;
@@ -447,6 +452,7 @@ final class NuiSynthesizer {
         String open = body.substring(0, openEnd + 1);
         int close = body.toLowerCase(Locale.ROOT).lastIndexOf("</speak>");
         String inner = body.substring(openEnd + 1, close > openEnd ? close : body.length());
+        inner = SAY_AS_DIGITS.matcher(inner).replaceAll(r -> Matcher.quoteReplacement(r.group(1).replaceAll("(\\d)(?=\\d)", "$1 ")));
         Matcher m = SOUND_EVENT.matcher(inner);
         int at = 0;
         while (m.find()) {
