@@ -42,38 +42,38 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Locale
 
+private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+/** From the launcher to the home page; consent and the guide come only on the first start. */
+fun startHome(): SwrdTabPageActivity {
+    val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
+    idle()
+    (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog?)?.let {
+        it.binding.confirmView.performClick()
+        idle()
+    }
+    val guide = splash.supportFragmentManager.fragments.filterIsInstance<SwrdNoviceGuideFragment>().singleOrNull()
+    while (guide != null && !splash.isFinishing) {
+        guide.binding.buttonView.performClick()
+        idle()
+    }
+    idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(SwrdTabPageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+}
+
+fun tab(home: SwrdTabPageActivity, type: SwHomeTabTypes) {
+    val bar = home.findViewById<SwHomeTabLayout>(R.id.tab_page_tab_container)!!
+    (bar.getChildAt(0) as ViewGroup).getChildAt(type.ordinal).performClick()
+    idle()
+    assertEquals(type, home.getCurrentTab())
+}
+
 /**
  * The home page's tabs, reached from the launcher as a new user reaches them (consent, the novice
  * guide), over the sample recording that the first start stores.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-    /** From the launcher to the home page; consent and the guide come only on the first start. */
-    fun startHome(): SwrdTabPageActivity {
-        val splash = Robolectric.buildActivity(SwrdSplashActivity::class.java).setup().get()
-        idle()
-        (splash.supportFragmentManager.findFragmentByTag("protocol_first") as SwProtocolKindDialog?)?.let {
-            it.binding.confirmView.performClick()
-            idle()
-        }
-        val guide = splash.supportFragmentManager.fragments.filterIsInstance<SwrdNoviceGuideFragment>().singleOrNull()
-        while (guide != null && !splash.isFinishing) {
-            guide.binding.buttonView.performClick()
-            idle()
-        }
-        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(SwrdTabPageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    }
-
-    fun tab(home: SwrdTabPageActivity, type: SwHomeTabTypes) {
-        val bar = home.findViewById<SwHomeTabLayout>(R.id.tab_page_tab_container)!!
-        (bar.getChildAt(0) as ViewGroup).getChildAt(type.ordinal).performClick()
-        idle()
-        assertEquals(type, home.getCurrentTab())
-    }
 
     private fun shown(home: SwrdTabPageActivity) =
         home.supportFragmentManager.fragments.filter { it is SwrdTabBaseFragment<*> && it.isVisible }.map { it.javaClass }

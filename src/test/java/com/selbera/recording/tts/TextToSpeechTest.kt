@@ -12,12 +12,13 @@ import app.usercenter.UserCenter
 import app.usercenter.callback.UserSessionManager
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.app.KiiBaseDialog
-import com.selbera.recording.HomeTabsTest
 import com.selbera.recording.R
 import com.selbera.recording.StandInLogin
 import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.login
 import com.selbera.recording.StandInLogin.standIn
+import com.selbera.recording.startHome
+import com.selbera.recording.tab
 import com.selbera.recording.home.tablet.SwHomeTabTypes
 import com.selbera.recording.module.audiofuc.texttoa.SwrdTelroLixActivity
 import com.selbera.recording.module.audiofuc.texttoa.pages.SwrdTTASpeakerActivity
@@ -60,7 +61,7 @@ class TextToSpeechTest {
 
     /** From the launcher to the tools tab, where 文字转语音 opens the editor; [text] is then typed in. */
     private fun open(text: String): SwrdTelroLixActivity {
-        val home = HomeTabsTest().run { startHome().also { tab(it, SwHomeTabTypes.TAB_TYPE_TOOL) } }
+        val home = startHome().also { tab(it, SwHomeTabTypes.TAB_TYPE_TOOL) }
         rowNamed(home, R.id.home_tools_text_view, "文字转语音")!!.performClick()
         var started: Intent? = null
         await("editor started") { shadowOf(home).nextStartedActivity?.also { started = it } != null }
