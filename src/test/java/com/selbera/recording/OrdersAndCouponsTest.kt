@@ -3,6 +3,7 @@ package com.selbera.recording
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.order.list.OrderRecordAdapter
 import com.dordenia.common.utils.ActivityUtils
@@ -56,6 +57,7 @@ class OrdersAndCouponsTest {
         val accountId = login("13800000031")
         val created = JSONObject(standIn("/api/vip/order/create?accountId=$accountId&plan_id=month"))
         val orderNo = created.getJSONObject("data").getString("order_no")
+        standIn("/api/vip/order/prepay?accountId=$accountId&order_no=$orderNo&payment_method=1") // Alipay, as the app asks
         standIn("/standin/order/paid?order_no=$orderNo")
 
         val orders = open(SwrdMyOrderActivity::class.java)
@@ -63,8 +65,9 @@ class OrdersAndCouponsTest {
         val adapter = list(orders, R.id.my_order_content_view).adapter as OrderRecordAdapter
         assertEquals(orderNo, adapter.getItem(0)!!.orderNo)
         assertTrue(adapter.getItem(0)!!.canInvoice)
-        list(orders, R.id.my_order_content_view).findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(R.id.my_order_item_make_invoice)!!.performClick()
+        val row = list(orders, R.id.my_order_content_view).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("支付宝支付", row.findViewById<TextView>(R.id.my_order_item_method_value)!!.text.toString())
+        row.findViewById<View>(R.id.my_order_item_make_invoice)!!.performClick()
         val page = Robolectric.buildActivity(SwrdMakeInvoiceActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
 

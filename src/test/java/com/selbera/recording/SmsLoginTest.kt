@@ -59,7 +59,7 @@ class SmsLoginTest {
         val submit = page.findViewById<android.view.View>(R.id.jbuser_login_submit_view)!!
         codeEdit.setText(if (code == "000000") "111111" else "000000")
         submit.performClick()
-        await("wrong code refused") { ShadowToast.getTextOfLatestToast() == "登录失败，请稍后重试" }
+        await("wrong code refused") { ShadowToast.getTextOfLatestToast() == "短信验证码错误" }
         assertFalse(UserCenter.isLoggedIn())
         assertFalse(page.isFinishing)
 

@@ -60,26 +60,30 @@ class VipChargeTest {
 
     @Test
     fun payingLeavesTheOrderUnpaidUntilTheServerSaysPaidThenTheUserIsVip() {
-        val accountId = login("13800000021")
+        login("13800000021")
         await("vip info") { VipInfoManager.observeVipInfo().value?.second == VipInfoManager.ACTION_LOGIN_SUCCESS }
-        val activity = open()
-        // The recommended plan (year, 98.00) is selected first; Alipay is the default method.
-        assertEquals("¥98.00", price(activity))
+        await("remote config") { CouponRepository.getCoupons() != null }
+        // With the config's 新人红包 (¥10 off the year plan), as the home page's pop-up opens it.
+        val activity = open(1)
+        // The coupon's plan (year, 98.00) is selected; Alipay is the default method.
+        assertEquals("¥88.00", price(activity))
         assertTrue(activity.findViewById<View>(R.id.vip_charge_pay_method_alipay)!!.isSelected)
 
         assertEquals("支付未完成：支付未完成，订单未支付", toastAfterPay(activity))
         val request = PayRequest(UserCenter.getSessionToken(), Statistic.deviceId, "year", 1, 1)
-        val orderNo = PayOrderStorage.findValidOrder(request)!!.getOrderId()!!
-        assertTrue(standIn("/api/vip/order/info?order_no=$orderNo").contains("\"payStatus\":1"))
+        val order = PayOrderStorage.findValidOrder(request)!!
+        assertEquals(88f, order.getPaidFee())
+        assertTrue(standIn("/api/vip/order/info?order_no=${order.getOrderId()}").contains("\"payStatus\":1"))
         assertFalse(VipInfoManager.isVip())
 
-        // The test's own calls: the order is paid, the account VIP; paying again reuses the order,
-        // the server asks for a query, and the confirmed order refreshes the VIP state.
-        standIn("/standin/order/paid?order_no=$orderNo")
-        standIn("/standin/vip?accountId=$accountId&days=365")
+        // The test's own call marks the order paid; paying again reuses the order, the server asks
+        // for a query, and the confirmed order refreshes the VIP state: the year plan's 365 days.
+        standIn("/standin/order/paid?order_no=${order.getOrderId()}")
         assertEquals("开通成功", toastAfterPay(activity))
         assertTrue(activity.isFinishing)
         await("vip") { VipInfoManager.isVip() }
+        val days = (VipInfoManager.getCurrentVipInfo()!!.expireTime - System.currentTimeMillis() / 1000) / 86400.0
+        assertEquals(365.0, days, 0.01)
     }
 
     @Test
