@@ -359,6 +359,8 @@ object RecordingApi {
     ) : HttpObserver<SwrdOrderRecordResult>() {
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+            // A refused session (401; 10009: logged in elsewhere) logs out, as the VIP calls do.
+            UserCenter.handleHttpError(e, type)
             cb?.onError(e.errorCode, e.errorMessage)
         }
 
