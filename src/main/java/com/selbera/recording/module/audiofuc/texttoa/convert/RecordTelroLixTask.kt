@@ -58,7 +58,8 @@ class RecordTelroLixTask(
 
     /**
      * The PCM and intermediate file names share one second-resolution timestamp, so two tasks
-     * built within the same second point at the same temp files.
+     * built within the same second point at the same temp files; a finished task deletes them, so
+     * the next one starts with none.
      */
     init {
         var timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
@@ -313,6 +314,7 @@ class RecordTelroLixTask(
     }
 
     private fun saveInDatabaseAfterFFmpegOperate(destFile: File) {
+        deleteTempFiles()
         BackgroundTaskRunner.runInBackground({
             AppLogger.debugWithTag(tag, "saveInDatabaseAfterFFmpegOperate")
             // The text file reuses the audio file's base name, so each recording pairs with its
