@@ -127,11 +127,13 @@ class SwHomeTabLayout : FrameLayout {
     }
 
     fun setCurrentHomeTab(tab: SwHomeTabTypes) {
-        // Only the first matching tab is selected, as a tap on it selects it; a tab not in the list
-        // or already selected changes nothing.
-        val index = tabTypes.indexOf(tab)
-        if (index >= 0 && index != currentIndex) {
-            onTabClicked(this, index, null)
+        // Only the first matching tab is selected, as a tap on it selects it (the listener is
+        // notified); a tab not in the list changes nothing.
+        for ((index, type) in tabTypes.withIndex()) {
+            if (type == tab) {
+                onTabClicked(this, index, null)
+                break
+            }
         }
     }
 

@@ -96,6 +96,9 @@ class RecordTelroLixTask(
 
     fun hasSameVoice(voice: String?) = params["font_name"] == voice
 
+    fun hasSameSpeed(speed: Int) =
+        params["speed_level"] == RecordTelroLixParams().also { it.speed = speed }.toParams()["speed_level"]
+
     /** Gives the task other background music while its speech is still being made. */
     fun applyBackground(bgMusic: SwrdBGMusic?, volume: Float): Boolean {
         if (convertResult != null) return isSameBackground(bgMusic, volume)

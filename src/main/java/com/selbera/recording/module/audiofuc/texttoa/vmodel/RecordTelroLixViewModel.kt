@@ -40,7 +40,7 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
   private var currentTask: RecordTelroLixTask? = null
 
   /**
-   * 当前任务仍在进行且文本、音色、语速、音量、音调一致时，尝试为其设置背景音乐以复用该任务
+   * 当前任务仍在进行且文本、音色、语速一致时，尝试为其设置背景音乐以复用该任务
    */
   fun canReuseTask(sourceText: String?): Boolean {
     // With no current task, reuse is impossible and false is returned.
@@ -54,7 +54,7 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
       if (!it.hasSameVoice(telroLixParams.voice)) {
         return false
       }
-      if (!it.isSameParams(telroLixParams.toParams())) {
+      if (!it.hasSameSpeed(telroLixParams.speed)) {
         return false
       }
       // Reuse succeeds only if the running task accepts the background music; the volume passed is
@@ -146,6 +146,7 @@ class RecordTelroLixViewModel : ViewModel(), RecordTelroLixTask.TaskListener,
   fun isTextUnchanged(text: String?): Boolean {
     val task = currentTask ?: return false
     return task.getTaskMode() == 0 && task.hasConvertResult() && canReuseTask(text)
+        && task.isSameParams(telroLixParams.toParams())
   }
 
   override fun onConvertProgress(percent: Float) {
