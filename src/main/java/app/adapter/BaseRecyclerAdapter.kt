@@ -66,13 +66,13 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
             // 正向添加（列表尾部）
             val oldSize = itemCount
             mDataList?.addAll(addData)
-            // oldSize is read before addAll, so the inserted range starts at the old end; if a cap
-            // is set, this position may lie beyond the visible count.
-            notifyItemRangeInserted(oldSize, addData.size)
+            // oldSize is read before addAll, so the inserted range starts at the old end; with a cap
+            // set, only the rows that still fit under it are announced.
+            notifyItemRangeInserted(oldSize, itemCount - oldSize)
         } else {
             // 反向添加（列表头部）
             mDataList?.addAll(0, addData)
-            notifyItemRangeInserted(0, addData.size)
+            if (hasMaxShowCount()) notifyDataSetChanged() else notifyItemRangeInserted(0, addData.size)
         }
     }
 
@@ -125,9 +125,8 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(context: Con
                         return@setOnLongClickListener false
                     }
                     if (v != null) itemLongClickListener?.onItemLongClick(v, it, viewHolder)
-                    // Always returns false, so the long press is not consumed and a normal click
-                    // can still follow it.
-                    false
+                    // Returning true consumes the long press, so no click follows it.
+                    true
                 }
             }
         }
