@@ -137,6 +137,7 @@ object FfmpegCommands {
             .append("-i").append(SPACE)
             .append("\"").append(bgPath).append("\"")
             .append(SPACE)
+            .append("-filter_complex").append(SPACE)
             .append("\"[0:a][1:a]amix\"").append(SPACE)
             .append("-t").append(SPACE).append(audioDuration).append("ms")
             .append(SPACE)
