@@ -135,7 +135,7 @@ object UserAgent {
             // versionCode/12".
             sBuilder.append(
                 String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     " package/%s versionName/%s versionCode/%d",
                     packageName,
                     versionName,
