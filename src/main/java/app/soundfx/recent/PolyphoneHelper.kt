@@ -36,10 +36,10 @@ object PolyphoneHelper {
      */
     private val chineseCharRegex = Regex("[\\u4e00-\\u9fa5]+")
     /**
-     * One to five lowercase letters plus a tone digit 1 to 5, e.g. "ma3" or "zhuang1"; "ma" and
+     * One to six lowercase letters plus a tone digit 1 to 5, e.g. "ma3" or "zhuang1"; "ma" and
      * "ma6" fail.
      */
-    private val pinyinSyllableRegex = Regex("^([a-z]{1,5}[1-5])$")
+    private val pinyinSyllableRegex = Regex("^([a-z]{1,6}[1-5])$")
 
     /** True if [str] contains any CJK character. */
     fun containsChinese(str: String?): Boolean {
