@@ -100,8 +100,8 @@ object SpeakerManager {
     }
 
     fun shouldShowSpeakerTips(): Boolean {
-        // Returns false until markSpeakerTipsShown stores true.
-        return SharedPrefs2.getBoolean(SPEAKER_TIPS_KEY, false)
+        // Returns true until markSpeakerTipsShown stores true.
+        return !SharedPrefs2.getBoolean(SPEAKER_TIPS_KEY, false)
     }
 
     fun markSpeakerTipsShown() {
