@@ -45,7 +45,7 @@ object TextFileWriter {
                 val readLine = reader.readLine()
                 if (readLine == null) {
                     break
-                } else if (readLine.isNotEmpty()) {
+                } else {
                     // Limit check counts line characters plus one newline per earlier line, so
                     // with maxLength 10 and "abcd\n" (5) already held, a 7-char line gets only its
                     // first 5 chars and reading stops.
@@ -98,7 +98,7 @@ object TextFileWriter {
                 val readLine = reader.readLine()
                 if (readLine == null) {
                     break
-                } else if (readLine.isNotEmpty()) {
+                } else {
                     // Same truncation rule as readAsset; result may be shorter than maxLength when
                     // a later line is cut to zero.
                     if (maxLength > 0 && builder.length + readLine.length > maxLength) {
@@ -153,7 +153,7 @@ object TextFileWriter {
                     val readLine = it.readLine()
                     if (readLine == null) {
                         break
-                    } else if (readLine.isNotEmpty()) {
+                    } else {
                         if (maxLength > 0 && builder.length + readLine.length > maxLength) {
                             builder.append(readLine, 0, (maxLength - builder.length).coerceAtLeast(0))
                             break
