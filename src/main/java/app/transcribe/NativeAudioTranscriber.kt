@@ -212,6 +212,7 @@ class NativeAudioTranscriber(
         state = 4
         nativeNui.stopDialog()
         nativeNui.release()
+        runCatching { audioRecord.release() }
         AppLogger.errorWithTag(TAG, "release dialog")
     }
 }
