@@ -42,7 +42,7 @@ object AvatarImageUtils {
         // Returns null when the picture directory cannot be obtained.
         val pictureFile = createPictureFile(context) ?: return null
         saveBitmap(pictureFile, bitmap)
-        return pictureFile
+        return if (pictureFile.exists()) pictureFile else null
     }
 
     /**
@@ -142,8 +142,11 @@ object AvatarImageUtils {
             saveBitmap(pictureFile, bitmap, pictureMineType)
             // The scaled copy has been written to the file, so its pixels are released right away.
             bitmap.recycle()
+            if (!pictureFile.exists()) {
+                return null
+            }
         } else {
-            copyUriToFile(pictureUri, pictureFile)
+            copyUriToFile(pictureUri, pictureFile) ?: return null
         }
 
         return pictureFile
@@ -226,6 +229,7 @@ object AvatarImageUtils {
             outStream.writeTo(fos)
         } catch (e: Exception) {
             e.printStackTrace()
+            destPictureFile.delete()
         } finally {
             outStream?.closeQuietly()
             fos?.closeQuietly()
