@@ -41,9 +41,8 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
     @SuppressLint("NotifyDataSetChanged")
     fun appendData(list: MutableList<T>?) {
         if (list != null) {
-            // When dataList is null the appended items are dropped, but the adapter is still
-            // notified.
-            dataList?.addAll(list)
+            // When dataList is null a new list is created to hold the appended items.
+            (dataList ?: mutableListOf<T>().also { dataList = it }).addAll(list)
         }
         notifyDataSetChanged()
     }
@@ -61,12 +60,13 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
     override fun onBindViewHolder(viewHolder: VH, position: Int) {
         if (clickListener != null) {
             val itemView = viewHolder.itemView
-            // A new listener is set on every bind, and it captures the position at bind time.
-            // After a removal without rebinding, a click reports the old position.
+            // A new listener is set on every bind, and it reads the holder's current position
+            // when clicked.
             itemView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onClick(v: View?) {
-                    if (!isClickDisabled() && v != null) {
-                        clickListener?.onItemClick(v, position)
+                    val pos = viewHolder.adapterPosition
+                    if (!isClickDisabled() && v != null && pos != RecyclerView.NO_POSITION) {
+                        clickListener?.onItemClick(v, pos)
                     }
                 }
             })
@@ -74,9 +74,6 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
         if (longClickListener != null) {
             viewHolder.itemView.setOnLongClickListener {
                 handleLongClick(position, it)
-                // Always returns false, so the long press is not consumed and a normal click can
-                // follow it.
-                false
             }
         }
     }
@@ -87,11 +84,12 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
     }
 
     /**
-     * The Boolean result is never used by the caller in onBindViewHolder.
+     * The Boolean result tells whether the long press was consumed.
      */
     private fun handleLongClick(position: Int, it: View?): Boolean {
         if (!isClickDisabled() && it != null) {
             longClickListener?.onItemLongClick(it, position)
+            return true
         }
         return false
     }
