@@ -33,7 +33,7 @@ object PhoneNumberUtils {
         // Only valid 11-digit numbers are masked, so indices 3 to 7 always exist, e.g. 13812345678
         // becomes 138****5678.
         if (!isValidPhone(phoneNumber) || phoneNumber == null) return null
-        return phoneNumber.replaceRange(3, 7, "****")
+        return phoneNumber.trim().replaceRange(3, 7, "****")
     }
 
     // Chinese characters count as two units, all others as one
