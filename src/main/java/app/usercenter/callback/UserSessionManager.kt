@@ -94,7 +94,7 @@ object UserSessionManager {
         AccountProfileStore.saveProfile(accountProfile.i(), accountProfile)
         TokenCache.saveToken(accountProfile.i(), token)
         AccountManager.setCurrentAccountId(accountProfile.i())
-        loginListeners.forEach { it.onUserLogin(accountProfile, token, extra) }
+        loginListeners.toList().forEach { it.onUserLogin(accountProfile, token, extra) }
     }
 
     fun notifyProfileLoaded(profile: AccountProfile?) {
