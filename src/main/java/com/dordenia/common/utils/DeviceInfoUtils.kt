@@ -41,7 +41,7 @@ object DeviceInfoUtils {
     private const val DEFAULT_CHANNEL = "UMENG_CHANNEL_VALUE"
 
     private const val SP_IMEI_STORAGE_KEY = "sp_imei_storage_key"
-    private const val SP_IMSI_STORAGE_KEY = SP_IMEI_STORAGE_KEY
+    private const val SP_IMSI_STORAGE_KEY = "sp_imsi_storage_key"
     private const val SP_OAID_STORAGE_KEY = "sp_oaid_storage_key"
     private const val SP_AID_STORAGE_KEY = "sp_aid_storage_key"
 
@@ -544,10 +544,7 @@ object DeviceInfoUtils {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                imsi = when {
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> tm?.imei
-                    else -> tm?.subscriberId
-                }
+                imsi = tm?.subscriberId
                 saveImsi(imsi)
             }
         } catch (thr: Throwable) {
