@@ -36,31 +36,32 @@ object FileUtils {
         }
         return runCatching {
             var isSuccess = false
-            val zipFile = ZipFile(srcPath)
-            // The `return null` exits readOriginSourceData itself, not just the runCatching block,
-            // because runCatching is inline.
-            var entries = zipFile.entries() ?: let {
-                return null
-            }
-            var entry:ZipEntry? = null
-            while(entries.hasMoreElements()){
-                entry = entries.nextElement() as? ZipEntry
-                // Only the first entry in archive order whose name has both the prefix and the
-                // suffix is taken. Later matches are ignored.
-                if(entry?.name?.let {
-                        return@let (it.startsWith(start) && it.endsWith(end))
-                    } == true){
-                    isSuccess = true
-                    break
+            ZipFile(srcPath).use { zipFile ->
+                // The `return null` exits readOriginSourceData itself, not just the runCatching block,
+                // because runCatching is inline.
+                var entries = zipFile.entries() ?: let {
+                    return null
                 }
+                var entry:ZipEntry? = null
+                while(entries.hasMoreElements()){
+                    entry = entries.nextElement() as? ZipEntry
+                    // Only the first entry in archive order whose name has both the prefix and the
+                    // suffix is taken. Later matches are ignored.
+                    if(entry?.name?.let {
+                            return@let (it.startsWith(start) && it.endsWith(end))
+                        } == true){
+                        isSuccess = true
+                        break
+                    }
+                }
+                if(!isSuccess){
+                    return null
+                }
+                // 输入流与ZipFile在此处关闭
+                val inputStream = zipFile.getInputStream(entry)
+                // The whole entry is loaded into memory as one array, so its size bounds memory use.
+                return inputStream.use { readFileAllBytes(it) }
             }
-            if(!isSuccess){
-                return null
-            }
-            // 输入流与ZipFile均不在此处关闭
-            val inputStream = zipFile.getInputStream(entry)
-            // The whole entry is loaded into memory as one array, so its size bounds memory use.
-            return readFileAllBytes(inputStream)
         }.getOrNull()
     }
 
@@ -147,7 +148,7 @@ object FileUtils {
         // name.
         return runCatching {
             var urlPath = URL(url).path
-            urlPath = getName(urlPath) ?: Md5Utils.md5OfString(url) ?: url
+            urlPath = getName(urlPath)?.takeIf { it.isNotEmpty() } ?: Md5Utils.md5OfString(url) ?: url
             return@runCatching urlPath
         }.getOrNull() ?: RandomUtils.randomString(8)
     }
