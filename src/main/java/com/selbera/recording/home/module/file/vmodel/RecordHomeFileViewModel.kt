@@ -100,8 +100,7 @@ class RecordHomeFileViewModel : BasicAudioOperatorViewModel(), AudioPlayerPresen
     }
 
     fun releasePlayer() {
-        // Toggles playback rather than releasing, so calling it while stopped may start audio
-        // again.
-        mAudioOperator.togglePlayback()
+        // Stops playback; calling it while stopped does not start audio.
+        mAudioOperator.stopPlayback()
     }
 }
