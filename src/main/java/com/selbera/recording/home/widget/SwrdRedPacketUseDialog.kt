@@ -115,18 +115,17 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
 
         if (!coupons.isNullOrEmpty()) {
             for (coupon in coupons){
-                // Any used or expired coupon becomes the one shown, and the last such coupon wins.
-                // It is left out of the extra-coupon list.
+                // A used or expired coupon is skipped: it is neither shown nor put in the
+                // extra-coupon list.
                 if (coupon.isUsed() || coupon.isExpired()) {
-                    showCouponEntity = coupon
+                    continue
                 } else {
                     normalCoupons.add(coupon)
                 }
             }
         }
         if (showCouponEntity == null) {
-            // With no used or expired coupon, the last valid coupon is shown, and it also stays in
-            // the list below.
+            // The last valid coupon is shown, and it also stays in the list below.
             showCouponEntity = normalCoupons.lastOrNull()
         }
         return Pair(showCouponEntity, normalCoupons)
