@@ -113,6 +113,8 @@ class RecordAudioToTextExecutor(
             finish(text.isNotEmpty(), text.toString(), null)
         } catch (e: java.io.IOException) {
             finish(false, null, "网络异常，请稍后重试~")
+        } catch (e: org.json.JSONException) {
+            finish(false, null, null)
         } finally {
             pcm.delete()
         }
