@@ -114,7 +114,10 @@ class AuditionTtsPlayer : INativeTtsCallback {
             }
 
             INativeTtsCallback.TtsEvent.TTS_EVENT_END -> speakCurrentText()
-            INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR -> currentTask?.abort()
+            INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR -> {
+                currentTask?.abort()
+                currentTask = null
+            }
             else -> Unit
         }
     }
