@@ -48,6 +48,10 @@ class SwrdAudioTranslateService : KiiBaseService() {
 
     override fun onServiceDestroyed() {
         try {
+            telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        } catch (ignored: Throwable) {
+        }
+        try {
             audioWakeLock?.release()
         } catch (ignored: Throwable) {
         }
