@@ -126,7 +126,7 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
         player = PlayerFactory.createPlayer().also {
             it.setSource(record.filePath, false)
             it.setListener(object : PresenterLifecycle {
-                override fun onPlayStart() = binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
+                override fun onPlayStart() = binding.playView.setImageResource(R.mipmap.sw_audio_detail_pause_image)
 
                 override fun onPlayComplete() {
                     binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
@@ -138,7 +138,7 @@ class SwrdSimulDetailActivity : KiiBaseActivity<AudioDetailBinding>() {
 
                 override fun onPlayStop() = binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
 
-                override fun onPlayPause() = binding.playView.setImageResource(R.mipmap.sw_audio_detail_pause_image)
+                override fun onPlayPause() = binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
             })
         }
     }
