@@ -178,6 +178,10 @@ class SwrdSimultaneousTransService : KiiBaseService() {
 
     override fun onServiceDestroyed() {
         try {
+            telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        } catch (ignore: Throwable) { }
+        telephonyManager = null
+        try {
             audioWakeLock?.release()
         } catch (ignore: Throwable) { }
         // Recorder state is reset after the wake lock is released, so a later start begins from a
