@@ -90,9 +90,9 @@ class RecordSimultaneousTransViewModel : ViewModel() {
             } else {
                 _saveState.postValue(null)
             }
-            // The PCM source is deleted whether conversion succeeded or failed, so a failed save
-            // cannot be retried from it.
-            FileUtils.delete(pcmFile)
+            // The PCM source is deleted only after a successful conversion, so a failed save keeps
+            // the recording.
+            if (result) FileUtils.delete(pcmFile)
         }
         return true
     }
