@@ -611,6 +611,7 @@ class SwrdTelroLixActivity : KiiBaseActivity<TelroLixBinding>(){
         cancelAnimator()
         mPlayAnimator = createAnimator(mills, audioEntity.duration.toInt())
         player.seekTo(mills)
+        if (player.isPlaying()) mPlayAnimator?.start()
     }
 
     /**
