@@ -37,7 +37,7 @@ class SwrdTTASpeakerFragment : KiiBaseFragment<TtaSpeakerEmptyBinding>(), Speake
 
     override fun onChooseAction(speaker: SwrdTTASpeaker?) {
         // Foreign-language speakers get a one-time confirmation before being chosen
-        if (speaker != null && speaker.isForeignLanguage() && !SpeakerManager.shouldShowSpeakerTips()) {
+        if (speaker != null && speaker.isForeignLanguage() && SpeakerManager.shouldShowSpeakerTips()) {
             val dialog = SwrdCommonUsualDialog()
             dialog.setContentString("\u5916\u8bed\u4e3b\u64ad\u53ea\u80fd\u8f6c\u6362\u5916\u8bed\u54e6\uff0c\u662f\u5426\u9009\u62e9\uff1f")
             dialog.setShowCancel(true)
