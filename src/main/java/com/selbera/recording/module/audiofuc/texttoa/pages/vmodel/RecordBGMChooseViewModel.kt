@@ -13,6 +13,7 @@ import com.selbera.recording.module.remoted.objects.SwrdBGMusicCategory
 import com.selbera.recording.module.remoted.objects.SwrdBGMusicResult
 import io.reactivex.disposables.Disposable
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import app.music.MusicScanner
 import app.player.AudioPlayerPresenter
@@ -114,7 +115,10 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
                         val allMusic = mutableListOf<SwrdBGMusic>()
                         // The category gets a snapshot copy, so the list it holds is not the one
                         // the background task keeps appending to.
-                        allMusic.addAll(mScanResult)
+                        val source = mScanResult
+                        synchronized(source) {
+                            allMusic.addAll(source)
+                        }
                         mAudioScanTypes.find { it.id == 0 }?.musics = allMusic
                         // scan still running: publish the partial result
                         mScannerState.postValue(3)
@@ -151,7 +155,7 @@ class RecordBGMChooseViewModel : ViewModel(), AudioPlayerPresenter.PlaybackListe
         BackgroundTaskRunner.execute({
             // Each run starts from a fresh list, so results from an earlier scan are not carried
             // over.
-            mScanResult = mutableListOf()
+            mScanResult = Collections.synchronizedList(mutableListOf())
             var allScanType: MediaScanType<SwrdBGMusic>? = null
             mAudioScanTypes.forEach {
                 // The id 0 "all" type is only remembered here. It is filled after the loop, once
