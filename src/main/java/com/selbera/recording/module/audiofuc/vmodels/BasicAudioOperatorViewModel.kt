@@ -272,7 +272,7 @@ open class BasicAudioOperatorViewModel : ViewModel() {
             // Converted files are stored with audio type 8.
             newEntity.setFileTag(8)
             AudioEntityRepository.saveAll(newEntity)
-            mAudioFormatState.value = true to newEntity
+            mAudioFormatState.postValue(true to newEntity)
         }
     }
 
