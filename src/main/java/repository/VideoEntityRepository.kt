@@ -40,6 +40,15 @@ object VideoEntityRepository {
         }
     }
 
+    /**
+     * Removes the row; like save, database errors reach the caller.
+     */
+    fun delete(entity: SwrdVideoEntity?) {
+        if (entity == null) return
+        db().videoDao().delete(entity)
+        RxBus.post(SwDataChangedEvent(1))
+    }
+
     /** 新建空视频实体（id 由 IdGenerator 生成）。 */
     fun createEntity(): SwrdVideoEntity =
         SwrdVideoEntity(IdGenerator.newVideoId())

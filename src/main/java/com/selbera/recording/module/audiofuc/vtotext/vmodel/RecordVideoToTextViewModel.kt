@@ -163,12 +163,12 @@ class RecordVideoToTextViewModel : ViewModel() {
     }
 
     /**
-     * Posts true once the save finishes; done receives the value returned by background.
+     * Posts true once the delete finishes; done receives the value returned by background.
      */
     fun startDeleteVideo(video: SwrdVideoEntity) {
         BackgroundTaskRunner.run(
             background = {
-                VideoEntityRepository.save(video)
+                VideoEntityRepository.delete(video)
                 true
             },
             done = {
