@@ -134,6 +134,9 @@ class SwRecordingLocalityService : KiiBaseService() {
     }
 
     override fun onServiceDestroyed() {
+        runCatching {
+            telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        }
         // Guarded because releasing a lock that was never acquired throws.
         runCatching {
             wakeLock?.release()
