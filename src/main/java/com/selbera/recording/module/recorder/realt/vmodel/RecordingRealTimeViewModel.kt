@@ -37,8 +37,13 @@ class RecordingRealTimeViewModel : ViewModel() {
             return false
         }
         FfmpegCommands.executeCommand(FfmpegCommands.buildFormatConvertCommand(pcmFile.absolutePath, destFile.absolutePath)) {
-            if (it) saveInDatabase(destFile, textFile) else saveState.postValue(null)
-            FileUtils.delete(pcmFile)
+            if (it) {
+                saveInDatabase(destFile, textFile)
+                FileUtils.delete(pcmFile)
+            } else {
+                FileUtils.delete(textFile)
+                saveState.postValue(null)
+            }
         }
         return true
     }
