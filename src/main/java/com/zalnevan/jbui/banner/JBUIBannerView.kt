@@ -174,8 +174,9 @@ class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor
     }
 
     fun setBannerAdapter(adapter: InfiniteAdapter<T, VH>?) {
-        // The observer is registered on every adapter passed in and is never unregistered from a
-        // replaced adapter.
+        // The observer is removed from the previous adapter before it is registered on the one
+        // passed in.
+        mBannerAdapter?.unregisterAdapterDataObserver(mInnerAdapterDataObserver)
         adapter?.registerAdapterDataObserver(mInnerAdapterDataObserver)
         // The infinite flag is copied once here, so the adapter follows the value read from XML at
         // construction.
