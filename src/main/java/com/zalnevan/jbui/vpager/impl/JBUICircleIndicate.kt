@@ -191,7 +191,7 @@ class JBUICircleIndicate @JvmOverloads constructor(context: Context, attributeSe
             // Total length is one diameter per dot plus one gap between each pair; the +1 absorbs
             // the truncation from toInt, e.g. 5 dots of radius 3 with space 4 give 30 + 16 = 46
             // plus padding, then 47.
-            result = (paddingLeft + paddingRight + (getMVPIndicateSize() * ratio * radius) + ((getMVPIndicateSize() - 1) * space)).toInt() + 1
+            result = ((if (orientation == HORIZONTAL) paddingLeft + paddingRight else paddingTop + paddingBottom) + (getMVPIndicateSize() * ratio * radius) + ((getMVPIndicateSize() - 1) * space)).toInt() + 1
             if (specMode == MeasureSpec.AT_MOST) {
                 result = result.coerceAtMost(specSize)
             }
@@ -207,7 +207,7 @@ class JBUICircleIndicate @JvmOverloads constructor(context: Context, attributeSe
             result = specSize
         } else {
             // Cross size is one diameter plus padding, again +1 for truncation.
-            result = (2 * radius + paddingTop + paddingBottom).toInt() + 1
+            result = (2 * radius + (if (orientation == HORIZONTAL) paddingTop + paddingBottom else paddingLeft + paddingRight)).toInt() + 1
             if (specMode == MeasureSpec.AT_MOST) {
                 result = result.coerceAtMost(specSize)
             }
