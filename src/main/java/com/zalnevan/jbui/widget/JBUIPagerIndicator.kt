@@ -185,6 +185,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
         var offset = toCircleIndex(position) * distanceBetweenTwoCircle
         if (maxCircle >= 3 && viewPager?.adapter != null) {//当圆圈数不少于三个并且适配器存在时
             val size = viewPager?.adapter?.itemCount ?: 0//总个数
+            val dragOffset = if (snap) 0f else pageOffset
             // When there are more pages than circles, the last page is pinned to the last circle.
             // The second-to-last page slides from circle maxCircle-2 toward it, and pages from
             // maxCircle-2 up to size-3 stay on circle maxCircle-2. Lower positions fall through to
@@ -193,7 +194,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
                 if (position == size - 1) {//当前选中的是最后一个元素
                     return (maxCircle - 1) * distanceBetweenTwoCircle
                 } else if (position == size - 2) {
-                    return ((maxCircle - 2) * distanceBetweenTwoCircle) + pageOffset * distanceBetweenTwoCircle
+                    return ((maxCircle - 2) * distanceBetweenTwoCircle) + dragOffset * distanceBetweenTwoCircle
                 } else if (position >= maxCircle - 2 && position < size - 2) {
                     return (maxCircle - 2) * distanceBetweenTwoCircle
                 }
@@ -202,9 +203,9 @@ class JBUIPagerIndicator @JvmOverloads constructor(
             // instead of forward. For example, with maxCircle 5, position 4, pageOffset 0.5 and a
             // step of 20, the offset is 80 + 0.5 * -4 * 20 = 40.
             offset += if (maxCircle > 0 && position != 0 && (position + 1) % maxCircle == 0) {
-                (pageOffset * (1 - maxCircle)) * distanceBetweenTwoCircle
+                (dragOffset * (1 - maxCircle)) * distanceBetweenTwoCircle
             } else {
-                pageOffset * distanceBetweenTwoCircle
+                dragOffset * distanceBetweenTwoCircle
             }
         } else {
             // In snap mode pageOffset is ignored here, so the filled circle jumps between circles
@@ -291,9 +292,9 @@ class JBUIPagerIndicator @JvmOverloads constructor(
                 if (pagePaint.alpha > 0) {
                     canvas.drawCircle(cX, cY, dRadius, pagePaint)
                 }
-                // The outline is drawn only when dRadius was not reduced, that is, when
-                // strokeWidth is not positive.
-                if (Math.abs(dRadius - radius) < 0.00001f) {
+                // The outline is drawn only when dRadius was reduced, that is, when
+                // strokeWidth is positive.
+                if (Math.abs(dRadius - radius) >= 0.00001f) {
                     canvas.drawCircle(cX, cY, radius, strokePaint)
                 }
             }
@@ -319,7 +320,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
         if (specMode == MeasureSpec.EXACTLY) {
             //Match_parent or fixed value
         } else if (viewPager != null) {
-            val count = viewPager?.adapter?.itemCount ?: 0
+            val count = limitCircleNumber(viewPager?.adapter?.itemCount ?: 0)
             // The trailing + 1 covers the fraction dropped by toInt().
             val result =
                 (paddingLeft + paddingRight + count * 2 * radius + (count - 1) * space).toInt() + 1
