@@ -145,7 +145,10 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<RevokeBinding>() {
         mCurrentRequestedSms = requested
         // Before the view is active, only the flag is stored, and the timer starts during view
         // initialisation.
-        if (isDialogActive()) startSmsCodeCountDownTimer()
+        if (isDialogActive()) {
+            startSmsCodeCountDownTimer()
+            setSmsCodeButtonEnable(false)
+        }
     }
 
     fun setRevokeListener(listener: RevokeListener?) {
