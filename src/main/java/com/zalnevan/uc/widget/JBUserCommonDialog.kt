@@ -38,7 +38,21 @@ class JBUserCommonDialog : DialogFragment() {
         positiveClickListener = listener
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("cancelOutside", cancelOutside)
+        outState.putString("titleString", titleString)
+        outState.putString("contentString", contentString)
+        outState.putString("positiveString", positiveString)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            cancelOutside = savedInstanceState.getBoolean("cancelOutside", cancelOutside)
+            titleString = savedInstanceState.getString("titleString")
+            contentString = savedInstanceState.getString("contentString")
+            positiveString = savedInstanceState.getString("positiveString")
+        }
         isCancelable = cancelOutside
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(titleString)
