@@ -1,5 +1,6 @@
 package eventbus
 
+import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -21,7 +22,13 @@ object RxBus {
     fun <T : Any> subscribe(owner: Any, eventClass: Class<T>, consumer: (T?) -> Unit) {
         val disposable = bus.ofType(eventClass)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ consumer(it) }, { })
+            .subscribe({
+                try {
+                    consumer(it)
+                } catch (e: Exception) {
+                    Log.e("RxBus", "Subscriber failed to handle event", e)
+                }
+            }, { Log.e("RxBus", "Event stream error", it) })
         synchronized(subscriptions) {
             subscriptions.getOrPut(owner) { CompositeDisposable() }.add(disposable)
         }
