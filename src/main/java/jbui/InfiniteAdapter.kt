@@ -45,13 +45,12 @@ abstract class InfiniteAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
     }
 
     fun getStartPosition(): Int {
-        return if (itemCount <= 0) {
+        return if (itemCount <= 0 || itemCount <= dataSize) {
             0
         } else {
             // Starts at the middle of the 2 * maxVirtualCount range, shifted so the position maps
-            // to real index 0, e.g. dataSize 3 gives 100000 + 1 = 100001, and 100001 % 3 == 2 is
-            // then offset by the shift.
-            maxVirtualCount + maxVirtualCount % dataSize
+            // to real index 0, e.g. dataSize 3 gives 100000 - 1 = 99999, and 99999 % 3 == 0.
+            maxVirtualCount - maxVirtualCount % dataSize
         }
     }
 
