@@ -24,9 +24,9 @@ public final class PayTimeoutChecker implements Runnable {
 
             Date current = new Date(System.currentTimeMillis());
 
-            // The difference is in milliseconds, so this fires once 20 ms have passed since
-            // startTime.
-            if (current.getTime() - startTime.getTime() >= 20) {
+            // The difference is in milliseconds, converted to seconds, so this fires once 20 s
+            // have passed since startTime.
+            if ((current.getTime() - startTime.getTime()) / 1000 >= 20) {
                 activity.runOnUiThread(new PayTimeoutNotifier(this));
                 mGoOn = false;
             } else if (PayMethodActivity.isPayFinished(activity)) {
