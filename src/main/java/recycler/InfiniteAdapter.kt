@@ -84,8 +84,8 @@ abstract class InfiniteAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
                 if (position != RecyclerView.NO_POSITION && it != null) {
                     longClickListener?.onItemLongClick(it, getRealPosition(position))
                 }
-                // Returning false leaves the long press unconsumed.
-                false
+                // Returning true consumes the long press, so no click follows.
+                true
             }
         }
         return vh
@@ -105,10 +105,11 @@ abstract class InfiniteAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
 
     fun getStartPosition(): Int {
         val count = totalCount
-        if (count <= 0) return 0
+        // In finite mode the count is the data size, and the list starts at its first item.
+        if (count <= 0 || count <= dataSize) return 0
         // A positive totalCount implies a non-empty data set, so dataSize is nonzero here. With 3
-        // items this returns 100000 + 1 = 100001, near the middle of the range.
-        return infiniteFactor + infiniteFactor % dataSize
+        // items this returns 100000 - 1 = 99999, near the middle of the range.
+        return infiniteFactor - infiniteFactor % dataSize
     }
 
     fun setInfinite(infinite: Boolean) {
