@@ -161,10 +161,12 @@ public class ResultDispatcher {
     }
 
     /**
-     * Assumes the session has a result listener; with none set this throws NullPointerException.
+     * Passes the error to the session's result listener; with none set the error is not passed on.
      */
     public void reportError(Throwable cause){
-        PluginSession.getInstance().getResultListener().onPluginError(cause);
+        if (PluginSession.getInstance().getResultListener() != null){
+            PluginSession.getInstance().getResultListener().onPluginError(cause);
+        }
     }
 
 }
