@@ -34,6 +34,7 @@ object StatisticManager {
             DeviceIds.addCallback(ReloadOnSuccess())
             return
         }
+        queue.loadPendingEvents()
         queue.startWorker()
     }
 
