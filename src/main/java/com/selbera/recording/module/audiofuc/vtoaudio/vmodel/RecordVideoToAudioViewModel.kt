@@ -109,7 +109,7 @@ class RecordVideoToAudioViewModel : ViewModel() {
      */
     fun startDeleteVideo(video: SwrdVideoEntity) {
         BackgroundTaskRunner.executeWithResult({
-            VideoEntityRepository.save(video)
+            VideoEntityRepository.delete(video)
             true
         }) { _deleteState.postValue(it) }
     }
