@@ -386,8 +386,8 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
         player = newPlayer
         newPlayer.setListener(object : PresenterLifecycle {
             override fun onPlayStart() {
-                binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
-                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_play_image)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_pause_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_pause_image)
             }
 
             override fun onPlayComplete() {
@@ -407,8 +407,8 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
             }
 
             override fun onPlayPause() {
-                binding.playView.setImageResource(R.mipmap.sw_audio_detail_pause_image)
-                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_pause_image)
+                binding.playView.setImageResource(R.mipmap.sw_audio_detail_play_image)
+                binding.keyboardShowView.setPlayImageResource(R.mipmap.sw_audio_detail_play_image)
             }
 
         })
