@@ -37,9 +37,9 @@ class RecordingLocalityViewModel : ViewModel() {
             }else{
                 saveState.postValue(false)
             }
-            // The PCM source is deleted whether conversion succeeded or failed, so a failed save
-            // cannot be retried from the same file.
-            FileUtils.delete(pcmFile)
+            // The PCM source is deleted only after a successful conversion, so a failed save keeps
+            // the recording.
+            if (it) FileUtils.delete(pcmFile)
         }
         return true
     }
