@@ -36,7 +36,7 @@ import java.io.File
 /**
  * The audio-to-text and video-to-text pages, started as the tools tab starts them: a row's 转文字
  * button goes through the VIP/trial check; a non-VIP's recording over 60 s stops there, a VIP's
- * video of English speech is turned into text.
+ * video of English speech is turned into text, and a gateway's error page ends a conversion as failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioToTextTest {
@@ -108,5 +108,14 @@ class AudioToTextTest {
         val text = File(audio.textPath).readText()
         // the sound went through AAC and MP3 on its way: pocketsphinx hears the sentence's start surely
         assertTrue(text, text.contains("the weather is very"))
+
+        // The speech service's gateway answers the next conversion with an HTML error page, not JSON.
+        standIn("/standin/fail?path=/stream/v1/FlashRecognizer&status=502&body=%3Chtml%3EBad%20Gateway%3C%2Fhtml%3E")
+        ShadowToast.reset()
+        convertRow(activity, R.id.vtot_recycler_view, "clip.mp4")
+        idleUntil { dialog(activity, "convert_select_dialog") != null }
+        dialog(activity, "convert_select_dialog")!!.requireDialog().findViewById<View>(R.id.ct_scene_confirm_view)!!.performClick()
+        idleUntil(60) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("转换失败~", ShadowToast.getTextOfLatestToast())
     }
 }
