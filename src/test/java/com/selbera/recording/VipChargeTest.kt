@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.order.PayOrderStorage
 import app.usercenter.UserCenter
+import app.usercenter.callback.UserSessionManager
 import com.selbera.recording.StandInLogin.await
 import com.selbera.recording.StandInLogin.idle
 import com.selbera.recording.StandInLogin.login
@@ -29,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import paycenter.PayRequest
 import statistic.api.Statistic
+import statistic.device.DeviceIds
+import statistic.dispatch.StatisticManager
 import vip.VipInfoManager
 
 /**
@@ -96,6 +99,23 @@ class VipChargeTest {
         // Unticking the coupon shows the full price again.
         activity.findViewById<View>(R.id.red_packet_container)!!.performClick()
         assertEquals("¥98.00", price(activity))
+    }
+
+    @Test
+    fun theHomeReminderOffersAValidCouponAndNotAUsedOne() {
+        // The device's registration, which brings the stand-in's config, is over before this one.
+        StatisticManager.flush()
+        await("device id") { DeviceIds.getDeviceId() != null }
+        // Signed out, no unpaid order of an earlier test is offered instead.
+        if (UserCenter.isLoggedIn()) UserSessionManager.onLogout()
+        RemoteConfig.applyExtra(JSONObject("""{"extra":{"coupons":[
+            {"id":7,"vip_name":"年度","coupon_name":"年度红包","real_price":78,"coupon_amount":20},
+            {"id":8,"vip_name":"月度","coupon_name":"月度红包","real_price":18,"coupon_amount":10,"used":true}]}}"""))
+        val popup = { h: SwrdTabPageActivity -> idle(); h.supportFragmentManager.findFragmentByTag("home_popup") }
+        // The first visit shows the coupons as received (unless an earlier one did), later ones remind.
+        popup(Robolectric.buildActivity(SwrdTabPageActivity::class.java).setup().get())
+        val reminder = popup(Robolectric.buildActivity(SwrdTabPageActivity::class.java).setup().get()) as SwrdRedPacketUseDialog
+        assertEquals("限购买年度会员使用", reminder.binding.rightMiddleView.text.toString())
     }
 
     @Test
