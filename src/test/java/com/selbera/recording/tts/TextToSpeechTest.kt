@@ -87,6 +87,14 @@ class TextToSpeechTest {
         val plain = page.ui.playSeekbar.max
         assertTrue("trial of $plain ms", plain in 500..3000)
         assertEquals(emptyList<SwrdAudioEntity>(), audios())
+        // The bar dragged to a quarter while the trial plays goes on from there.
+        val bar = page.ui.playSeekbar
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        bar.progress = plain / 4
+        drag.onStopTrackingTouch(bar)
+        StandInLogin.idle(300)
+        assertTrue("bar at ${bar.progress} of $plain", bar.progress > plain / 4)
         page.ui.tryListenButton.performClick()
         await("stopped") { page.ui.tryListenView.visibility == View.VISIBLE }
 
