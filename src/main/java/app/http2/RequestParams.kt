@@ -47,10 +47,9 @@ object RequestParams {
             headers["pkg-name"] = DeviceInfoUtils.getPackageName(context).toString()
             headers["channel"] = DeviceInfoUtils.getChannel(context)
 
-            // The value joins density dpi and display cutout height with "*". It does not hold
-            // width and height.
+            // The value joins the screen's width and height in pixels with "*".
             headers["resolution"] =
-                "${ScreenUtils.getDensityDpi()}*${ScreenUtils.getDisplayCutoutHeight()}"
+                "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}"
 
             return headers
         }

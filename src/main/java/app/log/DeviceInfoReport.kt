@@ -25,7 +25,7 @@ version-name:${DeviceInfoUtils.getVersionName(context)}
 version-code:${DeviceInfoUtils.getVersionCode(context)}
 os-version:${DeviceInfoUtils.getOsVersion()}
 channel:${DeviceInfoUtils.getChannel(context)}
-resolution:${ScreenUtils.getDensityDpi()}x${ScreenUtils.getDisplayCutoutHeight()}
+resolution:${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}
 signatureSha1:${DeviceInfoUtils.getSignatureSha1(context)}
 app-name:${DeviceInfoUtils.getAppName(context)}
 ===========================================================================

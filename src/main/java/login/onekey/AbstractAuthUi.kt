@@ -48,7 +48,7 @@ abstract class AbstractAuthUi {
      * height.
      */
     protected open fun getDialogWidth(): Int {
-        return min(280, (0.8F * ScreenUtils.getDensityDpi() / ScreenUtils.getDensity()).toInt())
+        return min(280, (0.8F * ScreenUtils.getScreenWidth() / ScreenUtils.getDensity()).toInt())
 
     }
 

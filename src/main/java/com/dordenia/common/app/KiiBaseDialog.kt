@@ -24,7 +24,7 @@ abstract class KiiBaseDialog<T : ViewBinding> : DialogFragment() {
     }
 
     open protected fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi() - ScreenUtils.dpToPxScaled(60f).toInt()
+        return ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxScaled(60f).toInt()
     }
 
     open protected fun getWindowGravity(): Int {

@@ -50,7 +50,7 @@ object ScreenUtils {
      */
     @JvmStatic fun getDensity() : Float = DeviceInfoUtils.getScreenDensity()
 
-    @JvmStatic fun getDensityDpi() : Int = DeviceInfoUtils.getScreenWidth()
+    @JvmStatic fun getScreenWidth() : Int = DeviceInfoUtils.getScreenWidth()
 
     /**
      * 是否有导航栏
@@ -112,7 +112,7 @@ object ScreenUtils {
     /**
      * 获取屏幕高度
      */
-    @JvmStatic fun getDisplayCutoutHeight() : Int {
+    @JvmStatic fun getScreenHeight() : Int {
         return DeviceInfoUtils.getScreenHeight()
     }
 

@@ -40,8 +40,8 @@ class SwrdMemberServDialog : KiiBaseDialog<MemberServiceBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        // Uses the density value as a width, unchanged.
-        return ScreenUtils.getDensityDpi()
+        // Uses the screen's full width.
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowGravity(): Int {

@@ -67,7 +67,7 @@ class SwRecordAudioMoreDialog : KiiBaseDialog<AudioMoreDialogBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowGravity(): Int {

@@ -44,7 +44,7 @@ class SwrdConvertSceneDialog : KiiBaseDialog<CtSceneDialogBinding>() {
 
     override fun getWindowGravity(): Int = Gravity.BOTTOM
 
-    override fun getDialogWidth(): Int = ScreenUtils.getDensityDpi()
+    override fun getDialogWidth(): Int = ScreenUtils.getScreenWidth()
 
     override fun onInitializeView(bundle: Bundle?) {
         mScenes = SceneRepository.getConvertScenes()

@@ -54,9 +54,9 @@ class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
     override fun getDialogStyle(): Int = 2131821022
 
     /**
-     * The width is taken from the screen density in dpi, not from the screen width in pixels.
+     * The width is the screen's width in pixels.
      */
-    override fun getDialogWidth(): Int = ScreenUtils.getDensityDpi()
+    override fun getDialogWidth(): Int = ScreenUtils.getScreenWidth()
 
     fun setTextSizeSettingListener(listener: TextSizeSettingListener?) {
         this.mTextSizeSettingListener = listener

@@ -59,7 +59,7 @@ class SwrdPlayerSettingDialog : KiiBaseDialog<PlayerSettingBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowAnimation(): Int {

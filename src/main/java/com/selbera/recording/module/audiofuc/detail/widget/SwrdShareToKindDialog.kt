@@ -38,9 +38,8 @@ class SwrdShareToKindDialog: KiiBaseDialog<AudioDetailShareBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        // The width is taken from getDensityDpi(), so it comes from the screen's density value
-        // rather than its width in pixels.
-        return ScreenUtils.getDensityDpi()
+        // The width is the screen's width in pixels.
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowGravity(): Int {

@@ -16,7 +16,7 @@ import listener.DebouncedClickListener
 import adapter.FormatAdapter
 
 /**
- * Bottom-anchored dialog whose width comes from ScreenUtils.getDensityDpi().
+ * Bottom-anchored dialog whose width comes from ScreenUtils.getScreenWidth().
  */
 public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBinding>() {
 
@@ -84,7 +84,7 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi();
+        return ScreenUtils.getScreenWidth();
     }
 
     override fun getWindowGravity(): Int {

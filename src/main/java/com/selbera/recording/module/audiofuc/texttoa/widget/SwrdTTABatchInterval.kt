@@ -112,8 +112,8 @@ class SwrdTTABatchInterval : KiiBaseDialog<TtaBatchIntervalBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        // Width is taken from the screen density value and passed to the base dialog as its width.
-        return ScreenUtils.getDensityDpi()
+        // The screen's width in pixels is passed to the base dialog as its width.
+        return ScreenUtils.getScreenWidth()
     }
 
     /**

@@ -97,7 +97,7 @@ class SwrdTTAIntervalDialog : KiiBaseDialog<TtaIntervalBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowAnimation(): Int {

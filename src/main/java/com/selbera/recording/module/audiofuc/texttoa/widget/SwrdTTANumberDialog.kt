@@ -52,5 +52,5 @@ class SwrdTTANumberDialog : KiiBaseDialog<TtaNumberSelectBinding>() {
 
     override fun getWindowGravity(): Int = Gravity.BOTTOM
 
-    override fun getDialogWidth(): Int = ScreenUtils.getDensityDpi()
+    override fun getDialogWidth(): Int = ScreenUtils.getScreenWidth()
 }

@@ -219,7 +219,7 @@ class SwrdTTASettingDialog : KiiBaseDialog<TtaSettingBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getDensityDpi()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getWindowAnimation(): Int {
