@@ -1,20 +1,20 @@
 package servertime
 
 import com.dordenia.common.http.servertime.ServerTimeObject
-import io.reactivex.Observable as w_2
+import io.reactivex.Observable
 import app.http2.RetrofitFactory
-import retrofit2.http.FieldMap as f_2
-import retrofit2.http.FormUrlEncoded as g_2
-import retrofit2.http.POST as q_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Retrofit-style service for the server time endpoint; URL is also compared verbatim by
  * ServerTimeManager to detect this request.
  */
 interface TimeService {
-    @g_2
-    @q_2(URL)
-    fun fetchServerTime(@f_2 params: Map<String, String>): w_2<ServerTimeObject>
+    @FormUrlEncoded
+    @POST(URL)
+    fun fetchServerTime(@FieldMap params: Map<String, String>): Observable<ServerTimeObject>
 
     companion object ServiceHolder {
         const val URL = "https://tools.appserver.example/api/tools/time"

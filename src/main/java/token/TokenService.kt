@@ -2,16 +2,16 @@ package token
 
 import com.dordenia.common.http.token.objects.AccountToken
 import app.http2.RetrofitFactory
-import retrofit2.http.Header as e_2
-import retrofit2.http.POST as q_2
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.Call
 
 interface TokenService {
     /**
      * The Authorization value is passed per call, so each refresh can use a different header.
      */
-    @q_2(REFRESH_URL)
-    fun refreshToken(@e_2("Authorization") authorization: String?): Call<AccountToken>?
+    @POST(REFRESH_URL)
+    fun refreshToken(@Header("Authorization") authorization: String?): Call<AccountToken>?
 
     companion object ServiceHolder {
         const val REFRESH_URL: String = "https://user.appserver.example/api/v2/token/refresh"

@@ -16,7 +16,7 @@ import com.selbera.recording.module.remoted.objects.SwrdTrailStatus
 import com.selbera.recording.module.remoted.objects.SwrdUsageStatus
 import com.selbera.recording.module.remoted.objects.SwrdUsageUpload
 import com.selbera.recording.module.remoted.objects.SwrdWordResult
-import io.reactivex.Observable as w_2
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.http.Body
@@ -39,7 +39,7 @@ object ApiServices {
          */
         @AccountRequired
         @POST("/api/v2/aliyun/token")
-        fun getAccessToken(@Query("accountId") accountId: String?): w_2<SwrdAccessToken>
+        fun getAccessToken(@Query("accountId") accountId: String?): Observable<SwrdAccessToken>
 
         /**
          * FormUrlEncoded is required for FieldMap; params go in the form body while accountId
@@ -48,48 +48,48 @@ object ApiServices {
         @AccountRequired
         @FormUrlEncoded
         @POST("/api/dosage/v2/query")
-        fun queryUsage(@Query("accountId") accountId: String?, @FieldMap params: Map<String, String>): w_2<SwrdUsageStatus>
+        fun queryUsage(@Query("accountId") accountId: String?, @FieldMap params: Map<String, String>): Observable<SwrdUsageStatus>
 
         @POST("/api/t2a/sounds")
-        fun getSoundEffects(): w_2<SwrdSoundEffectResult>
+        fun getSoundEffects(): Observable<SwrdSoundEffectResult>
 
         @POST("/api/t2a/music/by-cat")
-        fun getBgMusic(): w_2<SwrdBGMusicResult>
+        fun getBgMusic(): Observable<SwrdBGMusicResult>
 
         @POST("/api/qa")
-        fun getQa(): w_2<SwrdQAResult>
+        fun getQa(): Observable<SwrdQAResult>
 
         @POST("/api/operations/banners")
-        fun getBanners(): w_2<SwrdBannerResult>
+        fun getBanners(): Observable<SwrdBannerResult>
 
         @AccountRequired
         @POST("/api/vip/order/records")
-        fun getOrderRecords(@Query("accountId") accountId: String?): w_2<SwrdOrderRecordResult>
+        fun getOrderRecords(@Query("accountId") accountId: String?): Observable<SwrdOrderRecordResult>
 
         /**
          * Answer is parsed straight to JSONObject, with no typed result class.
          */
         @FormUrlEncoded
         @POST("/api/vip/order/invoice/submit")
-        fun submitInvoice(@FieldMap params: Map<String, String>): w_2<JSONObject>
+        fun submitInvoice(@FieldMap params: Map<String, String>): Observable<JSONObject>
 
         @AccountRequired
         @POST("/api/v2/baidu/token")
-        fun getBaiduToken(@Query("accountId") accountId: String?): w_2<SwrdAccessToken>
+        fun getBaiduToken(@Query("accountId") accountId: String?): Observable<SwrdAccessToken>
 
         /**
          * Takes no parameters, unlike query and report, which send a form map.
          */
         @POST("/api/trial/reset")
-        fun resetTrial(): w_2<SwrdTrailStatus>
+        fun resetTrial(): Observable<SwrdTrailStatus>
 
         @FormUrlEncoded
         @POST("/api/trial/query")
-        fun queryTrial(@FieldMap params: Map<String, String>): w_2<SwrdTrailResult>
+        fun queryTrial(@FieldMap params: Map<String, String>): Observable<SwrdTrailResult>
 
         @FormUrlEncoded
         @POST("/api/trial/report")
-        fun reportTrial(@FieldMap params: Map<String, String>): w_2<SwrdTrailStatus>
+        fun reportTrial(@FieldMap params: Map<String, String>): Observable<SwrdTrailStatus>
 
         /**
          * Raw RequestBody, so the caller sets content type and encoding.
@@ -99,15 +99,15 @@ object ApiServices {
         fun convertToDocx(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): w_2<SwrdWordResult>
+        ): Observable<SwrdWordResult>
 
         @POST("/api/t2a/templates")
-        fun getTextTemplates(): w_2<SwrdTextTemplateResult>
+        fun getTextTemplates(): Observable<SwrdTextTemplateResult>
 
         @AccountRequired
         @FormUrlEncoded
         @POST("/api/dosage/v2/report")
-        fun reportUsage(@Query("accountId") accountId: String?, @FieldMap params: Map<String, String>): w_2<SwrdUsageUpload>
+        fun reportUsage(@Query("accountId") accountId: String?, @FieldMap params: Map<String, String>): Observable<SwrdUsageUpload>
     }
 
     // ── 百度 API ───────────────────────────────────
@@ -121,11 +121,11 @@ object ApiServices {
         fun recognizeText(
             @Query("access_token") token: String,
             @Body body: RequestBody
-        ): w_2<SwrdBaiOcrResult>
+        ): Observable<SwrdBaiOcrResult>
 
         @FormUrlEncoded
         @POST("https://fanyi-api.baidu.com/api/trans/vip/translate")
-        fun translate(@FieldMap params: Map<String, String>): w_2<SwrdBaiTransResult>
+        fun translate(@FieldMap params: Map<String, String>): Observable<SwrdBaiTransResult>
     }
 
     // ── 单例获取 ───────────────────────────────────

@@ -22,11 +22,11 @@ import com.selbera.recording.module.remoted.objects.SwrdWordResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.Md5Utils
-import io.reactivex.android.schedulers.AndroidSchedulers as o_2
-import io.reactivex.schedulers.Schedulers as d_2
-import okhttp3.RequestBody as dy_2
-import okhttp3.FormBody as p_2
-import okhttp3.MediaType as x_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.RequestBody
+import okhttp3.FormBody
+import okhttp3.MediaType
 import org.json.JSONObject
 
 /**
@@ -52,8 +52,8 @@ object RecordingApi {
         // the trial endpoints, are made without session identity.
         val sessionId = UserCenter.getSessionToken()
         ApiServices.mainApiInstance().reportUsage(sessionId, usageEntity.toUploadData())
-            .subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -64,16 +64,16 @@ object RecordingApi {
     fun fetchAccessToken(callback: Callback<SwrdAccessToken>?) {
         val subscriber = AccessTokenCallback(callback)
         val observable = ApiServices.mainApiInstance().getAccessToken(UserCenter.getSessionToken())
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
     fun fetchOrderRecords(callback: Callback<SwrdOrderRecordResult>?) {
         val subscriber = OrderRecordCallback(callback)
         val observable = ApiServices.mainApiInstance().getOrderRecords(UserCenter.getSessionToken())
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -111,8 +111,8 @@ object RecordingApi {
         // anyway. Any rejection then arrives through onHttpError rather than here.
         map["sign"] = sign ?: ""
         val observable = ApiServices.baiduApiInstance().translate(map)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -123,8 +123,8 @@ object RecordingApi {
     fun refreshAccessToken(callback: Callback<SwrdAccessToken>?) {
         val subscriber = TokenRefreshCallback(callback)
         val observable = ApiServices.mainApiInstance().getBaiduToken(UserCenter.getSessionToken())
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -145,12 +145,12 @@ object RecordingApi {
         val subscriber = OcrCallback(callback)
         // The image goes out as a form field named "image" holding the Base64 text. The token is
         // passed separately and is not part of this body.
-        val content = p_2.Builder()
+        val content = FormBody.Builder()
             .add("image", imageBase64)
             .build()
         val observable = ApiServices.baiduApiInstance().recognizeText(token, content)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -176,23 +176,23 @@ object RecordingApi {
         map["mail"] = email
         map["order_no"] = orderNo
         val observable = ApiServices.mainApiInstance().submitInvoice(map)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
     fun fetchQa( callback: Callback<SwrdQAResult>?) {
         val subscriber = QaCallback(callback)
         val observable = ApiServices.mainApiInstance().getQa()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
 
     }
     fun fetchTrailStatus(callback: Callback<SwrdTrailStatus>?) {
         val subscriber = TrailStatusCallback(callback)
         val observable = ApiServices.mainApiInstance().resetTrial()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
 
     }
@@ -213,8 +213,8 @@ object RecordingApi {
         // name. The same key is used by fetchFeatureStatus and fetchUsageStatus.
         map["feature_code"] = funcType.featureCode.toString()
         val observable = ApiServices.mainApiInstance().queryTrial(map)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
 
     }
@@ -222,16 +222,16 @@ object RecordingApi {
     fun fetchBanners(callback: Callback<SwrdBannerResult>?) {
         val subscriber = BannerCallback(callback)
         val observable = ApiServices.mainApiInstance().getBanners()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
     fun fetchTextTemplates(callback: Callback<SwrdTextTemplateResult>?) {
         val subscriber = TextTemplateCallback(callback)
         val observable = ApiServices.mainApiInstance().getTextTemplates()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -250,14 +250,14 @@ object RecordingApi {
         val sessionId = UserCenter.getSessionToken()
         // The word query is sent as a JSON body with content type application/json, unlike the
         // form-style maps used elsewhere. For example, "hello" is sent as {"content":"hello"}.
-        val body = dy_2.create(
-            with(x_2) { "application/json".toMediaType() },
+        val body = RequestBody.create(
+            with(MediaType) { "application/json".toMediaType() },
             params.toString()
         )
 
         val observable = ApiServices.mainApiInstance().convertToDocx(sessionId, body)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -275,16 +275,16 @@ object RecordingApi {
         val map = HashMap<String, String>()
         map["feature_code"] = funcType.featureCode.toString()
         val observable = ApiServices.mainApiInstance().reportTrial(map)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
     fun fetchSoundEffects(callback: Callback<SwrdSoundEffectResult>?) {
         val subscriber = SoundEffectCallback(callback)
         val observable = ApiServices.mainApiInstance().getSoundEffects()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -306,16 +306,16 @@ object RecordingApi {
         map["feature_code"] = funcType.featureCode.toString()
         val sessionId = UserCenter.getSessionToken()
         val observable = ApiServices.mainApiInstance().queryUsage(sessionId, map)
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
     fun fetchBgMusic(callback: Callback<SwrdBGMusicResult>?) {
         val subscriber = BgMusicCallback(callback)
         val observable = ApiServices.mainApiInstance().getBgMusic()
-        observable.subscribeOn(d_2.io())
-            .observeOn(o_2.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 

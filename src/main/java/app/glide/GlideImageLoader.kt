@@ -13,11 +13,11 @@ import app.transform.MaskTransform
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
-import androidx.annotation.DrawableRes as t_2
+import androidx.annotation.DrawableRes
 import java.io.File
-import com.bumptech.glide.load.Transformation as k_2
+import com.bumptech.glide.load.Transformation
 
 /**
  * 图片加载工具类
@@ -37,7 +37,7 @@ object GlideImageLoader {
                   holder: Any?,
                   error: Any?,
                   anim:Boolean = true,
-                  trans: k_2<Bitmap>? = null) {
+                  trans: Transformation<Bitmap>? = null) {
         // A null source skips the request and sets a transparent drawable, so a recycled view does
         // not keep showing its previous image.
         if (imageSource == null) {
@@ -110,13 +110,13 @@ object GlideImageLoader {
     }
 
     @JvmStatic
-    fun loadMask(imageView: ImageView, imageSource: Any?, @t_2 maskResourceId: Int, placeHolder: Any? = null, error: Any? = null) {
+    fun loadMask(imageView: ImageView, imageSource: Any?, @DrawableRes maskResourceId: Int, placeHolder: Any? = null, error: Any? = null) {
         loadImage(imageView, imageSource, placeHolder, error, trans = MaskTransform(maskResourceId))
     }
 
     @JvmStatic
     fun loadCenterCrop(imageView: ImageView, imageSource: Any?, placeHolder: Any? = null, error: Any? = null) {
-        loadImage(imageView, imageSource, placeHolder, error, trans = l_2())
+        loadImage(imageView, imageSource, placeHolder, error, trans = CenterCrop())
     }
 
     @JvmStatic

@@ -3,13 +3,13 @@ package app.glide
 import android.widget.ImageView
 import app.transform.BlurTransform
 import app.transform.MaskTransform
-import androidx.annotation.DrawableRes as t_2
+import androidx.annotation.DrawableRes
 
 /**
  * 图片加载工具的扩展
  *
  */
-fun ImageView.loadMask(imageSource: Any?, @t_2 maskResourceId: Int, placeHolder: Any? = null, error: Any? = null) {
+fun ImageView.loadMask(imageSource: Any?, @DrawableRes maskResourceId: Int, placeHolder: Any? = null, error: Any? = null) {
     // This goes straight to loadImage with the same transform that GlideImageLoader.loadMask
     // builds.
     GlideImageLoader.loadImage(this, imageSource, placeHolder, error, trans = MaskTransform(maskResourceId))

@@ -4,26 +4,26 @@ import app.http2.RetrofitFactory
 import app.network.ApiRequest
 import com.zalnevan.pay.objects.JBPayOrder
 import com.zalnevan.pay.objects.JBPrepayInfo
-import io.reactivex.Observable as w_2
-import retrofit2.http.FieldMap as f_2
-import retrofit2.http.FormUrlEncoded as g_2
-import retrofit2.http.POST as q_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface PayApi {
     @ApiRequest
-    @q_2("/api/vip/order/create")
-    @g_2
-    fun createOrder(@f_2 params: Map<String, String>): w_2<JBPayOrder>
+    @POST("/api/vip/order/create")
+    @FormUrlEncoded
+    fun createOrder(@FieldMap params: Map<String, String>): Observable<JBPayOrder>
 
     @ApiRequest
-    @q_2("/api/vip/order/prepay")
-    @g_2
-    fun prepayOrder(@f_2 params: Map<String, String>): w_2<JBPrepayInfo>
+    @POST("/api/vip/order/prepay")
+    @FormUrlEncoded
+    fun prepayOrder(@FieldMap params: Map<String, String>): Observable<JBPrepayInfo>
 
     @ApiRequest
-    @q_2("/api/vip/order/info")
-    @g_2
-    fun queryOrder(@f_2 params: Map<String, String>): w_2<JBPayOrder>
+    @POST("/api/vip/order/info")
+    @FormUrlEncoded
+    fun queryOrder(@FieldMap params: Map<String, String>): Observable<JBPayOrder>
 
     /**
      * The path constants repeat the strings in the annotations above; change both together.

@@ -5,12 +5,12 @@ import app.http2.RetrofitFactory
 import com.selbera.recording.module.upgrade.objects.SwrdUpgradeResponse
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import io.reactivex.android.schedulers.AndroidSchedulers as o_2
-import io.reactivex.schedulers.Schedulers as d_2
-import io.reactivex.Observable as w_2
-import retrofit2.http.FieldMap as f_2
-import retrofit2.http.FormUrlEncoded as g_2
-import retrofit2.http.POST as q_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * 检查应用版本更新
@@ -37,9 +37,9 @@ object UpgradeChecker {
      * Upgrade endpoint. The URL is absolute, so it overrides any base URL the factory sets.
      */
     interface UpgradeApi {
-        @g_2
-        @q_2("https://uc.service.example/api/apk/check-upgrade")
-        fun checkUpgrade(@f_2 params: Map<String, String>): w_2<SwrdUpgradeResponse>
+        @FormUrlEncoded
+        @POST("https://uc.service.example/api/apk/check-upgrade")
+        fun checkUpgrade(@FieldMap params: Map<String, String>): Observable<SwrdUpgradeResponse>
     }
 
     /**
@@ -60,8 +60,8 @@ object UpgradeChecker {
         try {
             val params = createParams()
             getApiService().checkUpgrade(params)
-                .subscribeOn(d_2.io())
-                .observeOn(o_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<SwrdUpgradeResponse>() {
                     override fun onNext(t: SwrdUpgradeResponse) {
                         listener?.onSuccess(t)

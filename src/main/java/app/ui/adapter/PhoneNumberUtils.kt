@@ -1,9 +1,9 @@
 package app.ui.adapter
 
-import io.reactivex.android.schedulers.AndroidSchedulers as o_2
-import io.reactivex.schedulers.Schedulers as d_2
-import io.reactivex.functions.Consumer as h_2
-import io.reactivex.Observable as w_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -21,11 +21,11 @@ object PhoneNumberUtils {
         return pattern.matcher(phoneNumber.trim()).matches()
     }
 
-    fun countdown(time: Long, timeUnit: TimeUnit, consumer: h_2<Boolean>): Disposable? {
-        return w_2.just<Boolean>(true)
+    fun countdown(time: Long, timeUnit: TimeUnit, consumer: Consumer<Boolean>): Disposable? {
+        return Observable.just<Boolean>(true)
                 .delay(time, timeUnit)
-                .subscribeOn(d_2.io())
-                .observeOn(o_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer)
     }
 

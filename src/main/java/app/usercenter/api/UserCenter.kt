@@ -10,7 +10,7 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
-import io.reactivex.android.schedulers.AndroidSchedulers as o
+import io.reactivex.android.schedulers.AndroidSchedulers
 import scheduler.SchedulerUtils
 import profile.AccountProfileStore
 import token.TokenCache
@@ -58,7 +58,7 @@ object UserCenter {
         paramsMap["captcha_verify_code"] = ticket!!
         UserCenterApi.getService().requestSmsCode(paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -99,7 +99,7 @@ object UserCenter {
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().loginBySms(paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -134,7 +134,7 @@ object UserCenter {
         paramsMap["code"] = wechatCode!!
         UserCenterApi.getService().loginByWechat(paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -169,7 +169,7 @@ object UserCenter {
         paramsMap["token"] = oneKeyToken!!
         UserCenterApi.getService().loginByOneKey(paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -198,7 +198,7 @@ object UserCenter {
         UserCenterApi.getService()
                 .getProfile(TokenCache.buildAuthHeader(token))
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -243,7 +243,7 @@ object UserCenter {
         val httpObserver = FetchProfileCallback(listener)
         UserCenterApi.getService().getProfileById(userId)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -298,7 +298,7 @@ object UserCenter {
             val part = MultipartBody.Part.createFormData("avatar", avatarFile.name, requestBody)
             UserCenterApi.getService().uploadAvatar(userId!!, part)
                     .subscribeOn(SchedulerUtils.io()) //网络线程
-                    .observeOn(o.mainThread()) //结果主线程
+                    .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                     .subscribe(httpObserver)
         } catch (e: Throwable) {
             // e.message may be null, so the exception text can be empty.
@@ -346,7 +346,7 @@ object UserCenter {
         paramsMap["nickname"] = userName!!
         UserCenterApi.getService().updateNickname(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -406,7 +406,7 @@ object UserCenter {
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().bindPhone(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -464,7 +464,7 @@ object UserCenter {
         paramsMap["sms_code"] = inputSmsCode!!
         UserCenterApi.getService().revokeAuthorization(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -509,7 +509,7 @@ object UserCenter {
         paramsMap["code"] = wechatCode!!
         UserCenterApi.getService().bindWechat(userId!!, paramsMap)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -557,7 +557,7 @@ object UserCenter {
         val httpObserver = UnbindAccountCallback(userId, listener)
         UserCenterApi.getService().unbindWechat(userId!!)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 
@@ -613,7 +613,7 @@ object UserCenter {
         val httpObserver = LogoutCallback(ignoreError, listener)
         UserCenterApi.getService().logout(userId!!)
                 .subscribeOn(SchedulerUtils.io()) //网络线程
-                .observeOn(o.mainThread()) //结果主线程
+                .observeOn(AndroidSchedulers.mainThread()) //结果主线程
                 .subscribe(httpObserver)
     }
 

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import com.dordenia.common.utils.ViewUtils
 import com.zackratos.ultimatebarx.ultimatebarx.getStatusBar
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX
-import androidx.viewbinding.ViewBinding as h
+import androidx.viewbinding.ViewBinding
 import eventbus.RxBus
 import java.lang.ref.SoftReference
 
-abstract class KiiBaseFragment<T : h> : Fragment() {
+abstract class KiiBaseFragment<T : ViewBinding> : Fragment() {
 
     // fragment onCreate 的启动时间
     private var mStartTime = 0L
@@ -233,7 +233,7 @@ abstract class KiiBaseFragment<T : h> : Fragment() {
      * Runs on the main looper. The fragment is held through a SoftReference, so messages arriving
      * after it has been collected are silently dropped.
      */
-    class FragmentHandler<K : h>(baseActivity: KiiBaseFragment<K>) :
+    class FragmentHandler<K : ViewBinding>(baseActivity: KiiBaseFragment<K>) :
         Handler(Looper.getMainLooper()) {
         private val mInstance = SoftReference(baseActivity)
 

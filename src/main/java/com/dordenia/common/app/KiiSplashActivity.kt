@@ -3,10 +3,10 @@ package com.dordenia.common.app
 import android.os.Bundle
 import com.dordenia.common.utils.DeviceInfoUtils
 import app.config.LibraryConfig
-import androidx.viewbinding.ViewBinding as h
+import androidx.viewbinding.ViewBinding
 import app.storage.SharedPrefs2
 
-abstract class KiiSplashActivity<T : h> : KiiBaseActivity<T>() {
+abstract class KiiSplashActivity<T : ViewBinding> : KiiBaseActivity<T>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // On a first launch the key is missing, so isVersionChanged returns false and only

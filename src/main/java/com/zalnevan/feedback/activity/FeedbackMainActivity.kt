@@ -18,8 +18,8 @@ import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.ActivityUtils
 import com.dordenia.common.utils.ScreenUtils
 import com.dordenia.common.utils.ToastUtils
-import io.reactivex.android.schedulers.AndroidSchedulers as o_2
-import io.reactivex.schedulers.Schedulers as d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.stack.ActivityStack
 import app.http2.HttpObserver
 import feedback.facade.FeedbackSettings
@@ -208,8 +208,8 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainBinding>(), FeedbackPag
 		loadView?.showLoading()
 		FeedbackApi.get()
 			.listComments(buildRequestParams())
-			.observeOn(o_2.mainThread())
-			.subscribeOn(d_2.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(MyHttpRespObserver())
 	}
 
