@@ -64,7 +64,7 @@ object SessionStore {
 
     /** The logged-in account's phone, for the login prompt; empty when logged out. */
     fun getPhone(): String {
-        return app.ui.adapter.AccountManager.getProfile()?.j().orEmpty()
+        return app.ui.adapter.AccountManager.getProfile()?.phoneNumber.orEmpty()
     }
 
     fun getMaskedPhone(): String {

@@ -23,9 +23,9 @@ class UserPraiseAdapter(context: Context) : BaseRecyclerAdapter<SwRecordUserPrai
     override fun onBindViewHolder(holder: UserPraiseViewHolder, position: Int) {
         // A null item leaves the holder with whatever it showed last.
         getItem(position)?.let { praise ->
-            holder.binding.userPraiseAvatarView.load(praise.d())
-            holder.binding.userPraiseNameView.text = praise.g()
-            holder.binding.userPraiseContentView.text = praise.y()
+            holder.binding.userPraiseAvatarView.load(praise.avatarRes)
+            holder.binding.userPraiseNameView.text = praise.name
+            holder.binding.userPraiseContentView.text = praise.content
         }
     }
 
@@ -34,41 +34,41 @@ class UserPraiseAdapter(context: Context) : BaseRecyclerAdapter<SwRecordUserPrai
      */
     val praiseList = listOf(
         SwRecordUserPraiseData().apply {
-            j("刚步入职场的小白")
-            h(R.drawable.ic_privilege_praise_avatar_man_1)
-            i("可以说是办公必备工具了，会议纪要、音频整理，老板说的话都可以一键搞定。")
+            name = "刚步入职场的小白"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_man_1
+            content = "可以说是办公必备工具了，会议纪要、音频整理，老板说的话都可以一键搞定。"
         },
         SwRecordUserPraiseData().apply {
-            j("职业导游")
-            h(R.drawable.ic_privilege_praise_avatar_woman_1)
-            i("文字翻译的功能很好用，出国旅游，英语、韩语等交流都用得到，对我的职业帮助很大。")
+            name = "职业导游"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_woman_1
+            content = "文字翻译的功能很好用，出国旅游，英语、韩语等交流都用得到，对我的职业帮助很大。"
         },
         SwRecordUserPraiseData().apply {
-            j("音频文件整理的文字录入员")
-            h(R.drawable.ic_privilege_praise_avatar_man_2)
-            i("可以帮助你提高办公效率，需要整理一个小时的会议纪要，这里只需要几秒就可以转成文字，直接导出文档即可。")
+            name = "音频文件整理的文字录入员"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_man_2
+            content = "可以帮助你提高办公效率，需要整理一个小时的会议纪要，这里只需要几秒就可以转成文字，直接导出文档即可。"
         },
         SwRecordUserPraiseData().apply {
-            j("医科大大学生")
-            h(R.drawable.ic_privilege_praise_avatar_woman_2)
-            i("课堂笔记比较多，担心全是重点，记不全。可以使用这款应用，直接复制就可以。")
+            name = "医科大大学生"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_woman_2
+            content = "课堂笔记比较多，担心全是重点，记不全。可以使用这款应用，直接复制就可以。"
         },
         SwRecordUserPraiseData().apply {
-            j("电视台记者")
-            h(R.drawable.ic_privilege_praise_avatar_man_3)
-            i("记者朋友们真的可以试一下，使用手机就能将语音转文字，不用担心回去整理素材浪费时间了。")
-        },
-
-        SwRecordUserPraiseData().apply {
-            j("头条号大V作者")
-            h(R.drawable.ic_privilege_praise_avatar_woman_3)
-            i("其实我的手机就要这样自带的录音转文字功能，但是操作起来比较麻烦，还好有这款录音转文字转换王，可以快速记录灵感，写出不一样的东西。")
+            name = "电视台记者"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_man_3
+            content = "记者朋友们真的可以试一下，使用手机就能将语音转文字，不用担心回去整理素材浪费时间了。"
         },
 
         SwRecordUserPraiseData().apply {
-            j("医院盲人导师")
-            h(R.drawable.ic_privilege_praise_avatar_woman_4)
-            i("对于听障视障人士来说很好用，可以将语音文字互相转换，对交流方便不少，让人感到贴心，一款良心软件。")
+            name = "头条号大V作者"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_woman_3
+            content = "其实我的手机就要这样自带的录音转文字功能，但是操作起来比较麻烦，还好有这款录音转文字转换王，可以快速记录灵感，写出不一样的东西。"
+        },
+
+        SwRecordUserPraiseData().apply {
+            name = "医院盲人导师"
+            avatarRes = R.drawable.ic_privilege_praise_avatar_woman_4
+            content = "对于听障视障人士来说很好用，可以将语音文字互相转换，对交流方便不少，让人感到贴心，一款良心软件。"
         }
     )
 

@@ -52,40 +52,40 @@ object UserCenter {
     fun isWechatLogin(): Boolean {
         // Compares the login type string exactly; with no cached profile this is false rather than
         // null.
-        return getAccountProfile()?.o() == "wechat"
+        return getAccountProfile()?.loginType == "wechat"
     }
 
     /**
      * 是否是密码登录
      */
     fun isPasswordLogin(): Boolean {
-        return getAccountProfile()?.o() == "passwd"
+        return getAccountProfile()?.loginType == "passwd"
     }
 
     /**
      * 是否是短信登录
      */
     fun isSmsLogin(): Boolean {
-        return getAccountProfile()?.o() == "sms"
+        return getAccountProfile()?.loginType == "sms"
     }
 
     /**
      * 是否是一键登录
      */
     fun isOneKeyLogin(): Boolean {
-        return getAccountProfile()?.o() == "onekey"
+        return getAccountProfile()?.loginType == "onekey"
     }
 
     fun isAccountVerified(): Boolean {
         // Only the value 1 counts as verified; a missing profile gives false.
-        return getAccountProfile()?.k() == 1
+        return getAccountProfile()?.wechatBindState == 1
     }
 
     /**
      * 账号是否已绑定手机号
      */
     fun hasPhoneBound(): Boolean {
-        val phone = getAccountProfile()?.j()
+        val phone = getAccountProfile()?.phoneNumber
         // Null and an empty string both count as unbound.
         return !phone.isNullOrEmpty()
     }

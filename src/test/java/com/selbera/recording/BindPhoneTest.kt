@@ -43,6 +43,6 @@ class BindPhoneTest {
         page.findViewById<View>(R.id.jbuser_login_submit_view)!!.performClick()
         await("bound") { ShadowToast.getTextOfLatestToast() == "手机号绑定成功" }
         assertTrue(page.isFinishing)
-        assertEquals(phone, UserCenter.getAccountProfile()!!.j())
+        assertEquals(phone, UserCenter.getAccountProfile()!!.phoneNumber)
     }
 }

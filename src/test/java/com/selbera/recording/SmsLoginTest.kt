@@ -69,7 +69,7 @@ class SmsLoginTest {
         assertEquals(true to "登录成功", result)
         assertTrue(page.isFinishing)
         assertTrue(UserCenter.isLoggedIn())
-        assertEquals(phone, UserCenter.getAccountProfile()!!.j())
+        assertEquals(phone, UserCenter.getAccountProfile()!!.phoneNumber)
         assertTrue(UserCenter.isSmsLogin())
     }
 }

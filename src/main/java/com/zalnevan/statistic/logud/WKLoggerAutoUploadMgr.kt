@@ -113,9 +113,9 @@ object WKLoggerAutoUploadMgr {
         override fun onNext(t: WKAutoLogCheckResult) {
             // When the check result is negative, nothing is uploaded and the manager becomes idle
             // again.
-            if (t.y()) {
-                val data = t.o()
-                uploadLogById(data?.o())
+            if (t.needUpload) {
+                val data = t.data
+                uploadLogById(data?.id)
             } else {
                 currentUploading = false;
             }
@@ -129,7 +129,7 @@ object WKLoggerAutoUploadMgr {
     private class UploadStatusCallback : HttpObserver<WKAutoLogUploadStatus>() {
         override fun onNext(t: WKAutoLogUploadStatus) {
             currentUploading = false;
-            AppLogger.debugWithTag("WKLoggerAutoUploadMgr", "upload log success: ${t.o()}")
+            AppLogger.debugWithTag("WKLoggerAutoUploadMgr", "upload log success: ${t.url}")
         }
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {

@@ -79,7 +79,7 @@ class JBUserCenterProfileActivity : AppCompatActivity() {
 
     private fun showProfile(profile: AccountProfile?) {
         findViewById<TextView>(R.id.jbuser_profile_nickname_view)!!.text = profile?.nickname
-        findViewById<TextView>(R.id.jbuser_profile_phone_view)!!.text = PhoneNumberUtils.maskPhone(profile?.j())
+        findViewById<TextView>(R.id.jbuser_profile_phone_view)!!.text = PhoneNumberUtils.maskPhone(profile?.phoneNumber)
         Glide.with(this).load(profile?.avatarUrl).placeholder(R.mipmap.jbuser_icon_avatar_default)
             .into(findViewById<ImageView>(R.id.jbuser_profile_avatar_image)!!)
     }

@@ -55,7 +55,7 @@ class JBUserCenterRevokeActivity : AppCompatActivity(), JBVerifyBridge.CaptchaLi
         viewModel.bindResult.observe(this) { onRevokeResult(it) }
     }
 
-    private fun phone(): String? = UserCenter.getAccountProfile()?.j()
+    private fun phone(): String? = UserCenter.getAccountProfile()?.phoneNumber
 
     private fun showCaptcha() {
         if (phone().isNullOrEmpty()) {

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 登录账号资料，由 /api/user 返回，按账号id缓存在AccountProfileStore中。
  *
- * Java, so Kotlin callers can read the fields as properties (userId, nickname, avatarUrl, ...)
- * and through the short getters the code also calls: i() id, j() phone, k() WeChat bound, o() login type.
+ * Java, so Kotlin callers can read the fields as properties (userId, phoneNumber, loginType, ...)
+ * and through i(), the account id, that the login listeners call.
  */
 public class AccountProfile {
 
@@ -44,14 +44,10 @@ public class AccountProfile {
     public int getWechatBindState() { return wechatBindState; }
     public void setWechatBindState(int wechatBindState) { this.wechatBindState = wechatBindState; }
     public String getWechatName() { return wechatName; }
+    /** 登录方式 */
+    public String getLoginType() { return loginType; }
 
     /** 账号id */
     public String i() { return userId; }
-    /** 手机号 */
-    public String j() { return phoneNumber; }
     public String phone() { return phoneNumber; }
-    /** 是否已绑定微信，1 为已绑定 */
-    public int k() { return wechatBindState; }
-    /** 登录方式 */
-    public String o() { return loginType; }
 }
