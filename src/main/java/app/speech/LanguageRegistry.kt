@@ -1,5 +1,6 @@
 package app.speech
 
+import com.selbera.recording.R
 import com.selbera.recording.module.basetool.objects.RecordLanguageData
 
 /**
@@ -15,7 +16,7 @@ object LanguageRegistry {
         localName = "自动检测"
         chineseName = "自动检测"
         city = "auto"
-        avatarResId = 2131559009
+        avatarResId = R.mipmap.swrd_language_auto
     }
 
     /**
@@ -29,7 +30,7 @@ object LanguageRegistry {
             city = "zh"
             tr = "YOUR_APP_KEY_ZH"
             tika = "xiaoyun"
-            avatarResId = 2131559010
+            avatarResId = R.mipmap.swrd_language_chinese
         },
         RecordLanguageData().apply {
             localName = "English"
@@ -37,7 +38,7 @@ object LanguageRegistry {
             city = "en"
             tr = "YOUR_APP_KEY_EN"
             tika = "lydia"
-            avatarResId = 2131559011
+            avatarResId = R.mipmap.swrd_language_english
         },
         RecordLanguageData().apply {
             localName = "日本語"
@@ -45,7 +46,7 @@ object LanguageRegistry {
             city = "jp"
             tr = "YOUR_APP_KEY_JP"
             tika = "tomoka"
-            avatarResId = 2131559019
+            avatarResId = R.mipmap.swrd_language_japanese
         },
         RecordLanguageData().apply {
             localName = "한국어"
@@ -53,21 +54,21 @@ object LanguageRegistry {
             city = "kor"
             tr = "YOUR_APP_KEY_KOR"
             tika = ""
-            avatarResId = 2131559020
+            avatarResId = R.mipmap.swrd_language_korean
         }, RecordLanguageData().apply {
             localName = "Français"
             chineseName = "法语" //French
             city = "fra"
             tr = "YOUR_APP_KEY_FRA"
             tika = ""
-            avatarResId = 2131559013
+            avatarResId = R.mipmap.swrd_language_french
         }, RecordLanguageData().apply {
             localName = "Deutsch"
             chineseName = "德语" //German
             city = "de"
             tr = "YOUR_APP_KEY_DE"
             tika = ""
-            avatarResId = 2131559014
+            avatarResId = R.mipmap.swrd_language_german
         },
         RecordLanguageData().apply {
             localName = "Português"
@@ -75,7 +76,7 @@ object LanguageRegistry {
             city = "pt"
             tr = "YOUR_APP_KEY_PT"
             tika = ""
-            avatarResId = 2131559022
+            avatarResId = R.mipmap.swrd_language_portuguese
         },
         RecordLanguageData().apply {
             localName = "Italiano"
@@ -83,7 +84,7 @@ object LanguageRegistry {
             city = "it"
             tr = "YOUR_APP_KEY_IT"
             tika = ""
-            avatarResId = 2131559018
+            avatarResId = R.mipmap.swrd_language_italian
         },
         RecordLanguageData().apply {
             localName = "Español"
@@ -91,7 +92,7 @@ object LanguageRegistry {
             city = "spa"
             tr = "YOUR_APP_KEY_SPA"
             tika = ""
-            avatarResId = 2131559023
+            avatarResId = R.mipmap.swrd_language_spanish
         },
         RecordLanguageData().apply {
             localName = "русский"
@@ -99,7 +100,7 @@ object LanguageRegistry {
             city = "ru"
             tr = "YOUR_APP_KEY_RU"
             tika = ""
-            avatarResId = 2131559025
+            avatarResId = R.mipmap.swrd_language_ussian
         },
         RecordLanguageData().apply {
             localName = "ภาษาไทย"
@@ -107,7 +108,7 @@ object LanguageRegistry {
             city = "th"
             tr = "YOUR_APP_KEY_TH"
             tika = ""
-            avatarResId = 2131559024
+            avatarResId = R.mipmap.swrd_language_thai
         },
         RecordLanguageData().apply {
             // The "yue" entry reuses the "zh" entry's avatarResId.
@@ -116,7 +117,7 @@ object LanguageRegistry {
             city = "yue"
             tr = "YOUR_APP_KEY_YUE"
             tika = ""
-            avatarResId = 2131559010
+            avatarResId = R.mipmap.swrd_language_chinese
         },
         RecordLanguageData().apply {
             localName = "Tiếng Việt"
@@ -124,7 +125,7 @@ object LanguageRegistry {
             city = "vie"
             tr = "YOUR_APP_KEY_VIE"
             tika = "tien"
-            avatarResId = 2131559026
+            avatarResId = R.mipmap.swrd_language_vietnamese
         },
         RecordLanguageData().apply {
             localName = "Pilipino"
@@ -132,7 +133,7 @@ object LanguageRegistry {
             city = "fil"
             tr = "YOUR_APP_KEY_FIL"
             tika = "tala"
-            avatarResId = 2131559012
+            avatarResId = R.mipmap.swrd_language_filipino
         },
         RecordLanguageData().apply {
             localName = "Melayu"
@@ -140,7 +141,7 @@ object LanguageRegistry {
             city = "may"
             tr = "YOUR_APP_KEY_MAY"
             tika = "farah"
-            avatarResId = 2131559021
+            avatarResId = R.mipmap.swrd_language_malaysian
         },
         RecordLanguageData().apply {
             localName = "عربي"
@@ -148,7 +149,7 @@ object LanguageRegistry {
             city = "ara"
             tr = "YOUR_APP_KEY_ARA"
             tika = ""
-            avatarResId = 2131559008
+            avatarResId = R.mipmap.swrd_language_arabic
         },
         RecordLanguageData().apply {
             localName = "Indonesia"
@@ -156,7 +157,7 @@ object LanguageRegistry {
             city = "id"
             tr = "YOUR_APP_KEY_ID"
             tika = "indah"
-            avatarResId = 2131559017
+            avatarResId = R.mipmap.swrd_language_indonesian
         },
         RecordLanguageData().apply {
             localName = "हिन्दी"
@@ -164,7 +165,7 @@ object LanguageRegistry {
             city = "hi"
             tr = "YOUR_APP_KEY_HI"
             tika = ""
-            avatarResId = 2131559015
+            avatarResId = R.mipmap.swrd_language_hindi
         },
         RecordLanguageData().apply {
             localName = "ភាសាខ្មែរ"
@@ -172,7 +173,7 @@ object LanguageRegistry {
             city = "hkm"
             tr = "gaomianyu"
             tika = ""
-            avatarResId = 2131559016
+            avatarResId = R.mipmap.swrd_language_hkmer
         }
     )
 

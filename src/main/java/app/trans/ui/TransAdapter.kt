@@ -1,5 +1,6 @@
 package app.trans.ui
 
+import com.selbera.recording.R
 import app.adapter.BaseRecyclerAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -290,13 +291,13 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
                 // row is active; the cast assumes that resource is an AnimationDrawable, and it is
                 // started here on every bind so a recycled view keeps animating.
                 if (isPositionSelectable(position)) {
-                    holder.binding.dstPlayView.setImageResource(2131165357)
+                    holder.binding.dstPlayView.setImageResource(R.drawable.sw_record_audio_play_blue_anim)
 
                     (holder.binding.dstPlayView.drawable as AnimationDrawable).start()
                 } else {
                     // Inactive rows get a static icon, which also replaces any running animation
                     // left on a recycled view.
-                    holder.binding.dstPlayView.setImageResource(2131558541)
+                    holder.binding.dstPlayView.setImageResource(R.mipmap.sw_audio_common_voice_blue)
                 }
             }
         } else if (holder is RightHolder) {
@@ -326,11 +327,11 @@ class TransAdapter(context: Context): BaseRecyclerAdapter<SwrdTransEntity, Recyc
                 holder.binding.dstPlayView.visibility = View.VISIBLE
 
                 if (isPositionSelectable(position)) {
-                    holder.binding.dstPlayView.setImageResource(2131165358)
+                    holder.binding.dstPlayView.setImageResource(R.drawable.sw_record_audio_play_white_anim)
 
                     (holder.binding.dstPlayView.drawable as AnimationDrawable).start()
                 } else {
-                    holder.binding.dstPlayView.setImageResource(2131558542)
+                    holder.binding.dstPlayView.setImageResource(R.mipmap.sw_audio_common_voice_white)
                 }
             }
         }

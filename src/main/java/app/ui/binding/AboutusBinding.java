@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class AboutusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false so the inflated root is returned as is; attaching, if
     // asked, is done by addView below.
-    View root = inflater.inflate(2131427454, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_about_us, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -101,13 +102,13 @@ public final class AboutusBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so a layout missing several children
     // reports only the earliest one.
     missingId: {
-      id = 2131230734;
+      id = R.id.aboutus_filedir_container;
       JBUIAlphaLinearLayout filedirContainer = (JBUIAlphaLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filedirContainer == null) {
         break missingId;
       }
 
-      id = 2131230735;
+      id = R.id.aboutus_filedir_divider;
       // The divider is kept as a plain View, so no cast is applied and any view type with this ID
       // passes.
       View filedirDivider = ViewBindings.findChildViewById(rootView, id);
@@ -115,44 +116,44 @@ public final class AboutusBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230736;
+      id = R.id.aboutus_icp_record;
       TextView icpRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (icpRecord == null) {
         break missingId;
       }
 
-      id = 2131230737;
+      id = R.id.aboutus_permission_container;
       JBUIAlphaLinearLayout permissionContainer = (JBUIAlphaLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (permissionContainer == null) {
         break missingId;
       }
 
-      id = 2131230738;
+      id = R.id.aboutus_protocol_container;
       JBUIAlphaLinearLayout protocolContainer = (JBUIAlphaLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (protocolContainer == null) {
         break missingId;
       }
 
-      id = 2131230739;
+      id = R.id.aboutus_secret_container;
       JBUIAlphaLinearLayout secretContainer = (JBUIAlphaLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secretContainer == null) {
         break missingId;
       }
 
-      id = 2131230740;
+      id = R.id.aboutus_status_bar;
       // The status bar is likewise kept untyped, so only its presence is checked.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131230741;
+      id = R.id.aboutus_title_back;
       JBUIAlphaImageView titleBack = (JBUIAlphaImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131230742;
+      id = R.id.aboutus_title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class AspireSplashBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root that bind expects; a
     // non-null parent is still needed when attachToParent is true.
-    View root = inflater.inflate(2131427484, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_splash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class AspireSplashBinding implements ViewBinding {
     // and its resource name is reported.
     int id;
     missingId: {
-      id = 2131230805;
+      id = R.id.aspire_splash_fragment_container;
       FrameLayout aspireSplashFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (aspireSplashFragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131230806;
+      id = R.id.aspire_splash_logo_view;
       ImageView aspireSplashLogoView = ViewBindings.findChildViewById(rootView, id);
       if (aspireSplashLogoView == null) {
         break missingId;

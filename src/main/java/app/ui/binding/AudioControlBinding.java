@@ -87,7 +87,7 @@ public final class AudioControlBinding implements ViewBinding {
   public static AudioControlBinding inflateInto(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131427541, parent);
+    inflater.inflate(R.layout.record_view_audio_control, parent);
     // Binding parent means views already in it share the same search scope.
     return bind(parent);
   }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public final class AudioCutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached first so bind sees the layout's own root, not the parent; attaching
     // happens separately afterwards.
-    View root = inflater.inflate(2131427458, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_fuc_cut, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true; a null parent then throws before any binding is
       // made.
@@ -97,31 +98,31 @@ public final class AudioCutBinding implements ViewBinding {
     // Each lookup below sets id before searching, so a break always leaves id pointing at the
     // child that was missing.
     missingId: {
-      id = 2131230822;
+      id = R.id.audio_cut_empty_view;
       SwrdCommonEmptyView emptyView = (SwrdCommonEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131230823;
+      id = R.id.audio_cut_import_view;
       JBUIAlphaTextView importView = (JBUIAlphaTextView) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
-      id = 2131230825;
+      id = R.id.audio_cut_loading_view;
       SwrdCommonLoadingView loadingView = (SwrdCommonLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131230829;
+      id = R.id.audio_cut_recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131230831;
+      id = R.id.audio_cut_status_bar;
       // The status bar is kept as a plain View, so any view type with this ID is accepted without
       // a cast.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
@@ -129,13 +130,13 @@ public final class AudioCutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230834;
+      id = R.id.audio_cut_title_back;
       JBUIAlphaImageView titleBack = (JBUIAlphaImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131230835;
+      id = R.id.audio_cut_title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

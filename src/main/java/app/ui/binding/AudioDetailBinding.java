@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class AudioDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added to the parent only afterwards, so bind always gets
     // the layout root itself.
-    View root = inflater.inflate(2131427481, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_simul_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -127,85 +128,85 @@ public final class AudioDetailBinding implements ViewBinding {
     // The IDs checked here are not contiguous, so adding or removing a view means editing the
     // matching step by hand. A new view also needs its own null check and constructor argument.
     missingId: {
-      id = 2131230844;
+      id = R.id.audio_detail_backward_view;
       ImageView backwardView = ViewBindings.findChildViewById(rootView, id);
       if (backwardView == null) {
         break missingId;
       }
 
-      id = 2131230845;
+      id = R.id.audio_detail_content_src_view;
       EditText contentSrcView = ViewBindings.findChildViewById(rootView, id);
       if (contentSrcView == null) {
         break missingId;
       }
 
-      id = 2131230846;
+      id = R.id.audio_detail_content_trans_view;
       EditText contentTransView = ViewBindings.findChildViewById(rootView, id);
       if (contentTransView == null) {
         break missingId;
       }
 
-      id = 2131230848;
+      id = R.id.audio_detail_forward_view;
       ImageView forwardView = ViewBindings.findChildViewById(rootView, id);
       if (forwardView == null) {
         break missingId;
       }
 
-      id = 2131230855;
+      id = R.id.audio_detail_play_seekbar;
       AppCompatSeekBar playSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
-      id = 2131230856;
+      id = R.id.audio_detail_play_time;
       TextView playTimeView = ViewBindings.findChildViewById(rootView, id);
       if (playTimeView == null) {
         break missingId;
       }
 
-      id = 2131230857;
+      id = R.id.audio_detail_play_view;
       ImageView playView = ViewBindings.findChildViewById(rootView, id);
       if (playView == null) {
         break missingId;
       }
 
-      id = 2131230861;
+      id = R.id.audio_detail_speed_view;
       ImageView speedView = ViewBindings.findChildViewById(rootView, id);
       if (speedView == null) {
         break missingId;
       }
 
-      id = 2131230862;
+      id = R.id.audio_detail_status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131230863;
+      id = R.id.audio_detail_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131230864;
+      id = R.id.audio_detail_title_save;
       JBUIAlphaTextView titleSave = ViewBindings.findChildViewById(rootView, id);
       if (titleSave == null) {
         break missingId;
       }
 
-      id = 2131230865;
+      id = R.id.audio_detail_title_view;
       JBUIAlphaTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131230868;
+      id = R.id.audio_detail_tools_view;
       RecyclerView toolsView = ViewBindings.findChildViewById(rootView, id);
       if (toolsView == null) {
         break missingId;
       }
 
-      id = 2131230870;
+      id = R.id.audio_detail_total_time;
       TextView totalTime = ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class AudioDetailShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root; attaching to parent happens
     // separately.
-    View root = inflater.inflate(2131427378, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share_to_kind, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);
@@ -70,19 +71,19 @@ public final class AudioDetailShareBinding implements ViewBinding {
     int id;
     // Stops at the first child lookup that returns null, so only that one is reported.
     missingId: {
-      id = 2131230858;
+      id = R.id.audio_detail_share_audio;
       TextView shareAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareAudio == null) {
         break missingId;
       }
 
-      id = 2131230859;
+      id = R.id.audio_detail_share_cancel;
       JBUIAlphaTextView shareCancel = (JBUIAlphaTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareCancel == null) {
         break missingId;
       }
 
-      id = 2131230860;
+      id = R.id.audio_detail_share_text;
       TextView shareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class AudioDetailToolsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false so that bind sees the inflated root rather than
     // the parent. Attachment is done by hand below.
-    View root = inflater.inflate(2131427512, parent, false);
+    View root = inflater.inflate(R.layout.record_item_audio_tools_view, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public final class AudioFormatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the returned view is the layout root, which bind expects;
     // attaching is done afterwards if asked.
-    View root = inflater.inflate(2131427460, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_fuc_format, parent, false);
     if (attachToParent) {
       // With a null parent and attachToParent true this line throws NullPointerException.
       parent.addView(root);
@@ -96,44 +97,44 @@ public final class AudioFormatBinding implements ViewBinding {
     // A break from this block means one lookup failed; only then does control reach the error path
     // after it.
     missingId: {
-      id = 2131230872;
+      id = R.id.audio_format_empty_view;
       SwrdCommonEmptyView emptyView = (SwrdCommonEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131230873;
+      id = R.id.audio_format_import_view;
       JBUIAlphaTextView importView = (JBUIAlphaTextView) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
-      id = 2131230874;
+      id = R.id.audio_format_loading_view;
       SwrdCommonLoadingView loadingView = (SwrdCommonLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131230876;
+      id = R.id.audio_format_recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131230878;
+      id = R.id.audio_format_status_bar;
       // Kept as a plain View with no cast, so only its presence is required.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131230879;
+      id = R.id.audio_format_title_back;
       JBUIAlphaImageView titleBack = (JBUIAlphaImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131230880;
+      id = R.id.audio_format_title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class AudioFormatDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, so attachment happens below only when
     // asked; parent still supplies layout params.
-    View root = inflater.inflate(2131427554, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_audio_format, parent, false);
     // With attachToParent true, parent must not be null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -50,7 +50,7 @@ public final class AudioFormatItemBinding implements ViewBinding {
   public static AudioFormatItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, letting parent only supply layout params.
-    View root = inflater.inflate(2131427519, parent, false);
+    View root = inflater.inflate(R.layout.record_item_format_select_view, parent, false);
     if (attachToParent) {
       // NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);

@@ -72,7 +72,7 @@ public final class AudioItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the root is returned, not the parent; parent is used
     // only for layout parameters.
-    View root = inflater.inflate(2131427521, parent, false);
+    View root = inflater.inflate(R.layout.record_item_home_recent_view, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

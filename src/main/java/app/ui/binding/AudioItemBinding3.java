@@ -61,7 +61,7 @@ public final class AudioItemBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned View is the layout root itself and bind can cast
     // it. Passing parent still supplies layout params.
-    View root = inflater.inflate(2131427510, parent, false);
+    View root = inflater.inflate(R.layout.record_item_audio_merge_view, parent, false);
     // If attachToParent is true with a null parent, addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -70,7 +70,7 @@ public final class AudioItemBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params, then adds
     // the view by hand below when asked.
-    View root = inflater.inflate(2131427517, parent, false);
+    View root = inflater.inflate(R.layout.record_item_file_audio_view, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null; callers must
       // pass a parent whenever they ask to attach.

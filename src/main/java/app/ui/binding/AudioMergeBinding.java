@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public final class AudioMergeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so bind sees the layout root; attaching, if requested, is
     // done by addView below.
-    View root = inflater.inflate(2131427461, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_fuc_merge, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -135,19 +136,19 @@ public final class AudioMergeBinding implements ViewBinding {
     // Sixteen lookups run in field order; the first null one breaks out, and later children are
     // then not looked up at all.
     missingId: {
-      id = 2131230892;
+      id = R.id.audio_merge_empty_view;
       SwrdCommonEmptyView emptyView = (SwrdCommonEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131230893;
+      id = R.id.audio_merge_import_view;
       JBUIAlphaTextView importView = (JBUIAlphaTextView) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
-      id = 2131230894;
+      id = R.id.audio_merge_loading_view;
       SwrdCommonLoadingView loadingView = (SwrdCommonLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -155,25 +156,25 @@ public final class AudioMergeBinding implements ViewBinding {
 
       // Each list is fetched by its own ID, so the two RecyclerView fields refer to separate
       // views.
-      id = 2131230895;
+      id = R.id.audio_merge_recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131230896;
+      id = R.id.audio_merge_resort_arrow;
       ImageView resortArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resortArrow == null) {
         break missingId;
       }
 
-      id = 2131230897;
+      id = R.id.audio_merge_resort_container;
       ConstraintLayout resortContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (resortContainer == null) {
         break missingId;
       }
 
-      id = 2131230898;
+      id = R.id.audio_merge_resort_divider_view;
       // The divider and space views are kept as plain View, so only their presence is checked, not
       // their type.
       View resortDividerView = ViewBindings.findChildViewById(rootView, id);
@@ -181,50 +182,50 @@ public final class AudioMergeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230899;
+      id = R.id.audio_merge_resort_recycler_view;
       RecyclerView resortRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resortRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131230900;
+      id = R.id.audio_merge_resort_space_view;
       View resortSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (resortSpaceView == null) {
         break missingId;
       }
 
-      id = 2131230901;
+      id = R.id.audio_merge_resort_title_view;
       JBUIRoundTextView resortTitleView = (JBUIRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (resortTitleView == null) {
         break missingId;
       }
 
-      id = 2131230902;
+      id = R.id.audio_merge_resort_view;
       TextView resortView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resortView == null) {
         break missingId;
       }
 
-      id = 2131230903;
+      id = R.id.audio_merge_start_button;
       JBUIRoundTextView startButton = (JBUIRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = 2131230904;
+      id = R.id.audio_merge_status_bar;
       // The status bar is likewise untyped; any view with this ID satisfies it.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131230905;
+      id = R.id.audio_merge_title_back;
       JBUIAlphaImageView titleBack = (JBUIAlphaImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131230906;
+      id = R.id.audio_merge_title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class AudioMoreBinding implements ViewBinding {
         boolean attachToParent
     ) {
         // Detached inflation keeps the returned view equal to the layout root that bind casts.
-        View root = inflater.inflate(2131427511, parent, false);
+        View root = inflater.inflate(R.layout.record_item_audio_more_view, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws here.
             parent.addView(root);
@@ -73,20 +74,20 @@ public final class AudioMoreBinding implements ViewBinding {
         // The labeled block exits on the first null lookup with id still holding that view's id
         // for the message below.
         missingId: {
-            id = 2131230908;
-            ImageView audioMoreImageView = ViewBindings.findChildViewById(rootView, 2131230908);
+            id = R.id.audio_more_image_view;
+            ImageView audioMoreImageView = ViewBindings.findChildViewById(rootView, R.id.audio_more_image_view);
             if (audioMoreImageView == null) {
                 break missingId;
             }
 
-            id = 2131230910;
-            TextView audioMoreTitleView = ViewBindings.findChildViewById(rootView, 2131230910);
+            id = R.id.audio_more_title_view;
+            TextView audioMoreTitleView = ViewBindings.findChildViewById(rootView, R.id.audio_more_title_view);
             if (audioMoreTitleView == null) {
                 break missingId;
             }
 
-            id = 2131230911;
-            ImageView audioMoreViptagView = ViewBindings.findChildViewById(rootView, 2131230911);
+            id = R.id.audio_more_viptag_view;
+            ImageView audioMoreViptagView = ViewBindings.findChildViewById(rootView, R.id.audio_more_viptag_view);
             if (audioMoreViptagView != null) {
                 // Casting fails if the layout root is not a JBUIAlphaConstraintLayout.
                 return new AudioMoreBinding((JBUIAlphaConstraintLayout) rootView, audioMoreImageView,

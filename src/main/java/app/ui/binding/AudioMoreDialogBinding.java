@@ -52,7 +52,7 @@ public final class AudioMoreDialogBinding implements ViewBinding {
   public static AudioMoreDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached, and attaching happens only in the branch below.
-    View root = inflater.inflate(2131427555, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_audio_more, parent, false);
     // A null parent here with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -62,7 +62,7 @@ public final class AudioRenameDialogBinding implements ViewBinding {
   public static AudioRenameDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so a single addView below is the only attachment path.
-    View root = inflater.inflate(2131427556, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_audio_rename, parent, false);
     // Callers passing true must also pass a non-null parent, since addView is called on it
     // directly.
     if (attachToParent) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public final class AudioTransDetailBinding implements ViewBinding {
     ) {
         // Detached inflation so the returned root is this layout's ConstraintLayout, which bind
         // casts.
-        View root = inflater.inflate(2131427513, parent, false);
+        View root = inflater.inflate(R.layout.record_item_audio_trans_left, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attaching.
             parent.addView(root);
@@ -121,69 +122,69 @@ public final class AudioTransDetailBinding implements ViewBinding {
         // Lookups run in this fixed order and stop at the first null, so only one missing view is
         // reported per failure even if several are absent.
         missingId: {
-            id = 2131230932;
-            JBUIRoundConstraintLayout audioTransContentContainer = ViewBindings.findChildViewById(rootView, 2131230932);
+            id = R.id.audio_trans_content_container;
+            JBUIRoundConstraintLayout audioTransContentContainer = ViewBindings.findChildViewById(rootView, R.id.audio_trans_content_container);
             if (audioTransContentContainer == null) {
                 break missingId;
             }
 
-            id = 2131230934;
+            id = R.id.audio_trans_divider_view;
             // Accepted as any View type, unlike the typed lookups around it.
-            View audioTransDividerView = ViewBindings.findChildViewById(rootView, 2131230934);
+            View audioTransDividerView = ViewBindings.findChildViewById(rootView, R.id.audio_trans_divider_view);
             if (audioTransDividerView == null) {
                 break missingId;
             }
 
-            id = 2131230935;
-            ImageView audioTransDstPlayView = ViewBindings.findChildViewById(rootView, 2131230935);
+            id = R.id.audio_trans_dst_play_view;
+            ImageView audioTransDstPlayView = ViewBindings.findChildViewById(rootView, R.id.audio_trans_dst_play_view);
             if (audioTransDstPlayView == null) {
                 break missingId;
             }
 
-            id = 2131230936;
-            TextView audioTransDstTextView = ViewBindings.findChildViewById(rootView, 2131230936);
+            id = R.id.audio_trans_dst_text_view;
+            TextView audioTransDstTextView = ViewBindings.findChildViewById(rootView, R.id.audio_trans_dst_text_view);
             if (audioTransDstTextView == null) {
                 break missingId;
             }
 
-            id = 2131230946;
-            JBUIRoundLinearLayout audioTransMoreContainer = ViewBindings.findChildViewById(rootView, 2131230946);
+            id = R.id.audio_trans_more_container;
+            JBUIRoundLinearLayout audioTransMoreContainer = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_container);
             if (audioTransMoreContainer == null) {
                 break missingId;
             }
 
-            id = 2131230947;
-            TextView audioTransMoreCopy = ViewBindings.findChildViewById(rootView, 2131230947);
+            id = R.id.audio_trans_more_copy;
+            TextView audioTransMoreCopy = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_copy);
             if (audioTransMoreCopy == null) {
                 break missingId;
             }
 
-            id = 2131230948;
-            TextView audioTransMoreDelete = ViewBindings.findChildViewById(rootView, 2131230948);
+            id = R.id.audio_trans_more_delete;
+            TextView audioTransMoreDelete = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_delete);
             if (audioTransMoreDelete == null) {
                 break missingId;
             }
 
-            id = 2131230949;
-            TextView audioTransMoreEdit = ViewBindings.findChildViewById(rootView, 2131230949);
+            id = R.id.audio_trans_more_edit;
+            TextView audioTransMoreEdit = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_edit);
             if (audioTransMoreEdit == null) {
                 break missingId;
             }
 
-            id = 2131230950;
-            TextView audioTransMoreFullscreen = ViewBindings.findChildViewById(rootView, 2131230950);
+            id = R.id.audio_trans_more_fullscreen;
+            TextView audioTransMoreFullscreen = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_fullscreen);
             if (audioTransMoreFullscreen == null) {
                 break missingId;
             }
 
-            id = 2131230951;
-            JBUIAlphaImageView audioTransMoreView = ViewBindings.findChildViewById(rootView, 2131230951);
+            id = R.id.audio_trans_more_view;
+            JBUIAlphaImageView audioTransMoreView = ViewBindings.findChildViewById(rootView, R.id.audio_trans_more_view);
             if (audioTransMoreView == null) {
                 break missingId;
             }
 
-            id = 2131230961;
-            TextView audioTransSrcTextView = ViewBindings.findChildViewById(rootView, 2131230961);
+            id = R.id.audio_trans_src_text_view;
+            TextView audioTransSrcTextView = ViewBindings.findChildViewById(rootView, R.id.audio_trans_src_text_view);
             if (audioTransSrcTextView != null) {
                 // Constructed only after all eleven children are found; the root must be a
                 // ConstraintLayout.

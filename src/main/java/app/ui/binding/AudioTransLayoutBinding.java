@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public final class AudioTransLayoutBinding implements ViewBinding {
     // Always inflates with attachToParent false, even when a parent is given, so the parent is
     // used only to resolve layout params and the child is added explicitly below. Passing true
     // here would make inflate return the parent, and bind would then search the wrong root.
-    View root = inflater.inflate(2131427466, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_translate, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException despite the Nullable annotation.
     if (attachToParent) {
@@ -199,7 +200,7 @@ public final class AudioTransLayoutBinding implements ViewBinding {
     // The labeled block lets every failed lookup share one exit; id always holds the value of the
     // lookup that failed when control falls out.
     missingId: {
-      id = 2131230933;
+      id = R.id.audio_trans_crown_view;
       // Lookups run in field order; reordering them changes only which missing view is reported
       // first, not the outcome.
       ImageView audioTransCrownView = ViewBindings.findChildViewById(rootView, id);
@@ -207,145 +208,145 @@ public final class AudioTransLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230937;
+      id = R.id.audio_trans_empty_view;
       LinearLayout audioTransEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransEmptyView == null) {
         break missingId;
       }
 
-      id = 2131230938;
+      id = R.id.audio_trans_from_complete;
       TextView audioTransFromComplete = ViewBindings.findChildViewById(rootView, id);
       if (audioTransFromComplete == null) {
         break missingId;
       }
 
-      id = 2131230939;
+      id = R.id.audio_trans_from_record_button;
       JBUIRoundConstraintLayout audioTransFromRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (audioTransFromRecordButton == null) {
         break missingId;
       }
 
-      id = 2131230940;
+      id = R.id.audio_trans_from_record_text;
       TextView audioTransFromRecordText = ViewBindings.findChildViewById(rootView, id);
       if (audioTransFromRecordText == null) {
         break missingId;
       }
 
-      id = 2131230941;
+      id = R.id.audio_trans_language_exchange;
       JBUIAlphaImageView audioTransLanguageExchange = ViewBindings.findChildViewById(rootView, id);
       if (audioTransLanguageExchange == null) {
         break missingId;
       }
 
-      id = 2131230942;
+      id = R.id.audio_trans_language_from;
       TextView audioTransLanguageFrom = ViewBindings.findChildViewById(rootView, id);
       if (audioTransLanguageFrom == null) {
         break missingId;
       }
 
-      id = 2131230943;
+      id = R.id.audio_trans_language_from_container;
       JBUIAlphaFrameLayout audioTransLanguageFromContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioTransLanguageFromContainer == null) {
         break missingId;
       }
 
-      id = 2131230944;
+      id = R.id.audio_trans_language_to;
       TextView audioTransLanguageTo = ViewBindings.findChildViewById(rootView, id);
       if (audioTransLanguageTo == null) {
         break missingId;
       }
 
-      id = 2131230945;
+      id = R.id.audio_trans_language_to_container;
       JBUIAlphaFrameLayout audioTransLanguageToContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioTransLanguageToContainer == null) {
         break missingId;
       }
 
-      id = 2131230952;
+      id = R.id.audio_trans_no_vip_desc1_view;
       TextView audioTransNoVipDesc1View = ViewBindings.findChildViewById(rootView, id);
       if (audioTransNoVipDesc1View == null) {
         break missingId;
       }
 
-      id = 2131230953;
+      id = R.id.audio_trans_no_vip_desc2_view;
       TextView audioTransNoVipDesc2View = ViewBindings.findChildViewById(rootView, id);
       if (audioTransNoVipDesc2View == null) {
         break missingId;
       }
 
-      id = 2131230954;
+      id = R.id.audio_trans_no_vip_left_time;
       TextView audioTransNoVipLeftTime = ViewBindings.findChildViewById(rootView, id);
       if (audioTransNoVipLeftTime == null) {
         break missingId;
       }
 
-      id = 2131230955;
+      id = R.id.audio_trans_novip_tips_container;
       JBUIRoundConstraintLayout audioTransNovipTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioTransNovipTipsContainer == null) {
         break missingId;
       }
 
-      id = 2131230956;
+      id = R.id.audio_trans_openvip_view;
       JBUIAlphaImageView audioTransOpenvipView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransOpenvipView == null) {
         break missingId;
       }
 
-      id = 2131230957;
+      id = R.id.audio_trans_recording_container;
       JBUIRoundLinearLayout audioTransRecordingContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioTransRecordingContainer == null) {
         break missingId;
       }
 
-      id = 2131230958;
+      id = R.id.audio_trans_recording_lottie_view;
       LottieAnimationView audioTransRecordingLottieView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransRecordingLottieView == null) {
         break missingId;
       }
 
-      id = 2131230959;
+      id = R.id.audio_trans_recording_text_view;
       TextView audioTransRecordingTextView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransRecordingTextView == null) {
         break missingId;
       }
 
-      id = 2131230960;
+      id = R.id.audio_trans_recycler_view;
       RecyclerView audioTransRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131230962;
+      id = R.id.audio_trans_status_bar;
       View audioTransStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (audioTransStatusBar == null) {
         break missingId;
       }
 
-      id = 2131230963;
+      id = R.id.audio_trans_title_back;
       JBUIAlphaImageView audioTransTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (audioTransTitleBack == null) {
         break missingId;
       }
 
-      id = 2131230964;
+      id = R.id.audio_trans_title_view;
       TextView audioTransTitleView = ViewBindings.findChildViewById(rootView, id);
       if (audioTransTitleView == null) {
         break missingId;
       }
 
-      id = 2131230965;
+      id = R.id.audio_trans_to_complete;
       TextView audioTransToComplete = ViewBindings.findChildViewById(rootView, id);
       if (audioTransToComplete == null) {
         break missingId;
       }
 
-      id = 2131230966;
+      id = R.id.audio_trans_to_record_button;
       JBUIRoundConstraintLayout audioTransToRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (audioTransToRecordButton == null) {
         break missingId;
       }
 
-      id = 2131230967;
+      id = R.id.audio_trans_to_record_text;
       TextView audioTransToRecordText = ViewBindings.findChildViewById(rootView, id);
       if (audioTransToRecordText == null) {
         break missingId;

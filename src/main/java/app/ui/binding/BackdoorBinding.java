@@ -138,7 +138,7 @@ public final class BackdoorBinding implements ViewBinding {
         // Always inflates with attach set to false. A non-null parent still supplies layout
         // params, and attaching is done by hand below so that bind() always receives the inflated
         // root itself.
-        View root = inflater.inflate(2131427467, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_backdoor_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -62,7 +62,7 @@ public final class BgmItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is handled by hand after inflation so bind always receives the layout root
     // itself.
-    View root = inflater.inflate(2131427515, parent, false);
+    View root = inflater.inflate(R.layout.record_item_bg_music_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

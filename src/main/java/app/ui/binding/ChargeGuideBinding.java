@@ -96,7 +96,7 @@ public final class ChargeGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets parent provide layout params without adding the view twice
     // when attachToParent is true.
-    View root = inflater.inflate(2131427557, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_charge_exit, parent, false);
     // A null parent here with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -81,7 +81,7 @@ public final class CtSceneDialogBinding implements ViewBinding {
   public static CtSceneDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the optional addView below is the only way the root joins the parent.
-    View root = inflater.inflate(2131427560, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_convert_scene_picker, parent, false);
     // attachToParent true with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -51,7 +51,7 @@ public final class DialogCommonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching stays off so the returned view is the inflated root; parent only shapes its layout
     // parameters.
-    View root = inflater.inflate(2131427558, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_common_tips, parent, false);
     // A true flag with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);

@@ -72,7 +72,7 @@ public final class DialogCommonBinding2 implements ViewBinding {
   public static DialogCommonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that attaching is controlled only by attachToParent.
-    View root = inflater.inflate(2131427559, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_common_usual, parent, false);
     // parent may be null only when attachToParent is false.
     if (attachToParent) {
       parent.addView(root);

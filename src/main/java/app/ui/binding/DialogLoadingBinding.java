@@ -55,7 +55,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so one addView below is the only attachment path.
-    View root = inflater.inflate(2131427562, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_loading_view, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -66,7 +66,7 @@ public final class DirectPushBinding implements ViewBinding {
     public static DirectPushBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below, so bind() always gets the inflated root itself.
-        View root = inflater.inflate(2131427469, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_direct_push, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

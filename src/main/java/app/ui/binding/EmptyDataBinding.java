@@ -52,7 +52,7 @@ public final class EmptyDataBinding implements ViewBinding {
       @NonNull ViewGroup parent) {
     // Inflation always attaches to parent, so null is refused up front.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131427543, parent);
+    inflater.inflate(R.layout.record_view_data_empty, parent);
     // Binds the parent since inflating with a parent attaches the content and returns the parent.
     return bind(parent);
   }

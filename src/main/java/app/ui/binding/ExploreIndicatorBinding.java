@@ -50,7 +50,7 @@ public final class ExploreIndicatorBinding implements ViewBinding {
   public static ExploreIndicatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from parent without adding the view twice.
-    View root = inflater.inflate(2131427516, parent, false);
+    View root = inflater.inflate(R.layout.record_item_explore_indicator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

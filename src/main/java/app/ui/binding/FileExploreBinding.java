@@ -85,7 +85,7 @@ public final class FileExploreBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that bind() receives the inflated root. A non-null parent
         // still supplies layout params.
-        View root = inflater.inflate(2131427470, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_file_explore, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

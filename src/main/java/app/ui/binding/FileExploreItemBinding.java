@@ -64,7 +64,7 @@ public final class FileExploreItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from the parent; a null parent with attachToParent
     // true fails at addView.
-    View root = inflater.inflate(2131427518, parent, false);
+    View root = inflater.inflate(R.layout.record_item_file_explore, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class FullscreenBinding implements ViewBinding {
   public static FullscreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by the explicit addView below, which requires a non-null parent.
-    View root = inflater.inflate(2131427463, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_audio_fullscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

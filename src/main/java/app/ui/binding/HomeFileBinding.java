@@ -95,7 +95,7 @@ public final class HomeFileBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates unattached so bind receives the LinearLayout root itself. Attachment, if requested,
     // follows by hand.
-    View root = inflater.inflate(2131427500, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_home_file, parent, false);
     // attachToParent true with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -61,7 +61,7 @@ public final class HomeRecentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is returned rather than the parent, which
     // bind needs; the parent still supplies layout params.
-    View root = inflater.inflate(2131427545, parent, false);
+    View root = inflater.inflate(R.layout.record_view_home_recent_view, parent, false);
     if (attachToParent) {
       // Attaching with a null parent throws here, so passing true requires a non-null parent.
       parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class HomeTabletBinding implements ViewBinding {
     // Inflates with attach false and adds the view afterwards, so bind always receives the
     // inflated root rather than the parent. A null parent with attachToParent true fails on
     // addView.
-    View root = inflater.inflate(2131427487, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_tabpage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class HomeTabletBinding implements ViewBinding {
     // Each step stores its ID in id before the lookup, so a break leaves id at the first view that
     // came back null.
     missingId: {
-      id = 2131231889;
+      id = R.id.tab_page_content_container;
       FrameLayout tabPageContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabPageContentContainer == null) {
         break missingId;
       }
 
-      id = 2131231890;
+      id = R.id.tab_page_tab_container;
       SwHomeTabLayout tabPageTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabPageTabContainer == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public final class HomeToolsBinding2 implements ViewBinding {
         boolean attachToParent
     ) {
         // Inflated without attaching so bind casts the layout's own LinearLayout root.
-        View root = inflater.inflate(2131427503, parent, false);
+        View root = inflater.inflate(R.layout.record_fragment_home_tool, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -93,39 +94,39 @@ public final class HomeToolsBinding2 implements ViewBinding {
         // Each id is set before its lookup so the error names the first missing child; ids need
         // not be consecutive, the title id sits apart from the rest.
         missingId: {
-            id = 2131231250;
-            TextView homeToolsTitleView = ViewBindings.findChildViewById(rootView, 2131231250);
+            id = R.id.home_tools_title_view;
+            TextView homeToolsTitleView = ViewBindings.findChildViewById(rootView, R.id.home_tools_title_view);
             if (homeToolsTitleView == null) {
                 break missingId;
             }
 
-            id = 2131232000;
+            id = R.id.tool_status_view_holder;
             // Any View type with this id passes the check.
-            View toolStatusViewHolder = ViewBindings.findChildViewById(rootView, 2131232000);
+            View toolStatusViewHolder = ViewBindings.findChildViewById(rootView, R.id.tool_status_view_holder);
             if (toolStatusViewHolder == null) {
                 break missingId;
             }
 
-            id = 2131232001;
-            SwrdHomeToolsView toolsAudioToolsView = ViewBindings.findChildViewById(rootView, 2131232001);
+            id = R.id.tools_audio_tools_view;
+            SwrdHomeToolsView toolsAudioToolsView = ViewBindings.findChildViewById(rootView, R.id.tools_audio_tools_view);
             if (toolsAudioToolsView == null) {
                 break missingId;
             }
 
-            id = 2131232002;
-            SwrdHomeToolsView toolsOtherToolsView = ViewBindings.findChildViewById(rootView, 2131232002);
+            id = R.id.tools_other_tools_view;
+            SwrdHomeToolsView toolsOtherToolsView = ViewBindings.findChildViewById(rootView, R.id.tools_other_tools_view);
             if (toolsOtherToolsView == null) {
                 break missingId;
             }
 
-            id = 2131232003;
-            SwrdHomeToolsView toolsRecordTextView = ViewBindings.findChildViewById(rootView, 2131232003);
+            id = R.id.tools_record_text_view;
+            SwrdHomeToolsView toolsRecordTextView = ViewBindings.findChildViewById(rootView, R.id.tools_record_text_view);
             if (toolsRecordTextView == null) {
                 break missingId;
             }
 
-            id = 2131232004;
-            JBUIAlphaConstraintLayout toolsTopBannerView = ViewBindings.findChildViewById(rootView, 2131232004);
+            id = R.id.tools_top_banner_view;
+            JBUIAlphaConstraintLayout toolsTopBannerView = ViewBindings.findChildViewById(rootView, R.id.tools_top_banner_view);
             if (toolsTopBannerView != null) {
                 // Throws ClassCastException if the layout root is not a LinearLayout.
                 return new HomeToolsBinding2((LinearLayout) rootView, homeToolsTitleView, toolStatusViewHolder,

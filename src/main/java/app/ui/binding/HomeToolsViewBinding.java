@@ -71,7 +71,7 @@ public final class HomeToolsViewBinding implements ViewBinding {
   public static HomeToolsViewBinding inflateInto(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131427546, parent);
+    inflater.inflate(R.layout.record_view_home_tools_view, parent);
     // Views are searched under parent, together with any children it already had.
     return bind(parent);
   }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class ImageToTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false and attaches below, so the parent only provides
         // layout params here. A true attachToParent with a null parent makes addView throw.
-        View root = inflater.inflate(2131427471, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_image_to_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,61 +106,61 @@ public final class ImageToTextBinding implements ViewBinding {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {
-            id = 2131231261;
+            id = R.id.image_to_text_crop_image_view;
             CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
             if (cropImageView == null) {
                 break missingId;
             }
 
-            id = 2131231262;
+            id = R.id.image_to_text_scanning_cancel;
             JBUIRoundTextView scanningCancel = ViewBindings.findChildViewById(rootView, id);
             if (scanningCancel == null) {
                 break missingId;
             }
 
-            id = 2131231263;
+            id = R.id.image_to_text_scanning_view;
             ConstraintLayout scanningView = ViewBindings.findChildViewById(rootView, id);
             if (scanningView == null) {
                 break missingId;
             }
 
-            id = 2131231264;
+            id = R.id.image_to_text_status_bar;
             View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = 2131231265;
+            id = R.id.image_to_text_title_back;
             JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
-            id = 2131231266;
+            id = R.id.image_to_text_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131231267;
+            id = R.id.image_to_text_tools_auto;
             JBUIAlphaTextView toolsAuto = ViewBindings.findChildViewById(rootView, id);
             if (toolsAuto == null) {
                 break missingId;
             }
 
-            id = 2131231268;
+            id = R.id.image_to_text_tools_scan;
             JBUIAlphaTextView toolsScan = ViewBindings.findChildViewById(rootView, id);
             if (toolsScan == null) {
                 break missingId;
             }
 
-            id = 2131231269;
+            id = R.id.image_to_text_tools_turn_left;
             JBUIAlphaTextView toolsTurnLeft = ViewBindings.findChildViewById(rootView, id);
             if (toolsTurnLeft == null) {
                 break missingId;
             }
 
-            id = 2131231270;
+            id = R.id.image_to_text_tools_turn_right;
             JBUIAlphaTextView toolsTurnRight = ViewBindings.findChildViewById(rootView, id);
             if (toolsTurnRight == null) {
                 break missingId;

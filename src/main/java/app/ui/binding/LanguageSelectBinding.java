@@ -63,7 +63,7 @@ public final class LanguageSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the root of this layout; the parent only gives
     // layout params.
-    View root = inflater.inflate(2131427561, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_language_select, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws here, so that pair is invalid.
       parent.addView(root);

@@ -56,7 +56,7 @@ public final class LanguageSelectItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done by hand below so the returned root is always the inflated row.
-    View root = inflater.inflate(2131427524, parent, false);
+    View root = inflater.inflate(R.layout.record_item_language_select_view, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null, as the
       // one-argument inflate never does.

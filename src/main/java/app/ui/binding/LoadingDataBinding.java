@@ -75,7 +75,7 @@ public final class LoadingDataBinding implements ViewBinding {
   public static LoadingDataBinding inflateInto(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131427544, parent);
+    inflater.inflate(R.layout.record_view_data_loading, parent);
     // The views are searched under parent, which also holds any children it had before.
     return bind(parent);
   }

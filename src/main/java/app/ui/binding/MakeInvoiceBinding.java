@@ -98,7 +98,7 @@ public final class MakeInvoiceBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and adds the root by hand, so bind() always sees the
         // inflated root and not the parent.
-        View root = inflater.inflate(2131427472, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_make_invoice, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class MediaImportBinding3 implements ViewBinding {
         // Inflates with attachToParent false so the root's layout params come from parent but
         // addView happens only below; inflating with true would return parent, not the layout
         // root, and bind would cast the wrong view.
-        View root = inflater.inflate(2131427504, parent, false);
+        View root = inflater.inflate(R.layout.record_fragment_media_import, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null despite the Nullable
             // annotation, or this throws.
@@ -83,26 +84,26 @@ public final class MediaImportBinding3 implements ViewBinding {
         // Each lookup records its id before searching, so on the first missing child the break
         // leaves id naming exactly that view for the error message.
         missingId: {
-            id = 2131231427;
-            RecyclerView mediaImportContentRecyclerView = ViewBindings.findChildViewById(rootView, 2131231427);
+            id = R.id.media_import_content_recycler_view;
+            RecyclerView mediaImportContentRecyclerView = ViewBindings.findChildViewById(rootView, R.id.media_import_content_recycler_view);
             if (mediaImportContentRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131231428;
-            SwrdCommonEmptyView mediaImportEmptyView = ViewBindings.findChildViewById(rootView, 2131231428);
+            id = R.id.media_import_empty_view;
+            SwrdCommonEmptyView mediaImportEmptyView = ViewBindings.findChildViewById(rootView, R.id.media_import_empty_view);
             if (mediaImportEmptyView == null) {
                 break missingId;
             }
 
-            id = 2131231429;
-            SwrdCommonLoadingView mediaImportLoadingView = ViewBindings.findChildViewById(rootView, 2131231429);
+            id = R.id.media_import_loading_view;
+            SwrdCommonLoadingView mediaImportLoadingView = ViewBindings.findChildViewById(rootView, R.id.media_import_loading_view);
             if (mediaImportLoadingView == null) {
                 break missingId;
             }
 
-            id = 2131231435;
-            RecyclerView mediaImportTipsRecyclerView = ViewBindings.findChildViewById(rootView, 2131231435);
+            id = R.id.media_import_tips_recycler_view;
+            RecyclerView mediaImportTipsRecyclerView = ViewBindings.findChildViewById(rootView, R.id.media_import_tips_recycler_view);
             if (mediaImportTipsRecyclerView != null) {
                 // The cast requires the layout root to be a FrameLayout; any other root type fails
                 // here with ClassCastException rather than the missing-view error.

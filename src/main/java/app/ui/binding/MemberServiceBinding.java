@@ -62,7 +62,7 @@ public final class MemberServiceBinding implements ViewBinding {
   public static MemberServiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the inflater never adds the root itself; only the branch below does.
-    View root = inflater.inflate(2131427563, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_member_serv, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

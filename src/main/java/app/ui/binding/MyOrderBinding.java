@@ -81,7 +81,7 @@ public final class MyOrderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false and adds the root to parent afterwards, so
         // bind() receives the inflated root rather than the parent.
-        View root = inflater.inflate(2131427474, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_my_order, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -99,7 +99,7 @@ public final class NotpayGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is this layout's root; the parent only supplies
     // layout params.
-    View root = inflater.inflate(2131427564, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_not_pay_order, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, or this call throws.
       parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public final class NoviceGuideBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the same root can be handed to
     // bind whether or not a parent is given.
-    View root = inflater.inflate(2131427449, parent, false);
+    View root = inflater.inflate(R.layout.novice_guide_fragment, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, before bind runs.
       parent.addView(root);
@@ -78,19 +79,19 @@ public final class NoviceGuideBinding2 implements ViewBinding {
     // The labelled block exits to the error path at the first lookup that returns null, so only
     // the first missing child is named.
     missingId: {
-      id = 2131231572;
+      id = R.id.novice_guide_button_view;
       JBUIRoundTextView buttonView = (JBUIRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = 2131231574;
+      id = R.id.novice_guide_page_indicator;
       JBUIPagerIndicator pageIndicator = (JBUIPagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = 2131231575;
+      id = R.id.novice_guide_skip_view;
       JBUIRoundTextView skipView = (JBUIRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (skipView == null) {
         break missingId;
@@ -98,7 +99,7 @@ public final class NoviceGuideBinding2 implements ViewBinding {
 
       // The view pager is looked up last; if several children are missing, the earlier ones in
       // this order are reported first.
-      id = 2131231576;
+      id = R.id.novice_guide_view_pager;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

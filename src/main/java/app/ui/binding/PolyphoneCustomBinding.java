@@ -68,7 +68,7 @@ public final class PolyphoneCustomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the layout's own root comes back; parent supplies only
     // layout parameters.
-    View root = inflater.inflate(2131427566, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_polyphone_custom, parent, false);
     // Requires a non-null parent when true, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);

@@ -76,7 +76,7 @@ public final class PolyphoneSelectBinding implements ViewBinding {
   public static PolyphoneSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attaching off so that the layout's own root is returned and bound.
-    View root = inflater.inflate(2131427567, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_polyphone_select, parent, false);
     // Needs a non-null parent when true, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public final class ProblemsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind receives the layout root; with attachToParent true the
     // parent must be non-null.
-    View root = inflater.inflate(2131427477, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_problems, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,49 +101,49 @@ public final class ProblemsBinding implements ViewBinding {
     // and its resource name is reported.
     int id;
     missingId: {
-      id = 2131231643;
+      id = R.id.problems_content_text;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = 2131231644;
+      id = R.id.problems_content_view;
       NestedScrollView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = 2131231645;
+      id = R.id.problems_empty_view;
       SwrdCommonEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131231646;
+      id = R.id.problems_export_logger;
       JBUIAlphaTextView exportLogger = ViewBindings.findChildViewById(rootView, id);
       if (exportLogger == null) {
         break missingId;
       }
 
-      id = 2131231647;
+      id = R.id.problems_loading_view;
       SwrdCommonLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131231648;
+      id = R.id.problems_status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131231649;
+      id = R.id.problems_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131231650;
+      id = R.id.problems_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

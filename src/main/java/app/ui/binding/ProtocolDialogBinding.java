@@ -61,7 +61,7 @@ public final class ProtocolDialogBinding implements ViewBinding {
   public static ProtocolDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left off so the inflated root, and not parent, is what gets bound.
-    View root = inflater.inflate(2131427569, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_protocol_stay, parent, false);
     // Calling this with true and a null parent throws in addView.
     if (attachToParent) {
       parent.addView(root);

@@ -60,7 +60,7 @@ public final class ProtocolDialogBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so this method gets the root view itself; the parent is used
     // only for layout params.
-    View root = inflater.inflate(2131427568, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_protocol_kindly, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws here, so that combination is not allowed.
       parent.addView(root);

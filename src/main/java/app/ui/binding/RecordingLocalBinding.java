@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public final class RecordingLocalBinding implements ViewBinding {
         // Inflates with attachToParent false and attaches below, so the parent only provides
         // layout params during inflation. A true attachToParent with a null parent makes addView
         // throw.
-        View root = inflater.inflate(2131427478, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_recording_local, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -117,79 +118,79 @@ public final class RecordingLocalBinding implements ViewBinding {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {
-            id = 2131231660;
+            id = R.id.recording_local_cancel_view;
             JBUIRoundTextView cancelView = ViewBindings.findChildViewById(rootView, id);
             if (cancelView == null) {
                 break missingId;
             }
 
-            id = 2131231661;
+            id = R.id.recording_local_denoise_view;
             JBUIAlphaImageView denoiseView = ViewBindings.findChildViewById(rootView, id);
             if (denoiseView == null) {
                 break missingId;
             }
 
-            id = 2131231662;
+            id = R.id.recording_local_hour_ind;
             TextView hourInd = ViewBindings.findChildViewById(rootView, id);
             if (hourInd == null) {
                 break missingId;
             }
 
-            id = 2131231663;
+            id = R.id.recording_local_minute_ind;
             TextView minuteInd = ViewBindings.findChildViewById(rootView, id);
             if (minuteInd == null) {
                 break missingId;
             }
 
-            id = 2131231664;
+            id = R.id.recording_local_save_view;
             JBUIRoundTextView saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
-            id = 2131231665;
+            id = R.id.recording_local_start_view;
             JBUIAlphaImageView startView = ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
-            id = 2131231666;
+            id = R.id.recording_local_status_bar;
             View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = 2131231667;
+            id = R.id.recording_local_time_hour;
             TextView timeHour = ViewBindings.findChildViewById(rootView, id);
             if (timeHour == null) {
                 break missingId;
             }
 
-            id = 2131231668;
+            id = R.id.recording_local_time_minute;
             TextView timeMinute = ViewBindings.findChildViewById(rootView, id);
             if (timeMinute == null) {
                 break missingId;
             }
 
-            id = 2131231669;
+            id = R.id.recording_local_time_second;
             TextView timeSecond = ViewBindings.findChildViewById(rootView, id);
             if (timeSecond == null) {
                 break missingId;
             }
 
-            id = 2131231670;
+            id = R.id.recording_local_title_back;
             JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
-            id = 2131231671;
+            id = R.id.recording_local_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131231672;
+            id = R.id.recording_local_wave_view;
             SwrdCommonWaveView waveView = ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;

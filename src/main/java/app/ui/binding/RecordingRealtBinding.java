@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public final class RecordingRealtBinding implements ViewBinding {
         // Inflates with attachToParent false even when a parent is given. The parent still
         // supplies layout params, and attaching is done below by hand. If attachToParent is true,
         // parent must be non-null, or addView throws a NullPointerException.
-        View root = inflater.inflate(2131427479, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_recording_realtime, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -195,163 +196,163 @@ public final class RecordingRealtBinding implements ViewBinding {
         // The first missing view breaks out of the block; id then names it in the exception.
         int id;
         missingId: {
-            id = 2131231673;
+            id = R.id.recording_realt_content_scroll_view;
             NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
             if (contentScrollView == null) {
                 break missingId;
             }
 
-            id = 2131231674;
+            id = R.id.recording_realt_content_view;
             JBUIRoundEditText contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = 2131231675;
+            id = R.id.recording_realt_copy_view;
             JBUIRoundTextView copyView = ViewBindings.findChildViewById(rootView, id);
             if (copyView == null) {
                 break missingId;
             }
 
-            id = 2131231676;
+            id = R.id.recording_realt_crown_view;
             ImageView crownView = ViewBindings.findChildViewById(rootView, id);
             if (crownView == null) {
                 break missingId;
             }
 
-            id = 2131231677;
+            id = R.id.recording_realt_denoise_view;
             JBUIAlphaImageView denoiseView = ViewBindings.findChildViewById(rootView, id);
             if (denoiseView == null) {
                 break missingId;
             }
 
-            id = 2131231678;
+            id = R.id.recording_realt_empty_container;
             LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
-            id = 2131231679;
+            id = R.id.recording_realt_hour_ind;
             TextView hourInd = ViewBindings.findChildViewById(rootView, id);
             if (hourInd == null) {
                 break missingId;
             }
 
-            id = 2131231680;
+            id = R.id.recording_realt_minute_ind;
             TextView minuteInd = ViewBindings.findChildViewById(rootView, id);
             if (minuteInd == null) {
                 break missingId;
             }
 
-            id = 2131231681;
+            id = R.id.recording_realt_no_vip_desc1_view;
             TextView noVipDesc1View = ViewBindings.findChildViewById(rootView, id);
             if (noVipDesc1View == null) {
                 break missingId;
             }
 
-            id = 2131231682;
+            id = R.id.recording_realt_no_vip_desc2_view;
             TextView noVipDesc2View = ViewBindings.findChildViewById(rootView, id);
             if (noVipDesc2View == null) {
                 break missingId;
             }
 
-            id = 2131231683;
+            id = R.id.recording_realt_no_vip_left_time;
             TextView noVipLeftTime = ViewBindings.findChildViewById(rootView, id);
             if (noVipLeftTime == null) {
                 break missingId;
             }
 
-            id = 2131231684;
+            id = R.id.recording_realt_novip_tips_container;
             JBUIRoundConstraintLayout novipTipsContainer = ViewBindings.findChildViewById(rootView, id);
             if (novipTipsContainer == null) {
                 break missingId;
             }
 
-            id = 2131231685;
+            id = R.id.recording_realt_openvip_view;
             JBUIAlphaImageView openvipView = ViewBindings.findChildViewById(rootView, id);
             if (openvipView == null) {
                 break missingId;
             }
 
-            id = 2131231686;
+            id = R.id.recording_realt_save_view;
             JBUIRoundTextView saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
-            id = 2131231687;
+            id = R.id.recording_realt_scene_view;
             JBUIAlphaTextView sceneView = ViewBindings.findChildViewById(rootView, id);
             if (sceneView == null) {
                 break missingId;
             }
 
-            id = 2131231688;
+            id = R.id.recording_realt_start_image;
             ImageView startImage = ViewBindings.findChildViewById(rootView, id);
             if (startImage == null) {
                 break missingId;
             }
 
-            id = 2131231689;
+            id = R.id.recording_realt_start_text;
             TextView startText = ViewBindings.findChildViewById(rootView, id);
             if (startText == null) {
                 break missingId;
             }
 
-            id = 2131231690;
+            id = R.id.recording_realt_start_view;
             JBUIRoundLinearLayout startView = ViewBindings.findChildViewById(rootView, id);
             if (startView == null) {
                 break missingId;
             }
 
-            id = 2131231691;
+            id = R.id.recording_realt_status_bar;
             View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = 2131231692;
+            id = R.id.recording_realt_time_container;
             LinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
             if (timeContainer == null) {
                 break missingId;
             }
 
-            id = 2131231693;
+            id = R.id.recording_realt_time_hour;
             TextView timeHour = ViewBindings.findChildViewById(rootView, id);
             if (timeHour == null) {
                 break missingId;
             }
 
-            id = 2131231694;
+            id = R.id.recording_realt_time_minute;
             TextView timeMinute = ViewBindings.findChildViewById(rootView, id);
             if (timeMinute == null) {
                 break missingId;
             }
 
-            id = 2131231695;
+            id = R.id.recording_realt_time_second;
             TextView timeSecond = ViewBindings.findChildViewById(rootView, id);
             if (timeSecond == null) {
                 break missingId;
             }
 
-            id = 2131231696;
+            id = R.id.recording_realt_title_back;
             JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBack == null) {
                 break missingId;
             }
 
-            id = 2131231697;
+            id = R.id.recording_realt_title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131231698;
+            id = R.id.recording_realt_vip_tips_container;
             TextView vipTipsContainer = ViewBindings.findChildViewById(rootView, id);
             if (vipTipsContainer == null) {
                 break missingId;
             }
 
-            id = 2131231699;
+            id = R.id.recording_realt_wave_view;
             SwrdCommonWaveView waveView = ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class RedPacketBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation; when attachToParent is true it is added
     // afterwards, which needs a non-null parent.
-    View root = inflater.inflate(2131427480, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_red_packet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +84,31 @@ public final class RedPacketBinding implements ViewBinding {
     missingId: {
       // Ids here are not contiguous, so adding a view to the layout does not shift the ones
       // checked after it.
-      id = 2131231704;
+      id = R.id.red_packet_empty_view;
       SwrdCommonEmptyView redPacketEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketEmptyView == null) {
         break missingId;
       }
 
-      id = 2131231725;
+      id = R.id.red_packet_recycler_view;
       RecyclerView redPacketRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131231727;
+      id = R.id.red_packet_status_bar;
       View redPacketStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (redPacketStatusBar == null) {
         break missingId;
       }
 
-      id = 2131231728;
+      id = R.id.red_packet_title_back;
       JBUIAlphaImageView redPacketTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (redPacketTitleBack == null) {
         break missingId;
       }
 
-      id = 2131231729;
+      id = R.id.red_packet_title_view;
       TextView redPacketTitleView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketTitleView == null) {
         break missingId;

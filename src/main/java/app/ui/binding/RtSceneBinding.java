@@ -85,7 +85,7 @@ public final class RtSceneBinding implements ViewBinding {
   public static RtSceneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so the root comes back directly; the parent only provides layout params.
-    View root = inflater.inflate(2131427570, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_realtime_scene_picker, parent, false);
     if (attachToParent) {
       // With attachToParent true the parent must be non-null, or this call throws.
       parent.addView(root);

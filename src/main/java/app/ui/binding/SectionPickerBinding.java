@@ -41,7 +41,7 @@ public final class SectionPickerBinding implements ViewBinding {
       @NonNull ViewGroup parent) {
     // The layout is always attached to parent, so a null parent is rejected before inflating.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131427530, parent);
+    inflater.inflate(R.layout.record_item_section_picker, parent);
     // Binds the parent because inflating with a parent and no flag attaches the content and
     // returns the parent.
     return bind(parent);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public final class SingleRootBinding implements ViewBinding {
   @NonNull
   public static SingleRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427548, parent, false);
+    View root = inflater.inflate(R.layout.record_view_video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

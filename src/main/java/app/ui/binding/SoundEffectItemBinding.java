@@ -57,7 +57,7 @@ public final class SoundEffectItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only provides layout params; the explicit addView keeps
     // the returned root as the inflated row itself.
-    View root = inflater.inflate(2131427531, parent, false);
+    View root = inflater.inflate(R.layout.record_item_sound_effect_view, parent, false);
     if (attachToParent) {
       // Passing true with a null parent fails here with NullPointerException.
       parent.addView(root);

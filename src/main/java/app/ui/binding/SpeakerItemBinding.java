@@ -68,7 +68,7 @@ public final class SpeakerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only lends layout params and the returned root is the row
     // itself.
-    View root = inflater.inflate(2131427534, parent, false);
+    View root = inflater.inflate(R.layout.record_item_tta_speaker_view, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);

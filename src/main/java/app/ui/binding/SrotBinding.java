@@ -74,7 +74,7 @@ public final class SrotBinding implements ViewBinding {
   public static SrotBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so the root itself is returned; the parent still supplies layout params.
-    View root = inflater.inflate(2131427571, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_record_over_time, parent, false);
     if (attachToParent) {
       // With attachToParent true a null parent throws here, so a parent is required in that case.
       parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public final class TelroLixBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps inflate's return value the layout root, which bind needs
     // for its cast and lookups. Attaching happens only afterwards.
-    View root = inflater.inflate(2131427490, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_text_to_audio, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException
       // before bind runs.
@@ -212,188 +213,188 @@ public final class TelroLixBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. If several views are missing, only
     // the earliest one in this order is reported.
     missingId: {
-      id = 2131231963;
+      id = R.id.texttoa_content_scroll_view;
       NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
-      id = 2131231964;
+      id = R.id.texttoa_crown_view;
       ImageView crownView = ViewBindings.findChildViewById(rootView, id);
       if (crownView == null) {
         break missingId;
       }
 
-      id = 2131231965;
+      id = R.id.texttoa_cut_title_view;
       TextView cutTitleView = ViewBindings.findChildViewById(rootView, id);
       if (cutTitleView == null) {
         break missingId;
       }
 
-      id = 2131231966;
+      id = R.id.texttoa_edit_text_view;
       SwrdTelroLixEditText editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
-      id = 2131231967;
+      id = R.id.texttoa_import_view;
       JBUIAlphaTextView importView = ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
-      id = 2131231968;
+      id = R.id.texttoa_no_vip_desc1_view;
       TextView noVipDesc1View = ViewBindings.findChildViewById(rootView, id);
       if (noVipDesc1View == null) {
         break missingId;
       }
 
-      id = 2131231969;
+      id = R.id.texttoa_no_vip_desc2_view;
       TextView noVipDesc2View = ViewBindings.findChildViewById(rootView, id);
       if (noVipDesc2View == null) {
         break missingId;
       }
 
-      id = 2131231970;
+      id = R.id.texttoa_no_vip_left_time;
       TextView noVipLeftTimeView = ViewBindings.findChildViewById(rootView, id);
       if (noVipLeftTimeView == null) {
         break missingId;
       }
 
-      id = 2131231971;
+      id = R.id.texttoa_novip_tips_container;
       JBUIRoundConstraintLayout noVipTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (noVipTipsContainer == null) {
         break missingId;
       }
 
-      id = 2131231972;
+      id = R.id.texttoa_openvip_view;
       JBUIAlphaImageView openVipView = ViewBindings.findChildViewById(rootView, id);
       if (openVipView == null) {
         break missingId;
       }
 
-      id = 2131231973;
+      id = R.id.texttoa_pause_play_view;
       TextView pausePlayView = ViewBindings.findChildViewById(rootView, id);
       if (pausePlayView == null) {
         break missingId;
       }
 
-      id = 2131231974;
+      id = R.id.texttoa_play_seekbar;
       AppCompatSeekBar playSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (playSeekbar == null) {
         break missingId;
       }
 
-      id = 2131231975;
+      id = R.id.texttoa_play_time;
       TextView playTimeView = ViewBindings.findChildViewById(rootView, id);
       if (playTimeView == null) {
         break missingId;
       }
 
-      id = 2131231976;
+      id = R.id.texttoa_save_total_button;
       JBUIRoundTextView saveTotalButton = ViewBindings.findChildViewById(rootView, id);
       if (saveTotalButton == null) {
         break missingId;
       }
 
-      id = 2131231977;
+      id = R.id.texttoa_save_vip_tag;
       ImageView saveVipTag = ViewBindings.findChildViewById(rootView, id);
       if (saveVipTag == null) {
         break missingId;
       }
 
-      id = 2131231978;
+      id = R.id.texttoa_setting_bgmusic;
       JBUIAlphaTextView settingBgmusic = ViewBindings.findChildViewById(rootView, id);
       if (settingBgmusic == null) {
         break missingId;
       }
 
-      id = 2131231979;
+      id = R.id.texttoa_setting_soundsetting;
       JBUIAlphaTextView settingSoundSetting = ViewBindings.findChildViewById(rootView, id);
       if (settingSoundSetting == null) {
         break missingId;
       }
 
-      id = 2131231980;
+      id = R.id.texttoa_setting_speaker;
       JBUIAlphaTextView settingSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (settingSpeaker == null) {
         break missingId;
       }
 
-      id = 2131231981;
+      id = R.id.texttoa_setting_texttemplate;
       JBUIAlphaTextView settingTextTemplate = ViewBindings.findChildViewById(rootView, id);
       if (settingTextTemplate == null) {
         break missingId;
       }
 
-      id = 2131231982;
+      id = R.id.texttoa_status_bar;
       // statusBar is typed as plain View, so any view class with this ID satisfies the binding.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131231983;
+      id = R.id.texttoa_text_count_view;
       TextView textCountView = ViewBindings.findChildViewById(rootView, id);
       if (textCountView == null) {
         break missingId;
       }
 
-      id = 2131231984;
+      id = R.id.texttoa_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = 2131231985;
+      id = R.id.texttoa_tools_clear_view;
       JBUIAlphaTextView toolsClearView = ViewBindings.findChildViewById(rootView, id);
       if (toolsClearView == null) {
         break missingId;
       }
 
-      id = 2131231986;
+      id = R.id.texttoa_tools_copy_view;
       JBUIAlphaTextView toolsCopyView = ViewBindings.findChildViewById(rootView, id);
       if (toolsCopyView == null) {
         break missingId;
       }
 
-      id = 2131231987;
+      id = R.id.texttoa_tools_interval_view;
       JBUIAlphaTextView toolsIntervalView = ViewBindings.findChildViewById(rootView, id);
       if (toolsIntervalView == null) {
         break missingId;
       }
 
-      id = 2131231988;
+      id = R.id.texttoa_tools_number_view;
       JBUIAlphaTextView toolsNumberView = ViewBindings.findChildViewById(rootView, id);
       if (toolsNumberView == null) {
         break missingId;
       }
 
-      id = 2131231989;
+      id = R.id.texttoa_tools_polyphone_view;
       JBUIAlphaTextView toolsPolyphoneView = ViewBindings.findChildViewById(rootView, id);
       if (toolsPolyphoneView == null) {
         break missingId;
       }
 
-      id = 2131231990;
+      id = R.id.texttoa_tools_soundeffect_view;
       JBUIAlphaTextView toolsSoundEffectView = ViewBindings.findChildViewById(rootView, id);
       if (toolsSoundEffectView == null) {
         break missingId;
       }
 
-      id = 2131231991;
+      id = R.id.texttoa_total_time;
       TextView totalTime = ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }
 
-      id = 2131231992;
+      id = R.id.texttoa_try_listen_button;
       JBUIRoundLinearLayout tryListenButton = ViewBindings.findChildViewById(rootView, id);
       if (tryListenButton == null) {
         break missingId;
       }
 
-      id = 2131231993;
+      id = R.id.texttoa_try_listen_view;
       TextView tryListenView = ViewBindings.findChildViewById(rootView, id);
       if (tryListenView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public final class TemplateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; attaching separately keeps the returned view as the layout root,
     // and requires a non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131427486, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_t_template, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,49 +101,49 @@ public final class TemplateBinding implements ViewBinding {
     missingId: {
       // Checked first, so if several children are missing the content container is the one
       // reported.
-      id = 2131232078;
+      id = R.id.ttemplate_content_view;
       LinearLayout ttemplateContentView = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateContentView == null) {
         break missingId;
       }
 
-      id = 2131232079;
+      id = R.id.ttemplate_empty_view;
       SwrdCommonEmptyView ttemplateEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateEmptyView == null) {
         break missingId;
       }
 
-      id = 2131232082;
+      id = R.id.ttemplate_loading_view;
       SwrdCommonLoadingView ttemplateLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateLoadingView == null) {
         break missingId;
       }
 
-      id = 2131232083;
+      id = R.id.ttemplate_status_bar;
       View ttemplateStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateStatusBar == null) {
         break missingId;
       }
 
-      id = 2131232084;
+      id = R.id.ttemplate_tab_view;
       TabLayout ttemplateTabView = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateTabView == null) {
         break missingId;
       }
 
-      id = 2131232085;
+      id = R.id.ttemplate_title_back;
       JBUIAlphaImageView ttemplateTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateTitleBack == null) {
         break missingId;
       }
 
-      id = 2131232086;
+      id = R.id.ttemplate_title_view;
       TextView ttemplateTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateTitleView == null) {
         break missingId;
       }
 
-      id = 2131232087;
+      id = R.id.ttemplate_view_pager;
       ViewPager2 ttemplateViewPager = ViewBindings.findChildViewById(rootView, id);
       if (ttemplateViewPager == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class TemplateItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent only lends layout params and the returned root is the
     // row itself.
-    View root = inflater.inflate(2131427533, parent, false);
+    View root = inflater.inflate(R.layout.record_item_text_template, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, else NullPointerException.
       parent.addView(root);

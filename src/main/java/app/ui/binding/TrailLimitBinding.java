@@ -71,7 +71,7 @@ public final class TrailLimitBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so this method gets the layout's own root; the parent only gives layout
     // params.
-    View root = inflater.inflate(2131427574, parent, false);
+    View root = inflater.inflate(R.layout.swrd_dialog_trail_limit_view, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, or this call throws.
       parent.addView(root);

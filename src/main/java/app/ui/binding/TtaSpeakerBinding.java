@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public final class TtaSpeakerBinding implements ViewBinding {
     ) {
         // Inflated detached so the returned root is the layout's own LinearLayout; attaching is
         // done separately below.
-        View root = inflater.inflate(2131427492, parent, false);
+        View root = inflater.inflate(R.layout.record_activity_tta_speaker, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -102,45 +103,45 @@ public final class TtaSpeakerBinding implements ViewBinding {
         // id is overwritten before every lookup, so the thrown message always names the first
         // absent view and later ones are never checked.
         missingId: {
-            id = 2131232069;
-            LinearLayout ttaSpeakerContentView = ViewBindings.findChildViewById(rootView, 2131232069);
+            id = R.id.tta_speaker_content_view;
+            LinearLayout ttaSpeakerContentView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_content_view);
             if (ttaSpeakerContentView == null) {
                 break missingId;
             }
 
-            id = 2131232071;
-            SwrdCommonLoadingView ttaSpeakerLoadingView = ViewBindings.findChildViewById(rootView, 2131232071);
+            id = R.id.tta_speaker_loading_view;
+            SwrdCommonLoadingView ttaSpeakerLoadingView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_loading_view);
             if (ttaSpeakerLoadingView == null) {
                 break missingId;
             }
 
-            id = 2131232073;
+            id = R.id.tta_speaker_status_bar;
             // Looked up as a plain View, so any view type with this id satisfies the check.
-            View ttaSpeakerStatusBar = ViewBindings.findChildViewById(rootView, 2131232073);
+            View ttaSpeakerStatusBar = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_status_bar);
             if (ttaSpeakerStatusBar == null) {
                 break missingId;
             }
 
-            id = 2131232074;
-            TabLayout ttaSpeakerTabView = ViewBindings.findChildViewById(rootView, 2131232074);
+            id = R.id.tta_speaker_tab_view;
+            TabLayout ttaSpeakerTabView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_tab_view);
             if (ttaSpeakerTabView == null) {
                 break missingId;
             }
 
-            id = 2131232075;
-            JBUIAlphaImageView ttaSpeakerTitleBack = ViewBindings.findChildViewById(rootView, 2131232075);
+            id = R.id.tta_speaker_title_back;
+            JBUIAlphaImageView ttaSpeakerTitleBack = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_title_back);
             if (ttaSpeakerTitleBack == null) {
                 break missingId;
             }
 
-            id = 2131232076;
-            TextView ttaSpeakerTitleView = ViewBindings.findChildViewById(rootView, 2131232076);
+            id = R.id.tta_speaker_title_view;
+            TextView ttaSpeakerTitleView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_title_view);
             if (ttaSpeakerTitleView == null) {
                 break missingId;
             }
 
-            id = 2131232077;
-            ViewPager2 ttaSpeakerViewPager = ViewBindings.findChildViewById(rootView, 2131232077);
+            id = R.id.tta_speaker_view_pager;
+            ViewPager2 ttaSpeakerViewPager = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_view_pager);
             if (ttaSpeakerViewPager != null) {
                 // The root must be a LinearLayout; a different root type throws ClassCastException
                 // here.

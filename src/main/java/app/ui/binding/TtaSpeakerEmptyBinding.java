@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selbera.recording.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class TtaSpeakerEmptyBinding implements ViewBinding {
         boolean attachToParent
     ) {
         // Inflated without attaching so bind receives the layout root rather than parent.
-        View root = inflater.inflate(2131427506, parent, false);
+        View root = inflater.inflate(R.layout.record_fragment_tta_speaker, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -68,14 +69,14 @@ public final class TtaSpeakerEmptyBinding implements ViewBinding {
         // id tracks the view being looked up; if the empty view is missing, the list is never
         // searched.
         missingId: {
-            id = 2131232070;
-            SwrdCommonEmptyView ttaSpeakerEmptyView = ViewBindings.findChildViewById(rootView, 2131232070);
+            id = R.id.tta_speaker_empty_view;
+            SwrdCommonEmptyView ttaSpeakerEmptyView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_empty_view);
             if (ttaSpeakerEmptyView == null) {
                 break missingId;
             }
 
-            id = 2131232072;
-            RecyclerView ttaSpeakerRecyclerView = ViewBindings.findChildViewById(rootView, 2131232072);
+            id = R.id.tta_speaker_recycler_view;
+            RecyclerView ttaSpeakerRecyclerView = ViewBindings.findChildViewById(rootView, R.id.tta_speaker_recycler_view);
             if (ttaSpeakerRecyclerView != null) {
                 // The layout root must be a FrameLayout or this cast throws.
                 return new TtaSpeakerEmptyBinding((FrameLayout) rootView, ttaSpeakerEmptyView,

@@ -52,7 +52,7 @@ public final class TtemplateFragBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attaching is done by the explicit addView that
     // follows.
-    View root = inflater.inflate(2131427507, parent, false);
+    View root = inflater.inflate(R.layout.record_fragment_ttemplate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class VideoImportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from parent while the returned root stays the
     // inflated view rather than the parent.
-    View root = inflater.inflate(2131427537, parent, false);
+    View root = inflater.inflate(R.layout.record_item_video_import_view, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);

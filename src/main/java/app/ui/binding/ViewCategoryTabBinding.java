@@ -68,7 +68,7 @@ public final class ViewCategoryTabBinding implements ViewBinding {
   public static ViewCategoryTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching stays off here so the returned view is the inflated root and not parent.
-    View root = inflater.inflate(2131427542, parent, false);
+    View root = inflater.inflate(R.layout.record_view_category_tab_view, parent, false);
     // A true flag with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);

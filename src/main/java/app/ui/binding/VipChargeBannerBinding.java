@@ -44,7 +44,7 @@ public final class VipChargeBannerBinding implements ViewBinding {
   public static VipChargeBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate; parent supplies only layout params.
-    View root = inflater.inflate(2131427539, parent, false);
+    View root = inflater.inflate(R.layout.record_item_vip_charge_banner, parent, false);
     if (attachToParent) {
       // NullPointerException if asked to attach while parent is null.
       parent.addView(root);

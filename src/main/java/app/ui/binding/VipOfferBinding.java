@@ -112,7 +112,7 @@ public final class VipOfferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root returned is the layout's own LinearLayout, which bind then
     // casts. The parent only supplies layout params here.
-    View root = inflater.inflate(2131427493, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_video_to_audio, parent, false);
     // A true attachToParent requires a non-null parent. The single-argument overload always passes
     // null and false, so it never reaches addView.
     if (attachToParent) {

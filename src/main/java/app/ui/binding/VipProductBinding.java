@@ -77,7 +77,7 @@ public final class VipProductBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params; the returned root
     // stays the inflated card.
-    View root = inflater.inflate(2131427540, parent, false);
+    View root = inflater.inflate(R.layout.record_item_vip_product_view, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);

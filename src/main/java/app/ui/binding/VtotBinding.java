@@ -114,7 +114,7 @@ public final class VtotBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent only supplies layout params during inflation; adding to it happens below and only
     // when attachToParent is true.
-    View root = inflater.inflate(2131427494, parent, false);
+    View root = inflater.inflate(R.layout.record_activity_video_to_text, parent, false);
     if (attachToParent) {
       // A null parent here throws NullPointerException, so the one-argument inflate must never be
       // paired with attaching.

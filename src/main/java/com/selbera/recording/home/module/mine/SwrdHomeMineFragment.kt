@@ -1,5 +1,6 @@
 package com.selbera.recording.home.module.mine
 
+import com.selbera.recording.R
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Spannable
@@ -85,7 +86,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
         // Null profile or blank avatar both fall back to the default image, which also covers the
         // logged-out state.
         if (profile?.avatarUrl.isNullOrEmpty()) {
-            binding.userAvatarView.setImageResource(2131558505)
+            binding.userAvatarView.setImageResource(R.mipmap.record_user_login_avatar)
         } else {
             binding.userAvatarView.load(profile?.avatarUrl)
         }
@@ -103,7 +104,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
             // SMS and one-key login show the WeChat binding row; WeChat login shows the phone
             // binding row; any other login type hides the row entirely.
             if (UserCenter.isSmsLogin() || UserCenter.isOneKeyLogin()) {
-                binding.phoneImage.setImageResource(2131558457)
+                binding.phoneImage.setImageResource(R.mipmap.mine_icon_wechat)
                 if (UserCenter.isAccountVerified()) {
                     binding.phoneText.text = "已绑定微信"
                     binding.phoneExtra.text = profile?.wechatName
@@ -112,7 +113,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                     binding.phoneExtra.text = null
                 }
             } else if (UserCenter.isWechatLogin()) {
-                binding.phoneImage.setImageResource(2131558449)
+                binding.phoneImage.setImageResource(R.mipmap.mine_icon_phone)
                 if (UserCenter.hasPhoneBound()) {
                     binding.phoneText.text = "已绑定手机号"
                     // The phone number is masked before display; profile may be null here, in
@@ -145,10 +146,10 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                 if (info.isExpired) {
                     binding.userVipEndDateView.text = "已过期"
                     binding.userVipEndDateView.setTextColor(Color.parseColor("#999999"))
-                    binding.userVipTag.setImageResource(2131558455)
+                    binding.userVipTag.setImageResource(R.mipmap.mine_icon_vip_outdate)
                     binding.userForeverVipView.visibility = View.GONE
                 } else {
-                    binding.userVipTag.setImageResource(2131558456)
+                    binding.userVipTag.setImageResource(R.mipmap.mine_icon_vip_tag)
                     // Permanent VIPs have no expiry date to show and no renewal button.
                     if (info.isForever) {
                         binding.userVipEndDateView.text = "超级会员永久有效"
@@ -335,7 +336,7 @@ class SwrdHomeMineFragment : SwrdTabBaseFragment<MineFragmentBinding>() {
                 FeedbackManager.setMode(1)
                 // The session token is passed as the feedback user ID.
                 FeedbackManager.setUserId(UserCenter.getSessionToken())
-                FeedbackManager.setTheme(2131820844)
+                FeedbackManager.setTheme(R.style.SwrdFeedbackTheme)
                 FeedbackManager.openFeedback(context)
             }
         })

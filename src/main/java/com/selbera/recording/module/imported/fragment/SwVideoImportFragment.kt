@@ -1,5 +1,6 @@
 package com.selbera.recording.module.imported.fragment
 
+import com.selbera.recording.R
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -88,7 +89,7 @@ class SwVideoImportFragment : SwMediaImportFragment() {
 
     override fun onViewInitialized(view: View) {
         super.onViewInitialized(view)
-        binding.emptyView.setEmptyImage(2131559119)
+        binding.emptyView.setEmptyImage(R.mipmap.video_common_empty_video)
         mMediaAdapter = VideoImportAdapter(requireContext())
         binding.contentRecyclerView.apply {
             val dividerItemDecoration = DividerItemDecoration(requireContext()).apply {

@@ -1,5 +1,6 @@
 package com.selbera.recording.home.module.file.widget
 
+import com.selbera.recording.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -63,7 +64,7 @@ class SwRecordAudioMoreDialog : KiiBaseDialog<AudioMoreDialogBinding>() {
     }
 
     override fun getDialogStyle(): Int {
-        return 2131821022
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
@@ -75,7 +76,7 @@ class SwRecordAudioMoreDialog : KiiBaseDialog<AudioMoreDialogBinding>() {
     }
 
     override fun getWindowAnimation(): Int {
-        return 2131820843
+        return R.style.SwrdBottomAnimation
     }
 
     interface MoreActionListener {

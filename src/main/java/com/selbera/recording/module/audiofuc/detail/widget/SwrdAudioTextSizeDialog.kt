@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.detail.widget
 
+import com.selbera.recording.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,9 +50,9 @@ class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
      * These are raw resource ids, so they only hold while the generated resource table stays the
      * same.
      */
-    override fun getWindowAnimation(): Int = 2131820843
+    override fun getWindowAnimation(): Int = R.style.SwrdBottomAnimation
 
-    override fun getDialogStyle(): Int = 2131821022
+    override fun getDialogStyle(): Int = R.style.Theme_SwrdBottomDialog
 
     /**
      * The width is the screen's width in pixels.

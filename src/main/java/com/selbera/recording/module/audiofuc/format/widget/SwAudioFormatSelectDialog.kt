@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.format.widget
 
+import com.selbera.recording.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -80,7 +81,7 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
     }
 
     override fun getDialogStyle(): Int {
-        return 2131821022
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getDialogWidth(): Int {
@@ -92,7 +93,7 @@ public class SwAudioFormatSelectDialog() : KiiBaseDialog<AudioFormatDialogBindin
     }
 
     override fun getWindowAnimation(): Int {
-        return 2131820843
+        return R.style.SwrdBottomAnimation
     }
 
     /**

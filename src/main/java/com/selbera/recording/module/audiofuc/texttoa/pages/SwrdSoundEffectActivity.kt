@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa.pages
 
+import com.selbera.recording.R
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -61,7 +62,7 @@ class SwrdSoundEffectActivity : KiiBaseActivity<SeChooseBinding>() {
 
     private fun addTabView(category: SwrdSoundEffectCategory) {
         // color resource used for the selected tab text
-        val selectedColor = ResourceUtils.getColor2(2131034327)
+        val selectedColor = ResourceUtils.getColor2(R.color.project_color)
         val v = TextView(this)
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
         v.setTextColor(

@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa.widget
 
+import com.selbera.recording.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Gravity
@@ -89,7 +90,7 @@ class SwrdTTAIntervalDialog : KiiBaseDialog<TtaIntervalBinding>() {
     }
 
     override fun getDialogStyle(): Int {
-        return 2131821022
+        return R.style.Theme_SwrdBottomDialog
     }
 
     override fun getWindowGravity(): Int {
@@ -101,7 +102,7 @@ class SwrdTTAIntervalDialog : KiiBaseDialog<TtaIntervalBinding>() {
     }
 
     override fun getWindowAnimation(): Int {
-        return 2131820843
+        return R.style.SwrdBottomAnimation
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selbera.recording.module.audiofuc.texttoa.pages.fragment
 
+import com.selbera.recording.R
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -71,7 +72,7 @@ class SwrdTTASpeakerFragment : KiiBaseFragment<TtaSpeakerEmptyBinding>(), Speake
         mAdapter?.setData(mSpeakerCategory?.speakers)
         mAdapter?.setListener(this)
         binding.emptyView.setEmptyButtonVisible(false)
-        binding.emptyView.setEmptyImage(2131558520)
+        binding.emptyView.setEmptyImage(R.mipmap.sw_audio_common_empty_voice)
         binding.emptyView.setEmptyDesc("还没有记录哦，快去体验吧")
         // Shown for both a null and an empty speaker list.
         binding.emptyView.visibility =
