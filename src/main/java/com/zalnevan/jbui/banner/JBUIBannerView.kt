@@ -150,8 +150,8 @@ class JBUIBannerView <T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor
         this.mLoopTime = typeArray.getInt(R.styleable.JBUIBannerView_jbui_banner_loop_time, mLoopTime)
         this.mOrientation = typeArray.getInt(R.styleable.JBUIBannerView_jbui_banner_orientation, mOrientation)
         this.mIndicatorEnable = typeArray.getBoolean(R.styleable.JBUIBannerView_jbui_banner_indicator_enable, mIndicatorEnable)
-        // Dimensions come back in pixels as floats; the int defaults from intToPx are used as
-        // fallbacks.
+        // Dimensions come back in pixels as floats; the defaults from intToPx, floats too, are used
+        // as fallbacks.
         this.mIndicatorSize = typeArray.getDimension(R.styleable.JBUIBannerView_jbui_banner_indicator_size, mIndicatorSize)
         this.mIndicatorSpace = typeArray.getDimension(R.styleable.JBUIBannerView_jbui_banner_indicator_space, mIndicatorSpace)
         this.mIndicatorSelectColor = typeArray.getColor(R.styleable.JBUIBannerView_jbui_banner_indicator_select_color, mIndicatorSelectColor)
