@@ -109,26 +109,19 @@ class SwrdRedPacketUseDialog : KiiBaseDialog<RedPacketUseBinding>() {
     private fun getShowCouponValues(): Pair<RecordCouponEntity?, List<RecordCouponEntity>> {
         val normalCoupons = mutableListOf<RecordCouponEntity>()
 
-        var showCouponEntity: RecordCouponEntity? = null
-
         val coupons = mCouponValues
 
         if (!coupons.isNullOrEmpty()) {
             for (coupon in coupons){
                 // A used or expired coupon is skipped: it is neither shown nor put in the
                 // extra-coupon list.
-                if (coupon.isUsed() || coupon.isExpired()) {
-                    continue
-                } else {
+                if (!coupon.isUsed() && !coupon.isExpired()) {
                     normalCoupons.add(coupon)
                 }
             }
         }
-        if (showCouponEntity == null) {
-            // The last valid coupon is shown, and it also stays in the list below.
-            showCouponEntity = normalCoupons.lastOrNull()
-        }
-        return Pair(showCouponEntity, normalCoupons)
+        // The last valid coupon is shown, and it also stays in the list below.
+        return Pair(normalCoupons.lastOrNull(), normalCoupons)
     }
 
     private var mCountDownTimer: CountDownTimer? = null
