@@ -1,6 +1,6 @@
 package eventbus
 
-import android.util.Log
+import app.log.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -26,9 +26,9 @@ object RxBus {
                 try {
                     consumer(it)
                 } catch (e: Exception) {
-                    Log.e("RxBus", "Subscriber failed to handle event", e)
+                    AppLogger.errorWithTag("RxBus", "Subscriber failed to handle event", e)
                 }
-            }, { Log.e("RxBus", "Event stream error", it) })
+            }, { AppLogger.errorWithTag("RxBus", "Event stream error", it) })
         synchronized(subscriptions) {
             subscriptions.getOrPut(owner) { CompositeDisposable() }.add(disposable)
         }
