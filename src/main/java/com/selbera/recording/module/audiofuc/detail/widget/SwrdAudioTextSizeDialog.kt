@@ -46,10 +46,6 @@ class SwrdAudioTextSizeDialog : KiiBaseDialog<TextSizeSettingBinding>() {
 
     override fun getWindowGravity(): Int = Gravity.BOTTOM
 
-    /**
-     * These are raw resource ids, so they only hold while the generated resource table stays the
-     * same.
-     */
     override fun getWindowAnimation(): Int = R.style.SwrdBottomAnimation
 
     override fun getDialogStyle(): Int = R.style.Theme_SwrdBottomDialog
