@@ -49,6 +49,11 @@ class ProfilePageTest {
         page.findViewById<View>(R.id.jbuser_profile_nickname_row)!!.performClick()
         StandInLogin.idle()
         val dialog = (page.supportFragmentManager.findFragmentByTag("modify_name") as DialogFragment).requireView()
+        // An empty name keeps the dialog open for another try.
+        dialog.findViewById<EditText>(R.id.jbuser_modify_name_edit)!!.setText("")
+        dialog.findViewById<View>(R.id.jbuser_modify_name_confirm)!!.performClick()
+        StandInLogin.idle(600)
+        assertTrue(page.supportFragmentManager.findFragmentByTag("modify_name") != null)
         dialog.findViewById<EditText>(R.id.jbuser_modify_name_edit)!!.setText("小红")
         dialog.findViewById<View>(R.id.jbuser_modify_name_confirm)!!.performClick()
         await("renamed") { ShadowToast.getTextOfLatestToast() == "修改成功" }

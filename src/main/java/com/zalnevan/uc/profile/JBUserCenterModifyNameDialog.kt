@@ -39,6 +39,7 @@ internal class JBUserCenterModifyNameDialog : KiiBaseDialog<ModifyNameBinding>()
 
             // The listener only receives text that is non-empty and passed the length check.
             mModifyNameListener?.onModifyName(text)
+            dismissAllowingStateLoss()
         }
     }
 
@@ -48,7 +49,6 @@ internal class JBUserCenterModifyNameDialog : KiiBaseDialog<ModifyNameBinding>()
         binding.confirmButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 dealWithModifyConfirmAction()
-                dismissAllowingStateLoss()
             }
         })
         binding.cancelButton.setOnClickListener(object : DebouncedClickListener() {
