@@ -105,6 +105,19 @@ class AudioDetailTest {
     }
 
     @Test
+    fun leavingThePageWhilePlayingStopsItsProgress() {
+        val audio = recording("count.wav", "one two three four five six seven eight nine ten")
+        audio.openDetail(app)
+        val page = Robolectric.buildActivity(SwrdAudioDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        page.get().findViewById<android.view.View>(R.id.audio_detail_play_view)!!.performClick()
+        val seek = page.get().findViewById<android.widget.SeekBar>(R.id.audio_detail_play_seekbar)!!
+        page.pause().stop().destroy()
+        val left = seek.progress
+        StandInLogin.idle(1000)
+        assertEquals(left, seek.progress)
+    }
+
+    @Test
     fun aTextRecordOpensTheTextPageWhereAVipEditsAndRenamesIt() {
         val account = login("13800000072")
         standIn("/standin/vip?accountId=$account&days=30")

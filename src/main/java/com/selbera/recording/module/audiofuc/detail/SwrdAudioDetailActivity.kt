@@ -95,6 +95,7 @@ class SwrdAudioDetailActivity : KiiBaseActivity<AudioDetailBinding2>(), Lifecycl
      * release() is called before stop(), on the same instance.
      */
     override fun onReleaseResources() {
+        playAnimator?.cancel()
         player?.let {
             it.release()
             it.stop()
