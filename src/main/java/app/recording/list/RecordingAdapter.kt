@@ -52,7 +52,7 @@ class RecordingAdapter(context: Context) :
          * current position instead of capturing the one it was bound at.
          */
         holder.binding.buttonView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 // adapterPosition is -1 while the row is being removed or before layout settles;
                 // getItem must not be called then.
@@ -62,7 +62,7 @@ class RecordingAdapter(context: Context) :
             }
         })
         holder.binding.playView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 if (pos != -1) {
                     val audio = getItem(pos)
@@ -73,7 +73,7 @@ class RecordingAdapter(context: Context) :
             }
         })
         holder.binding.moreView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 if (pos != -1) {
                     listener?.onMoreClick(getItem(pos))

@@ -46,7 +46,7 @@ class TranscribeAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity,
          * report the item they show now.
          */
         holder.binding.buttonView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 // -1 means the holder is detached from a valid position, such as mid-removal, so
                 // the click is dropped.
@@ -56,7 +56,7 @@ class TranscribeAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity,
             }
         })
         holder.binding.playView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 if (pos != -1) {
                     val audio = getItem(pos)
@@ -67,7 +67,7 @@ class TranscribeAdapter(context: Context) : BaseRecyclerAdapter<SwrdAudioEntity,
             }
         })
         holder.binding.moreView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val pos = holder.adapterPosition
                 if (pos != -1) {
                     listener?.onMoreClick(getItem(pos))

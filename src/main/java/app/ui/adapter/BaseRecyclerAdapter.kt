@@ -63,7 +63,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
             // A new listener is set on every bind, and it reads the holder's current position
             // when clicked.
             itemView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val pos = viewHolder.adapterPosition
                     if (!isClickDisabled() && v != null && pos != RecyclerView.NO_POSITION) {
                         clickListener?.onItemClick(v, pos)

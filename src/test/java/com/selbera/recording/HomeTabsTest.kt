@@ -109,8 +109,10 @@ class HomeTabsTest {
         idleUntil { rows(list).any { sample.fileName in texts(it) } }
 
         fun more(action: String) {
-            rows(list).single().findViewById<View>(R.id.audio_item_more_view)!!.performClick()
+            // A double tap opens one dialog.
+            rows(list).single().findViewById<View>(R.id.audio_item_more_view)!!.run { performClick(); performClick() }
             idleUntil(5) { page().dialog("audio_more_dialog") != null }
+            assertEquals(1, page().childFragmentManager.fragments.count { it is SwRecordAudioMoreDialog })
             val dialog = page().dialog("audio_more_dialog") as SwRecordAudioMoreDialog
             rows(dialog.binding.audioMoreRecyclerView).single { action in texts(it) }.performClick()
             idle()
